@@ -1,0 +1,218 @@
+package app.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import androidx.media3.common.MediaItem
+import androidx.recyclerview.widget.RecyclerView
+import bindings.FragmentVideoBinding
+import com.bumptech.glide.Glide
+import com.sollenor.juchang.R
+import playback.PlayerWrapper
+
+/**
+ * Each URL ending in ".mp4" is shown as video; any other URL is loaded as an image. All items
+ * share one player and one viewBinding.
+ */
+class VideoAdapter2(
+    val context: Context
+) : RecyclerView.Adapter<VideoAdapter2.VideoViewHolder>() {
+
+    /**
+     * This holds the binding of the most recently inflated item. The button handlers and the
+     * player surface below act on that item.
+     */
+    lateinit var viewBinding: FragmentVideoBinding
+    var urls: List<String> = listOf()
+
+
+    interface OnVideoClickListener {
+        fun onPlayStateChanged(isPlaying: Boolean, url: String, pasuePosition: Long)
+    }
+
+    var player: PlayerWrapper? = null
+    /**
+     * Set to false when the play button starts playback, and back to true when seekTo shows the
+     * button.
+     */
+    var playbackActive: Boolean = true
+
+    var clickListener: OnVideoClickListener? = null
+    var autoPlay = false;// 是否自动播放
+
+    override fun getItemCount(): Int {
+        return urls.size
+    }
+
+    override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
+        holder.bind(urls[position])
+
+        // Tapping a video pauses it and reports true with the current position, or calls n() if it
+        // was not playing. Tapping an image reports false with position 0.
+        holder.itemView.setOnClickListener {
+            val item = urls[position]
+            if (item.endsWith(".mp4")) {
+                val videoPlayerWrapper = player
+                if (videoPlayerWrapper != null) {
+                    if (videoPlayerWrapper.isPlaying()) {
+                        videoPlayerWrapper.pause()
+                        clickListener?.onPlayStateChanged(
+                            true,
+                            urls[position],
+                            videoPlayerWrapper.getCurrentPosition()
+                        )
+
+                    } else {
+                        videoPlayerWrapper.n()
+                    }
+                }
+            } else {
+                clickListener?.onPlayStateChanged(false, urls[position], 0)
+            }
+
+            // The play button gets its handler only after the item has been tapped once.
+            viewBinding.playButton.setOnClickListener {
+                val videoPlayerWrapper = player
+                if (videoPlayerWrapper != null) {
+                    videoPlayerWrapper.n()
+                    playbackActive = false;
+                    it.visibility = View.GONE;
+                }
+            }
+        }
+
+        viewBinding.volumeButton.setOnClickListener {
+            val videoPlayerWrapper = player
+            if (videoPlayerWrapper != null) {
+                // Volume toggles between 0f and 1f. Any K() value other than exactly 0f counts as
+                // unmuted.
+                if (videoPlayerWrapper.K() == 0f) {
+                    videoPlayerWrapper.k(1f) // Set volume to 1 (unmute)
+                    viewBinding.volumeIcon.setImageResource(R.drawable.ic_baseline_volume_on_24)
+                } else {
+                    videoPlayerWrapper.k(0f) // Set volume to 0 (mute)
+                    viewBinding.volumeIcon.setImageResource(R.drawable.ic_baseline_volume_off_24)
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
+        viewBinding =
+            FragmentVideoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return VideoViewHolder(viewBinding)
+    }
+
+    /**
+     * When a video item comes back on screen, the player is prepared again only if it holds an
+     * error.
+     */
+    override fun onViewAttachedToWindow(holder: VideoViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val item = urls[holder.absoluteAdapterPosition]
+        if (item.endsWith(".mp4")) {
+
+            val videoPlayerWrapper = player
+            if (videoPlayerWrapper != null) {
+                if (videoPlayerWrapper.getPlayerError() != null) {
+                    videoPlayerWrapper.prepare()
+                }
+            }
+
+        }
+    }
+
+    /**
+     * A video leaving the screen is paused and its play button is shown again.
+     */
+    override fun onViewDetachedFromWindow(holder: VideoViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        val item = urls[holder.absoluteAdapterPosition]
+        if (item.endsWith(".mp4")) {
+            player?.pause()
+            viewBinding.playButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    override fun onViewRecycled(holder: VideoViewHolder) {
+        super.onViewRecycled(holder)
+        // a() runs here, on detach from the RecyclerView, and in releasePlayer().
+        player?.a()
+    }
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        player?.a()
+    }
+
+    fun releasePlayer() {
+        player?.a()
+    }
+
+    /**
+     * The player moves to currentWindow. With showPlayBtn false, n() is called and the button is
+     * hidden; otherwise the button is shown and playbackActive resets.
+     */
+    fun seekTo(currentWindow: Long, showPlayBtn: Boolean) {
+        val videoPlayerWrapper = player
+        if (videoPlayerWrapper != null) {
+            val player = videoPlayerWrapper
+            player?.N(currentWindow)
+            if (!showPlayBtn) {
+                player?.n()
+                viewBinding.playButton.setVisibility(View.GONE);
+            } else {
+                viewBinding.playButton.setVisibility(View.VISIBLE);
+                playbackActive = true;
+            }
+        }
+    }
+
+    /**
+     * Every bind of a video builds a new player and replaces `player`, so only the latest one is
+     * controlled by this adapter.
+     */
+    private fun preparePlayer(item: String) {
+        val exoPlayer = PlayerWrapper.Builder(context).build()
+        val mediaItem = MediaItem.fromUri(item)
+        exoPlayer.setMediaItem(mediaItem)
+        // Prepared with playWhenReady false, so nothing plays until the user or seekTo starts it.
+        exoPlayer.setPlayWhenReady(false)
+        exoPlayer.setRepeatMode(1)
+        exoPlayer.prepare()
+        player = exoPlayer
+        // The output goes to the TextureView of the most recently inflated item.
+        exoPlayer.setVideoTextureView(viewBinding.playerThumb)
+
+        val textureView2 = viewBinding.playerThumb;
+    }
+
+    inner class VideoViewHolder(
+        val binding: FragmentVideoBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        val textureView: TextureView = binding.playerThumb
+
+        fun bind(item: String) {
+
+            if (item.endsWith(".mp4")) {
+                binding.coverImage.setVisibility(View.GONE)
+                binding.volumeButton.setVisibility(View.VISIBLE)
+                preparePlayer(item)
+
+            } else {
+
+                binding.playerThumb.setVisibility(View.GONE)
+                binding.volumeButton.setVisibility(View.GONE)
+                binding.playButton.setVisibility(View.GONE);
+                Glide.with(binding.coverImage)
+                    .load(item).into(binding.coverImage)
+
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.adapter
+
+import android.content.Intent
+import android.view.View
+import android.widget.CompoundButton
+import androidx.databinding.ViewDataBinding
+import base.BaseBindingAdapter
+import com.sollenor.juchang.R
+import com.sollenor.juchang.m_entity.VideoInfo
+import com.sollenor.juchang.m_ui.MVideoPlayerActivity
+import databinding.VideoItemBinding
+
+class VideoAutoPayAdapter(list: ArrayList<VideoInfo>) : BaseBindingAdapter<VideoInfo>(
+    6, // data binding variable id
+    R.layout.video_item,
+    list
+) {
+    var listener: VideoAutoPayListener? = null
+
+    override fun onBindItem(binding: ViewDataBinding, item: VideoInfo, position: Int) {
+        binding as VideoItemBinding
+
+
+        // Turning the switch on reports 1 and turning it off reports 2. The listener field is read
+        // at each change, so one set after binding still receives events.
+        binding.autoPaySwitch.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+            override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+                if (isChecked) {
+                    listener?.onAutoPayChanged(item.video_id, 1)
+                } else {
+                    listener?.onAutoPayChanged(item.video_id, 2)
+                }
+            }
+
+        })
+        binding.itemLayout.setOnClickListener { startPlayer(binding, item, it) }
+
+    }
+
+
+    companion object {
+        /**
+         * The player opens with the video id and the "autopay_manager" flag set to true, using the
+         * item layout's context.
+         */
+        fun startPlayer(binding: VideoItemBinding, item: VideoInfo, view: View) {
+            binding.itemLayout.context.startActivity(
+                Intent(binding.itemLayout.context, MVideoPlayerActivity::class.java)
+                    .putExtra("video_id", item.video_id)
+                    .putExtra("autopay_manager", true)
+            )
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.api.request
+
+import api.AppApi
+import api.RequestBuilder
+import callback.ResultCallback
+import com.sollenor.juchang.MyApplication
+import com.sollenor.juchang.R
+import com.sollenor.juchang.UserInfo
+import com.sollenor.juchang.m_entity.ImageUrlInfo
+import network.ApiError
+import rh.z_2
+import utils.ActivityUtils
+
+/**实现一些公共方法*/
+internal class IdentityRepository<T> : BaseRepository<T>() {
+
+    /**
+     * field and value are sent unchecked, so any field name the server accepts is updated through
+     * this one call.
+     */
+    fun updateUserInfo(field: String, value: String, notify: ResultCallback<T, UserInfo>) {
+        val request = RequestBuilder.action("App.Identity.UpdateInfo")
+            .add("field", field)
+            .add("value", value)
+            .build()
+
+        execute(createApi(AppApi::class.java).updateInfo(request!!), notify)
+    }
+
+    fun storeCredentials(
+        deviceId: String, sysId: String, uid: String,
+        idToken: String, notify: ResultCallback<T, UserInfo>,
+        onError: ResultCallback<T, ApiError>,
+    ) {
+        // idToken goes out under the key "token", so renaming the parameter does not change the
+        // wire name.
+        val request = RequestBuilder.action("App.Access.Storage")
+            .add("deviceId", deviceId)
+            .add("sysId", sysId)
+            .add("uid", uid)
+            .add("token", idToken)
+            .build()
+
+        execute(createApi(AppApi::class.java).storeCredentials(request!!), notify)
+    }
+
+    fun suspendIdentity(notify: ResultCallback<T, UserInfo>) {
+        val request = RequestBuilder.action("App.Identity.Suspend")
+            .build()
+
+        execute(createApi(AppApi::class.java).suspendAccount(request), notify)
+    }
+
+    fun uploadAvatar(field: z_2.c_2, sign: String, notify: ResultCallback<T, ImageUrlInfo>) {
+        // The arguments are positional and must stay in AppApi.uploadImage's order. The "" +
+        // prefix turns the version into text.
+        execute(
+            createApi(AppApi::class.java)
+                .uploadImage("App.Geton.Submit", MyApplication.getInstance().getAppContext().getString(R.string.app_code), "" + ActivityUtils.getAppVersion(MyApplication.getInstance()), "google", "android", field, "avatar", sign), notify
+        )
+    }
+}

@@ -1,0 +1,59 @@
+package app.home
+
+import app.base.BaseFragment
+import androidx.recyclerview.widget.GridLayoutManager
+import app.adapter.RankBadgeAdapter
+import app.api.request.RatingsApi
+import app.databinding.FragmentVideosBinding
+import com.sollenor.juchang.R
+import com.sollenor.juchang.m_entity.NovelInfo
+
+/**
+ * Grid of ranking entries; listType picks which request page is loaded.
+ */
+class NovelListFragment: BaseFragment<RatingsApi, FragmentVideosBinding>() {
+
+    var listType = 0
+    var adapter: RankBadgeAdapter? = null
+    var novels = arrayListOf<NovelInfo>()
+    var page = 1
+
+    companion object {
+        fun newInstance(listType: Int): NovelListFragment {
+            val fragment = NovelListFragment()
+            fragment.listType = listType
+            return fragment
+        }
+    }
+
+    override fun initData() {
+        adapter = RankBadgeAdapter(novels)
+        binding.recyclerView.adapter = adapter
+        // page changes only in initViews, so this request uses the listType mapping only if
+        // initViews has already run.
+        presenter.getRatings(page, 0) { _, listInfo ->
+            adapter?.addData(listInfo.items)
+        }
+    }
+
+    override val layoutResId: Int
+        get() = R.layout.fragment_videos
+    override fun initViews() {
+        val gridLayoutManager = GridLayoutManager(activity, 2)
+        binding.recyclerView.isNestedScrollingEnabled = false
+        binding.recyclerView.layoutManager = gridLayoutManager
+        // Maps listType to request page: 0→1, 1→5, 2→6. Any other value leaves page at 1.
+        when (listType) {
+            0 -> {
+                page = 1
+            }
+            1 -> {
+                page = 5
+            }
+            2 -> {
+                page = 6
+            }
+        }
+
+    }
+}

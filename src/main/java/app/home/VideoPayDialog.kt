@@ -1,0 +1,287 @@
+package app.home
+
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.adapter.VideoPlayerPagerAdapter
+import app.dialog.BannerPreviewDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.sollenor.juchang.MyApplication
+import com.sollenor.juchang.R
+import com.sollenor.juchang.UserInfo
+import com.sollenor.juchang.m_db.entity.VideoChapter
+import com.sollenor.juchang.m_entity.AutoPayVideoChapter
+import com.sollenor.juchang.m_entity.HomeBannerInfo
+import com.sollenor.juchang.m_entity.SimpleReturn
+import com.sollenor.juchang.m_ui.MLoginActivity
+import com.sollenor.juchang.m_ui.MRechargeActivity
+import com.sollenor.juchang.m_ui.MVIPActivity
+import com.sollenor.juchang.m_ui.MVideoPlayerActivity
+import databinding.VideoPayBinding
+import session.UserInfoManager
+import storage.KvStore
+
+class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlayerPagerAdapter.VideoPickedListener?, val buyCallback: VideoPlayerPagerAdapter.VideoPayedListener?, val startChapter: Int?, val chapterNum: Int?, val closeOnPay: Boolean, val onPaidListener:VideoPlayerFragment.RetryCallback?, val refreshFlag: Boolean) : BottomSheetDialogFragment() {
+    lateinit var videoPayBinding: VideoPayBinding
+    /**
+     * 1 = auto-pay on, 2 = off, matching the checked and unchecked views below.
+     */
+    var payMode = 2
+    lateinit var userInfo: UserInfo
+    var banners: MutableList<HomeBannerInfo>? = null
+    /**
+     * Stays true until the banner preview has been shown once.
+     */
+    var bannersPending = true
+    /**
+     * The fetch is asynchronous, so banners stays null until the reply arrives. Until then the
+     * close button closes normally.
+     */
+    fun loadBanners() {
+        (u2() as MVideoPlayerActivity).videoRequest.fetchBanners { t, r ->
+            banners = r.items
+        }
+    }
+
+    override fun F1() {
+        super.F1()
+    }
+
+    override fun K1() {
+        super.K1()
+        loadBanners()
+        userInfo = UserInfoManager.userInfo
+        videoPayBinding.tvTitle.text = video.title
+        videoPayBinding.tvBalance.text = userInfo.coins
+        videoPayBinding.tvPrice.text = video.coins.toString() + G0(R.string.dynasty_coins)
+    }
+
+    override fun M1() {
+        super.M1()
+        val dialog = p3()
+        var containerLayout = dialog?.window?.findViewById<ConstraintLayout>(R.id.container)
+        var layoutParams: ViewGroup.LayoutParams? = containerLayout?.layoutParams
+        if (layoutParams != null) {
+            // 258 dp in pixels, using the system density. At density 3.0 this is 774 px.
+            layoutParams.height = (258 * Resources.getSystem().displayMetrics.density).toInt()
+        }
+        containerLayout?.setLayoutParams(layoutParams)
+        // The dialog window must contain a view with id container, or this throws.
+        val behavior = BottomSheetBehavior.from(containerLayout!!)
+        behavior.f1(true)
+        // Two fifths of the screen height, multiplied before dividing so the integer division
+        // loses less. A 2400 px screen gives 960.
+        behavior.p1(Resources.getSystem().displayMetrics.heightPixels * 2 / 5)
+        behavior.c(BottomSheetBehavior.STATE_EXPANDED)
+    }
+
+    override fun N1() {
+        super.N1()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        var activity = u2() as MVideoPlayerActivity
+        // The auto-pay setting is keyed by user id, so each account keeps its own. 1 means on and
+        // 2 means off.
+        payMode = if (KvStore.mmkv()
+                .f(UserInfoManager.userId + "open_all_auto_pay")
+        ) 1 else 2
+        userInfo = UserInfoManager.userInfo
+        KvStore.mmkv().g(
+            UserInfoManager.userId + "video_auto_pay_opened",
+            false
+        )
+        videoPayBinding.tvTitle.setText(video.title)
+        videoPayBinding.tvBalance.setText(userInfo.coins)
+        videoPayBinding.tvPrice.setText(video.coins.toString() + G0(R.string.dynasty_coins))
+
+        videoPayBinding.btnBuy.setOnClickListener {
+            if (!UserInfoManager.isLoggedIn) {
+                (u2()).startActivity(Intent(w2(), MLoginActivity::class.java))
+            } else {
+                // userInfo.coins is a string and must parse as an Int here; a non-numeric balance
+                // throws.
+                if (video.coins > userInfo.coins.toInt()) {
+                    // The dialog is dismissed before the recharge screen opens, so it is not left
+                    // behind it.
+                    l3()
+                    MRechargeActivity.start(F(), video.video_id, video.id, 1)
+                } else {
+                    (u2() as MVideoPlayerActivity).showPayProgress()
+                    (u2() as MVideoPlayerActivity).videoRequest.purchaseSingleChapter(
+                        video.id, { t: MVideoPlayerActivity, r: SimpleReturn ->
+                            if (r.status == "success") {
+                                MyApplication.instance().appViewModel().showProgressDialog.r(false)
+                                MyApplication.appState().refresh()
+                                // With auto-pay on, a successful single purchase also registers
+                                // auto purchase for the whole video and records it locally with
+                                // flag 1. The checkbox handlers below record flag 0 instead.
+                                if (payMode == 1) {
+                                    (u2() as MVideoPlayerActivity).videoRequest.autoClipPurchase(video.video_id, payMode, { r ->
+                                        MyApplication.instance().autoPayVideoChapterDao().insert(
+                                            AutoPayVideoChapter(
+                                                video.video_id,
+                                                1
+                                            )
+                                        )
+                                    })
+                                }
+                                l3()
+                                if (closeOnPay) {
+                                    onPaidListener?.retry()
+                                }
+                                // chapterNum must be non-null whenever a purchase succeeds, or
+                                // this throws after the dialog is already dismissed.
+                                buyCallback?.onVideoPayed(chapterNum!!, refreshFlag)
+                            }
+                        })
+                }
+            }
+        }
+        videoPayBinding.btnVip.setOnClickListener {
+            if (UserInfoManager.isLoggedIn) {
+                MVIPActivity.launcher.start(
+                    this.F(),
+                    video.video_id, video.id, 1, video._is_vip
+                )
+            } else {
+                (u2()).startActivity(
+                    Intent(
+                        w2(),
+                        MLoginActivity::class.java
+                    )
+                )
+            }
+        }
+        videoPayBinding.btnRecharge.setOnClickListener {
+            if (UserInfoManager.isLoggedIn) {
+                MRechargeActivity.start(F(), video.video_id, video.id, 1)
+            } else {
+                (u2()).startActivity(
+                    Intent(
+                        w2(),
+                        MLoginActivity::class.java
+                    )
+                )
+            }
+        }
+        // The first close shows the banners once instead of closing the dialog
+        videoPayBinding.btnClose.setOnClickListener {
+            // Only the first close can show the banner preview, and only once banners have loaded
+            // and the list is non-empty. The flag is then cleared and the dialog stays open, so
+            // the next close falls to the final branch. If banners are still null or empty, the
+            // dialog closes at once and the flag stays set.
+            if (bannersPending){
+                if(banners!=null) {
+                    if (banners!!.isNotEmpty()) {
+                        bannersPending = false
+                        showBannerPreview(banners!!)
+                    } else {
+                        l3()
+                        // The stored chapter under userId + video_id + "chapterNum" defaults to 0.
+                        // A non-zero value wins: a stored 5 picks index 4. At 0, chapterNum is
+                        // used only when closeOnPay is set: chapterNum 3 picks index 2. Nothing is
+                        // picked when chapterNum is null.
+                        var chapterNumZ =
+                            KvStore.mmkv().o(UserInfoManager.userId + video.video_id + "chapterNum", 0)
+                        if (chapterNum != null) {
+                            if (chapterNumZ != 0) {
+                                prevChapterCallback?.onVideoPicked(chapterNumZ - 1, null)
+                            } else {
+                                if (closeOnPay) {
+                                    prevChapterCallback?.onVideoPicked(chapterNum - 1, null)
+                                }
+                            }
+                        }
+                    }
+                }else{
+                    l3()
+                    // Same chapter selection as the empty-banner branch above.
+                    var chapterNumZ =
+                        KvStore.mmkv().o(UserInfoManager.userId + video.video_id + "chapterNum", 0)
+                    if (chapterNum != null) {
+                        if (chapterNumZ != 0) {
+                            prevChapterCallback?.onVideoPicked(chapterNumZ - 1, null)
+                        } else {
+                            if (closeOnPay) {
+                                prevChapterCallback?.onVideoPicked(chapterNum - 1, null)
+                            }
+                        }
+                    }
+                }
+            }else{
+                l3()
+                // Same chapter selection as the branches above.
+                var chapterNumZ =
+                    KvStore.mmkv().o(UserInfoManager.userId + video.video_id + "chapterNum", 0)
+                if (chapterNum != null) {
+                    if (chapterNumZ != 0) {
+                        prevChapterCallback?.onVideoPicked(chapterNumZ - 1, null)
+                    } else {
+                        if (closeOnPay) {
+                            prevChapterCallback?.onVideoPicked(chapterNum - 1, null)
+                        }
+                    }
+                }
+            }
+        }
+        // The two checkbox views swap visibility, so exactly one is shown. Each tap sends the new
+        // mode and stores a local row with flag 0.
+        videoPayBinding.autoPayUnchecked.setOnClickListener {
+            MyApplication.tracker().onEvent("自动购买勾选量")
+            payMode = 1
+                (u2() as MVideoPlayerActivity).videoRequest.autoClipPurchase(
+                    video.video_id,
+                    payMode,
+                    { r: SimpleReturn -> MyApplication.instance().autoPayVideoChapterDao().insert(AutoPayVideoChapter(video.video_id, 0)) })
+            it.visibility = View.GONE
+            videoPayBinding.autoPayChecked.visibility = View.VISIBLE
+        }
+        videoPayBinding.autoPayChecked.setOnClickListener {
+            payMode = 2
+                (u2() as MVideoPlayerActivity).videoRequest.autoClipPurchase(
+                    video.video_id,
+                    payMode,
+                    { r: SimpleReturn -> MyApplication.instance().autoPayVideoChapterDao().insert(AutoPayVideoChapter(video.video_id, 0)) })
+            it.visibility = View.GONE
+            videoPayBinding.autoPayUnchecked.visibility = View.VISIBLE
+        }
+    }
+
+    fun showBannerPreview(item:MutableList<HomeBannerInfo>){
+        if (item.size > 0) {
+            BannerPreviewDialog.show(
+                w2(),
+                item
+            )
+        }
+    }
+
+    override fun p1(savedInstanceState: Bundle?) {
+        super.p1(savedInstanceState)
+        B3(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        videoPayBinding = VideoPayBinding.inflate(inflater, container, false)
+        return videoPayBinding.root
+    }
+
+    override fun u1() {
+        super.u1()
+    }
+
+    override fun w1() {
+        super.w1()
+    }
+
+}
