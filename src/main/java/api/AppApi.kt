@@ -948,4 +948,16 @@ interface AppApi : BaseApi {
     @POST("App.Address.Edit")
     fun editAddress(@Header("data") version: String): Observable<AddressInfo>
 
+    @POST("App.Identity.versionGift")
+    fun getVersionGift(@Header("data") version: String): Observable<StatusInfo>
+
+    @POST("App.Identity.versionGiftStatus")
+    fun getVersionGiftStatus(@Header("data") version: String): Observable<GiftInfo>
+
+    @POST("App.Pay.GoogleOrderSave")
+    fun saveGoogleOrder(@Header("data") version: String): Observable<SimpleReturn>
+
+    @POST("App.WorkChapter.AddBookmark")
+    fun updateChapterBookmarks(@Header("data") version: String): Observable<SimpleReturn>
+
 }

@@ -52,4 +52,20 @@ object ServiceConfigManager {
         KvStore.instance().putString(CONFIG_KEY, AddressCodec.toJson(data))
 
     }
+
+    // The forms other callers use for the members above.
+    val instance: ServiceConfigManager
+        get() = this
+
+    @get:JvmName("downloadDisabled")
+    val isDownloadDisabled: Boolean
+        get() = isDownloadDisabled()
+
+    @get:JvmName("facebookLoginDisabled")
+    val isFacebookLoginDisabled: Boolean
+        get() = isFacebookLoginDisabled()
+
+    @get:JvmName("mobileLoginDisabled")
+    val isMobileLoginDisabled: Boolean
+        get() = isMobileLoginDisabled()
 }

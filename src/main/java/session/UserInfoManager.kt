@@ -71,4 +71,34 @@ object UserInfoManager {
         }
         KvStore.instance().putString(USER_INFO_KEY, AddressCodec.toJson(userInfoBean))
     }
+
+    // The forms other callers use for the members above.
+    val instance: UserInfoManager
+        get() = this
+
+    @get:JvmName("userIdValue")
+    val userId: String
+        get() = getUserId()
+
+    fun userId(): String = getUserId()
+
+    @get:JvmName("userInfoValue")
+    val userInfo: UserInfo
+        get() = getUserInfo()
+
+    @get:JvmName("isLoggedInValue")
+    val isLoggedIn: Boolean
+        get() = isLoggedIn()
+
+    fun isLogin(): Boolean = isLoggedIn()
+
+    fun getUser(): UserInfo = getUserInfo()
+
+    fun currentUser(): UserInfo = getUserInfo()
+
+    fun getToken(): String = getToken2()
+
+    fun saveUser(userInfoBean: UserInfo) = saveUserInfo(userInfoBean)
+
+    fun clearAllCaches() = clearUserInfo()
 }

@@ -18,7 +18,7 @@ class AddressAdapter2(
     var addresses: List<AddressInfo> = emptyList()
 
     inner class AddressViewHolder(private val binding: AddressItemBinding) :
-        RecyclerView.ViewHolder(binding.Z()) {
+        RecyclerView.ViewHolder(binding.root) {
 
         fun bind(addressInfo: AddressInfo) {
             binding.tvName.text = addressInfo.name
@@ -44,7 +44,7 @@ class AddressAdapter2(
         holder.bind(addressInfo)
         holder.itemView.setOnClickListener {
             // The position is captured at bind time, while the list is read at click time.
-            chooseListener.onChoose(addresses[position])
+            chooseListener.onAddressChosen(addresses[position])
         }
     }
 

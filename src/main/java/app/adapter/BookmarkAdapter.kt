@@ -4,11 +4,11 @@ import android.graphics.Color
 import androidx.databinding.ViewDataBinding
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.BookmarkInfo
-import app.databinding.BookmarkItemBinding
-import app.base.BaseBindingAdapter
+import databinding.ItemBookmarkBinding
+import base.BaseBindingAdapter
 
 // 6 为条目绑定变量的 BR id
-class BookmarkAdapter : BaseBindingAdapter<BookmarkInfo>(6, R.layout.bookmark_item, ArrayList()) {
+class BookmarkAdapter : BaseBindingAdapter<BookmarkInfo>(6, R.layout.item_bookmark, ArrayList()) {
     
     /**
      * Read at bind time, so a change only shows on rows that are bound again afterwards.
@@ -17,7 +17,7 @@ class BookmarkAdapter : BaseBindingAdapter<BookmarkInfo>(6, R.layout.bookmark_it
     
     override fun bindItem(binding: ViewDataBinding, item: BookmarkInfo, position: Int) {
         // 处理夜间模式样式
-        val bindingItem = binding as BookmarkItemBinding
+        val bindingItem = binding as ItemBookmarkBinding
         // Both branches set all four colors, so a recycled row never keeps the other mode's
         // colors.
         if (nightMode) {

@@ -6,12 +6,12 @@ import androidx.databinding.ViewDataBinding
 import base.BaseBindingAdapter
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_db.entity.BookChapter
-import databinding.ChapterItemBinding
+import databinding.ItemChapterBinding
 
 /**
  * selectedPosition is compared with a chapter's id further down, not with its list position.
  */
-class ChapterAdapter : BaseBindingAdapter<BookChapter>(6, R.layout.chapter_item, ArrayList()) {
+class ChapterAdapter : BaseBindingAdapter<BookChapter>(6, R.layout.item_chapter, ArrayList()) {
     var selectedPosition = 0;
     var nightMode = false;
     var showLocked = false;
@@ -21,7 +21,7 @@ class ChapterAdapter : BaseBindingAdapter<BookChapter>(6, R.layout.chapter_item,
         item: BookChapter,
         position: Int
     ) {
-        val holder = binding as ChapterItemBinding
+        val holder = binding as ItemChapterBinding
 
         val context = holder.catalogTvDownload.context
         if (item.isDownload) {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import base.BaseBindingAdapter
 import com.sollenor.juchang.m_entity.BuyPercent
-import databinding.ItemChapterBuyBinding
+import databinding.ItemBatchPayBinding
 
 class ChapterBuyAdapter(
     var context: Context?,
@@ -22,7 +22,7 @@ class ChapterBuyAdapter(
 
     override fun bindItem(binding: ViewDataBinding, item: BuyPercent, position: Int) {
         super.bindItem(binding, item, position)
-        val adapterBinding = binding as ItemChapterBuyBinding
+        val adapterBinding = binding as ItemBatchPayBinding
 
         adapterBinding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 

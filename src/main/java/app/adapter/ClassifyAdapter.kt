@@ -9,7 +9,7 @@ import com.sollenor.juchang.m_entity.ClassifyLabel
 import com.sollenor.juchang.m_entity.SelectListener
 
 class ClassifyAdapter(list: MutableList<ClassifyLabel>) :
-    BaseBindingAdapter<ClassifyLabel>(6, com.sollenor.juchang.R.layout.classify_item, list) {
+    BaseBindingAdapter<ClassifyLabel>(6, com.sollenor.juchang.R.layout.item_category_type, list) {
     var selectedLabel: ClassifyLabel? = null
 
 

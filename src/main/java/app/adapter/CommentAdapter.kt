@@ -7,20 +7,20 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import app.base.BaseBindingAdapter
-import app.databinding.CommentItemBinding
+import base.BaseBindingAdapter
+import databinding.ItemCommentItemBinding
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.CommentInfo
 
 class CommentAdapter(list: List<CommentInfo> = ArrayList()) :
-    BaseBindingAdapter<CommentInfo>(6, R.layout.comment_item, list) {
+    BaseBindingAdapter<CommentInfo>(6, R.layout.item_comment_item, list) {
 
     /**
      * The name part, up to and including the first colon, is coloured. For "ab:cd" the colon is at
      * 2, so the span covers 0..3, which is "ab:".
      */
     override fun bindItem(binding: ViewDataBinding, item: CommentInfo, i: Int) {
-        (binding as CommentItemBinding).run {
+        (binding as ItemCommentItemBinding).run {
             text.text = item.user_name + ":" + item.content
             val usernameText = text.text.toString()
             val colonIndex = usernameText.indexOf(":") + 1
@@ -45,7 +45,7 @@ class CommentAdapter(list: List<CommentInfo> = ArrayList()) :
     /**
      * A maxLines of 2 is the collapsed state. Expanding lifts the limit and hides the button.
      */
-    private fun toggleExpand(binding: CommentItemBinding, view: View) {
+    private fun toggleExpand(binding: ItemCommentItemBinding, view: View) {
         if (binding.text.maxLines == 2) {
             binding.text.maxLines = Int.Companion.MAX_VALUE
             binding.expand.visibility = View.GONE
@@ -55,7 +55,7 @@ class CommentAdapter(list: List<CommentInfo> = ArrayList()) :
         }
     }
 
-    private fun updateExpandButton(binding: CommentItemBinding) {
+    private fun updateExpandButton(binding: ItemCommentItemBinding) {
         val layout: Layout? = binding.text.getLayout()
 
         // 判断省略缩短文本用

@@ -4,11 +4,11 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.ImageLoader
-import app.ui.clickWithDebounce
+import util.setOnClick
 import base.BaseBindingAdapter
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.CommentInfo
-import databinding.CommentItemBinding
+import databinding.ItemCommentBinding
 
 /**
  * compact goes into every row binding. hideActions decides whether the action row is shown and
@@ -19,14 +19,14 @@ class CommentAdapter2(
     val compact: Boolean = false
 ) : BaseBindingAdapter<CommentInfo>(
     6, // data binding variable id
-    R.layout.comment_item,
+    R.layout.item_comment,
     list
 ) {
     var listener: CommentActionListener? = null
     var hideActions: Boolean = false
 
     override fun onBindItem(binding: ViewDataBinding, item: CommentInfo, position: Int) {
-        binding as CommentItemBinding
+        binding as ItemCommentBinding
         binding.setCompact(compact)
 
         ImageLoader.loadImage(binding.image, item.avatar)
@@ -70,7 +70,7 @@ class CommentAdapter2(
         if (hideActions) {
             binding.actionLayout.visibility = View.GONE
         } else {
-            binding.agree.clickWithDebounce {
+            binding.agree.setOnClick {
                 onAgreeClick(item, binding, it)
             }
             binding.agree.isSelected = item.is_agree
@@ -81,7 +81,7 @@ class CommentAdapter2(
 
             })
             // Tapping the comment text starts a reply, with the same debounce as the agree button.
-            binding.contxt.clickWithDebounce {
+            binding.contxt.setOnClick {
                 onReplyClick(item, it)
             }
             binding.setOnReplyClick(object : View.OnClickListener {
@@ -101,7 +101,7 @@ class CommentAdapter2(
 
     private fun onAgreeClick(
         item: CommentInfo,
-        binding: CommentItemBinding,
+        binding: ItemCommentBinding,
         it: View
     ) {
         // The item is flipped before notifying, so the UI updates at once and onAgree receives the
@@ -115,7 +115,7 @@ class CommentAdapter2(
 
     }
 
-    private fun updateExpandVisibility(binding: CommentItemBinding) {
+    private fun updateExpandVisibility(binding: ItemCommentBinding) {
         // Checks line index 1, the second line. A nonzero ellipsis count means the text was cut at
         // the two-line limit.
         val lineCount = binding.contxt.layout.getEllipsisCount(1)
@@ -128,7 +128,7 @@ class CommentAdapter2(
     }
 
     private fun toggleExpand(
-        binding: CommentItemBinding,
+        binding: ItemCommentBinding,
         view: View?
     ) {
         // A limit of 2 lines is the collapsed state. Expanding removes the limit and hides the

@@ -5,19 +5,19 @@ import androidx.databinding.ViewDataBinding
 import base.BaseBindingAdapter
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.CommentInfo
-import databinding.CommentMoreBinding
+import databinding.ItemCommentItemDetailBinding
 
 /**
  * Rows here only report taps on "more"; no other listener method is called by this adapter.
  */
 class CommentMoreAdapter(list: List<CommentInfo> = arrayListOf()) : BaseBindingAdapter<CommentInfo>(
     6, // data binding variable id
-    R.layout.comment_more,
+    R.layout.item_comment_item_detail,
     list
 ) {
     var listener: CommentMoreListener? = null
     override fun onBindItem(binding: ViewDataBinding, item: CommentInfo, position: Int) {
-        binding as CommentMoreBinding
+        binding as ItemCommentItemDetailBinding
 
         // The listener is read when the tap happens, so one set after binding still works. While
         // it is null, taps do nothing.

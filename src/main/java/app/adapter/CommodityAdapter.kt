@@ -3,8 +3,8 @@ package app.adapter
 import android.graphics.Paint
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import app.base.BaseBindingAdapter
-import app.databinding.CommodityItemBinding
+import base.BaseBindingAdapter
+import databinding.ItemCommodityBinding
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.CommodityInfo
 
@@ -14,7 +14,7 @@ import com.sollenor.juchang.m_entity.CommodityInfo
 class CommodityAdapter(list: MutableList<CommodityInfo> = ArrayList()) :
     BaseBindingAdapter<CommodityInfo>(
         6,
-        R.layout.commodity_item,
+        R.layout.item_commodity,
         list
     ) {
 
@@ -25,7 +25,7 @@ class CommodityAdapter(list: MutableList<CommodityInfo> = ArrayList()) :
     override fun bindItem(binding: ViewDataBinding, item: CommodityInfo, i: Int) {
         super.bindItem(binding, item, i)
 
-        (binding as CommodityItemBinding).run {
+        (binding as ItemCommodityBinding).run {
             val resources = itemLayout.getResources()
             if (item.isSelect()) {
                 itemLayout.setBackground(resources.getDrawable(R.drawable.commodity_item_selected_bg))

@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.CommodityInfo
 
-import databinding.CommodityItemBinding
+import databinding.ItemRechargeBinding
 
 import base.BaseBindingAdapter
 
@@ -16,7 +16,7 @@ import base.BaseBindingAdapter
 class CommodityAdapter2(
     list: List<CommodityInfo> = ArrayList(),
     selectedPosition: Int = 1
-) : BaseBindingAdapter<CommodityInfo>(6, R.layout.commodity_item, list) {
+) : BaseBindingAdapter<CommodityInfo>(6, R.layout.item_recharge, list) {
     var selectedPosition = selectedPosition
     var listener: CommoditySelectListener? = null
 
@@ -31,7 +31,7 @@ class CommodityAdapter2(
     override fun bindItem(binding: ViewDataBinding, item: CommodityInfo, position: Int) {
         super.bindItem(binding, item, position)
 
-        val mBinding = binding as CommodityItemBinding
+        val mBinding = binding as ItemRechargeBinding
         val resources = mBinding.llItem.resources
         if( item!!.isSelect ){
             mBinding.tvPrice.setTextColor(resources.getColor(R.color.white))

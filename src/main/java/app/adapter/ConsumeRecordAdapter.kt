@@ -5,14 +5,14 @@ import androidx.databinding.ViewDataBinding
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.JiFenConsumeInfo
 
-import databinding.ConsumeItemBinding
+import databinding.JifenConsumeItemBinding
 
 import base.BaseBindingAdapter
 
-class ConsumeRecordAdapter : BaseBindingAdapter<JiFenConsumeInfo>(6, R.layout.consume_item) {
+class ConsumeRecordAdapter : BaseBindingAdapter<JiFenConsumeInfo>(6, R.layout.jifen_consume_item) {
     override fun bindItem(binding: ViewDataBinding, item: JiFenConsumeInfo, position: Int) {
         super.bindItem(binding, item, position)
-        var bind = binding as ConsumeItemBinding
+        var bind = binding as JifenConsumeItemBinding
 
         // Only types 2, 3 and 4 set a title; any other type leaves tvTitle unchanged here. Type 3
         // appends the order number, e.g. "<label>(A123)".

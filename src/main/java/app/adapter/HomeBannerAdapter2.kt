@@ -12,7 +12,7 @@ import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 import databinding.ItemHomeBannerBinding
 import session.UserInfoManager
-import util.ImageLoader
+import app.ui.ImageLoader
 
 class HomeBannerAdapter2(private val activity: FragmentActivity) : RecyclerView.Adapter<HomeBannerAdapter2.BannerViewHolder>() {
     /**

@@ -16,11 +16,11 @@ import com.sollenor.juchang.m_ui.m_free.FreeLimitActivity
 import com.sollenor.juchang.m_ui.m_rank.VideoRankActivity
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
-import databinding.ItemBannerBinding
-import databinding.ItemHomeTabsBinding
-import databinding.ItemHomeTitleBinding
-import databinding.ItemVideoHomeDividerBinding
-import databinding.ItemVideoHomeGirlBinding
+import databinding.ItemHomeBannerBinding
+import databinding.VideoItemHomeRankBinding
+import databinding.ItemFreeLimitHengBinding
+import databinding.VideoItemHomeForYourListBinding
+import databinding.ItemVideoHomeMustReadBinding
 import delegate.DelegateViewHolder
 import delegate.ItemDelegate
 import multitype.MultiTypeAdapter
@@ -41,10 +41,10 @@ class HomeSectionAdapter(data: List<VideoInfo>, ctx: Activity)
     init {
         addDelegate(1, BannerItem())
         addDelegate(2, TabsItem(ctx))
-        addDelegate(3, object : SectionItem(R.layout.item_video_home_girl, 3, 0, true) {
+        addItemType(3, object : SectionItem(R.layout.item_video_home_must_read, 3, 0, true) {
             override fun bind(holder: DelegateViewHolder?, info: VideoInfo?, position: Int) {
                 if (holder == null) return
-                val binding = holder.getViewDataBinding() as ItemVideoHomeGirlBinding
+                val binding = holder.getViewDataBinding() as ItemVideoHomeMustReadBinding
                 binding.tvTitle.text = ctx.getString(R.string.video_tag_girl_comic)
                 val list = ArrayList<VideoInfo>()
                 if (info != null && info.list != null) {
@@ -67,16 +67,16 @@ class HomeSectionAdapter(data: List<VideoInfo>, ctx: Activity)
                 binding.recyclerView.isNestedScrollingEnabled = false
                 // A new inner adapter is built on every bind, so a recycled holder never shows the
                 // previous row's books.
-                val myAdapter = BaseBindingAdapter(BR.info, R.layout.item_video_home_book_new, list)
+                val myAdapter = BaseBindingAdapter(BR.info, R.layout.item_video_home_must_read_other, list)
                 binding.recyclerView.adapter = myAdapter
             }
         })
-        addDelegate(8, object : SectionItem(R.layout.item_home_title, 8, 0, true) {
+        addItemType(8, object : SectionItem(R.layout.item_free_limit_heng, 8, 0, true) {
             override fun bind(holder: DelegateViewHolder?, info: VideoInfo?, position: Int) {
                 if (holder == null) return
                 val myactivity = ctx
-                val binding = holder.getViewDataBinding() as ItemHomeTitleBinding
-                binding.tvMore.visibility = View.VISIBLE
+                val binding = holder.getViewDataBinding() as ItemFreeLimitHengBinding
+                binding.moreView.visibility = View.VISIBLE
                 binding.tvTitle.text = ctx.getString(R.string.video_tag_free)
                 val horLayoutManager = LinearLayoutManager(myactivity)
                 horLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
@@ -91,13 +91,13 @@ class HomeSectionAdapter(data: List<VideoInfo>, ctx: Activity)
                 binding.recyclerView.isNestedScrollingEnabled = false
                 // The click listener is replaced on every bind, so a recycled view never keeps an
                 // older handler.
-                binding.tvMore.setOnClickListener {
+                binding.moreView.setOnClickListener {
                     val intent = Intent(myactivity, FreeLimitActivity::class.java)
                     myactivity.startActivity(intent)
                 }
             }
         })
-        addDelegate(4, object : SectionItem(R.layout.item_recommend_book, 4, 0, true) {
+        addItemType(4, object : SectionItem(R.layout.video_item_home_for_your, 4, 0, true) {
             // Rows of datatype 4 show the inflated layout with nothing bound.
             override fun bind(holder: DelegateViewHolder?, info: VideoInfo?, position: Int) {
             }
@@ -106,12 +106,12 @@ class HomeSectionAdapter(data: List<VideoInfo>, ctx: Activity)
     }
 
     fun appendItems(data: List<VideoInfo>) {
-        val positionStart = dataList.size - 1
-        dataList.addAll(data)
+        val positionStart = items.size - 1
+        items.addAll(data)
         notifyItemRangeChanged(positionStart, itemCount)
     }
 
-    inner class BannerItem : SectionItem(R.layout.item_banner, 1, 0, true) {
+    inner class BannerItem : SectionItem(R.layout.item_home_banner, 1, 0, true) {
         override fun bind(holder: DelegateViewHolder?, info: VideoInfo?, position: Int) {
             if (holder == null) {
                 return
@@ -119,7 +119,7 @@ class HomeSectionAdapter(data: List<VideoInfo>, ctx: Activity)
             // Read once into a local so the null check and the call see the same listener. With no
             // listener set, the banner is left as inflated.
             val listener = bannerListener
-            val binding = holder.getViewDataBinding() as ItemBannerBinding
+            val binding = holder.getViewDataBinding() as ItemHomeBannerBinding
             if (listener != null) {
                 val banner = binding.banner
                 listener.onBannerReady(banner)
@@ -127,10 +127,10 @@ class HomeSectionAdapter(data: List<VideoInfo>, ctx: Activity)
         }
     }
 
-    inner class TabsItem(private val activity: Activity) : SectionItem(R.layout.item_home_tabs, 2, 0, true) {
+    inner class TabsItem(private val activity: Activity) : SectionItem(R.layout.video_item_home_rank, 2, 0, true) {
         override fun bind(holder: DelegateViewHolder?, info: VideoInfo?, position: Int) {
             if (holder == null) return
-            val binding = holder.getViewDataBinding() as ItemHomeTabsBinding
+            val binding = holder.getViewDataBinding() as VideoItemHomeRankBinding
             // Without a tab listener, the tab strip and pager are left unconnected.
             tabListener?.onTabReady(binding.segTab, binding.vpView)
             binding.tvMore.setOnClickListener {
@@ -140,14 +140,14 @@ class HomeSectionAdapter(data: List<VideoInfo>, ctx: Activity)
         }
     }
 
-    inner class DividerItem : SectionItem(R.layout.item_video_home_divider, 0, 0, true) {
+    inner class DividerItem : SectionItem(R.layout.video_item_home_for_your_list, 0, 0, true) {
         override fun bind(holder: DelegateViewHolder?, info: VideoInfo?, position: Int) {
             if (holder == null) return
-            val binding = holder.getViewDataBinding() as ItemVideoHomeDividerBinding
+            val binding = holder.getViewDataBinding() as VideoItemHomeForYourListBinding
             binding.setInfo(info)
             // Only the last row of the whole list gets the closing divider drawable. Every other
             // divider gets the regular one.
-            if (position == dataList.size - 1) {
+            if (position == items.size - 1) {
                 binding.divider.setBackgroundResource(R.drawable.divider_video_home_down)
             } else {
                 binding.divider.setBackgroundResource(R.drawable.divider_video_home)
@@ -156,7 +156,7 @@ class HomeSectionAdapter(data: List<VideoInfo>, ctx: Activity)
     }
 
     interface BannerListener {
-        fun onBannerReady(banner: Banner<Any, BannerAdapter<*, *>>)
+        fun onBannerReady(banner: Banner<Any, BannerAdapter<Any, *>>)
     }
 
     interface TabListener {

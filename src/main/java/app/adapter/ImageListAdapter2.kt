@@ -37,7 +37,7 @@ class ImageListAdapter2(private val imageUrls: List<String>) :
             if(imageUrl.length > 0) {
                 Glide.with(itemView)
                     .load(imageUrl)
-                    .x0(R.drawable.book_placeholder)
+                    .placeholder(R.drawable.book_placeholder)
                     .into(imageView)
             }
         }

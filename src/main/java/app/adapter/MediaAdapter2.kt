@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.sollenor.juchang.R
 import databinding.MediaItemBinding
-import exoplayer.PlayerWrapper
+import player.PlayerWrapper
 import listener.ImagePageListener
 
 /**
@@ -23,7 +23,7 @@ class MediaAdapter2(
 
 
     inner class MediaViewHolder(private val binding: MediaItemBinding) :
-        RecyclerView.ViewHolder(binding.Z()) {
+        RecyclerView.ViewHolder(binding.root) {
 
         var playerView: PlayerView = binding.playerViewTop
         fun bind(item: String) {
@@ -38,13 +38,13 @@ class MediaAdapter2(
                     // Reads the adapter-wide player at click time, so it acts on the player from
                     // the latest video bind, not necessarily this row's.
                     player?.let { currentPlayer ->
-                        val currentVolume = currentPlayer.K()
+                        val currentVolume = currentPlayer.volume
                         if (currentVolume == 0f) {
                             binding.muteButton.setImageResource(R.drawable.xq_unsound_ic5)
-                            currentPlayer.k(1f) // 设置为正常音量
+                            currentPlayer.setVolume(1f) // 设置为正常音量
                         } else {
                             binding.muteButton.setImageResource(R.drawable.xq_unsound_ic6)
-                            currentPlayer.k(0f) // 设置为静音
+                            currentPlayer.setVolume(0f) // 设置为静音
                         }
                     }
                 }
@@ -53,7 +53,7 @@ class MediaAdapter2(
 
                 // Every bind of a video row builds a new player and replaces the adapter-wide
                 // player reference.
-                player = PlayerWrapper.Builder(binding.Z().context).build().apply {
+                player = PlayerWrapper.Builder(binding.root.context).build().apply {
 
                     playerView.setShowRewindButton(false)
                     playerView.setShowNextButton(false)
@@ -64,10 +64,10 @@ class MediaAdapter2(
                     binding.playerViewTop.player = this
 
                     val mediaItem = MediaItem.fromUri(item)
-                    this.I0(mediaItem)
-                    this.N(0) // 从头开始播放
-                    this.E0(true)
-                    this.j()
+                    this.setMediaItem(mediaItem)
+                    this.seekTo(0) // 从头开始播放
+                    this.setPlayWhenReady(true)
+                    this.prepare()
                 }
             } else {
                 binding.playerViewTop.visibility = View.GONE
@@ -86,8 +86,8 @@ class MediaAdapter2(
             holder.bind(it)
             // Calls a() on the shared player before reporting the tapped position to the listener.
             holder.itemView.findViewById<ConstraintLayout>(R.id.mediaLayout).setOnClickListener {
-                player?.a()
-                closeListener.onImageClick(position)
+                player?.release()
+                closeListener.onItemClick(position)
             }
         }
     }
@@ -110,7 +110,7 @@ class MediaAdapter2(
     override fun onViewAttachedToWindow(holder: MediaAdapter2.MediaViewHolder) {
         super.onViewAttachedToWindow(holder)
         // Uses the holder's own PlayerView player, which may differ from the shared player field.
-        holder.playerView.player?.n()
+        holder.playerView.player?.play()
     }
 
     override fun onViewDetachedFromWindow(holder: MediaAdapter2.MediaViewHolder) {

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.NovelInfo
 
-import databinding.NovelItemBinding
+import databinding.ItemReadHistoryBinding
 
 import base.BaseBindingAdapter
 
@@ -16,7 +16,7 @@ import base.BaseBindingAdapter
  * Lists novels. In select mode a tap toggles the row's checkmark and reports the selection;
  * otherwise a tap opens the reader.
  */
-class NovelAdapter(list: ArrayList<NovelInfo>) : BaseBindingAdapter<NovelInfo>(6, R.layout.novel_item, list) {
+class NovelAdapter(list: ArrayList<NovelInfo>) : BaseBindingAdapter<NovelInfo>(6, R.layout.item_read_history, list) {
 
     var selectMode = false
 
@@ -30,7 +30,7 @@ class NovelAdapter(list: ArrayList<NovelInfo>) : BaseBindingAdapter<NovelInfo>(6
     var selectionListener: SelectionListener? = null
 
     override fun bindItem(binding: ViewDataBinding, item: NovelInfo, position: Int) {
-        val mBinding = binding as NovelItemBinding
+        val mBinding = binding as ItemReadHistoryBinding
         if (selectMode) {
             mBinding.imgSel.visibility = View.VISIBLE
             updateCheckIcon(mBinding.imgSel, item!!.isSelect)
@@ -53,7 +53,7 @@ class NovelAdapter(list: ArrayList<NovelInfo>) : BaseBindingAdapter<NovelInfo>(6
                 updateCheckIcon(mBinding.imgSel, item.isSelect)
                 // the count only changes while a listener is attached
                 selectionListener?.onSelectionChanged(
-                    getData().size,
+                    data.size,
                     if (item.isSelect) ++selectedCount else --selectedCount,
                     selectedIds
                 )

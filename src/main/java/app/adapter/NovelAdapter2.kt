@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.sollenor.juchang.m_entity.NovelInfo
-import databinding.ItemNovelBinding
+import databinding.ItemBookshelfHistory2Binding
 import transform.RoundedCornerTransform
 
 class NovelAdapter2 : ListAdapter<NovelInfo, NovelAdapter2.NovelViewHolder>(RefreshLoadMoreListener()) {
 
-    class NovelViewHolder(val binding: ItemNovelBinding) : RecyclerView.ViewHolder(binding.root) {
+    class NovelViewHolder(val binding: ItemBookshelfHistory2Binding) : RecyclerView.ViewHolder(binding.root) {
 
         // 绑定数据到视图
         fun bindNovel(novel: NovelInfo, position: Int, itemCount: Int) {
@@ -29,8 +29,8 @@ class NovelAdapter2 : ListAdapter<NovelInfo, NovelAdapter2.NovelViewHolder>(Refr
             val radius = (margin * density).toInt()
             Glide.with(binding.layoutNovel)
                 .load(novel.thumb)
-                .x0(2131755139)
-                .K0(RoundedCornerTransform(radius)) // 设置圆角
+                .placeholder(2131755139)
+                .transform(RoundedCornerTransform(radius)) // 设置圆角
                 .into(binding.ivThumb) // 将图片加载到ImageView中
             // The tag is set visible on every bind, so a recycled view always shows it.
             binding.tagView.visibility = View.VISIBLE
@@ -43,7 +43,7 @@ class NovelAdapter2 : ListAdapter<NovelInfo, NovelAdapter2.NovelViewHolder>(Refr
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NovelViewHolder {
-        val binding: ItemNovelBinding = DataBindingUtil.inflate(
+        val binding: ItemBookshelfHistory2Binding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context), 2131558657,
             parent,
             false

@@ -6,13 +6,13 @@ import android.view.View
 
 import androidx.databinding.ViewDataBinding
 
-import app.util.AppUtils
+import util.AppUtils
 
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.NovelInfo
 import com.sollenor.juchang.m_ui.MLoginActivity
 
-import databinding.NovelItemBinding
+import databinding.ItemFreeLimitListBinding
 
 import base.BaseBindingAdapter
 
@@ -22,7 +22,7 @@ import session.UserInfoManager
 class NovelBookshelfAdapter(
     private val context: Context
 ): BaseBindingAdapter<NovelInfo>(6,
-    R.layout.novel_item,
+    R.layout.item_free_limit_list,
 ) {
 
     interface OnAddToBookshelfListener {
@@ -35,7 +35,7 @@ class NovelBookshelfAdapter(
 
     override fun bindItem(binding: ViewDataBinding, item: NovelInfo, position: Int) {
         super.bindItem(binding, item, position)
-        val bookShelfBinding = binding as NovelItemBinding
+        val bookShelfBinding = binding as ItemFreeLimitListBinding
         // The button is enabled only while the novel is not on the shelf.
         bookShelfBinding.readAndAddTo.setEnabled(!item.isBookShelf)
 
@@ -47,7 +47,7 @@ class NovelBookshelfAdapter(
         }
         bookShelfBinding.readAndAddTo.setOnClickListener { view -> this.onBookshelfClick(item, bookShelfBinding, position, view) }
     }
-    private fun onBookshelfClick(item: NovelInfo, binding: NovelItemBinding, position: Int, v: View) {
+    private fun onBookshelfClick(item: NovelInfo, binding: ItemFreeLimitListBinding, position: Int, v: View) {
         // A tap while logged out opens the login page and changes nothing.
         if (!UserInfoManager.instance.isLoggedIn) {
             if (context != null) {

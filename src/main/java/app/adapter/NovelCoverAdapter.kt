@@ -6,13 +6,13 @@ import base.BaseBindingAdapter
 import com.sollenor.juchang.BR
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.NovelInfo
-import databinding.ItemNovelCoverBinding
+import databinding.ItemHotSearchBinding
 
 class NovelCoverAdapter(list: ArrayList<NovelInfo>) :
-    BaseBindingAdapter<NovelInfo>(BR.info, R.layout.item_novel_cover, list) {
+    BaseBindingAdapter<NovelInfo>(BR.info, R.layout.item_hot_search, list) {
 
     override fun bindItem(binding: ViewDataBinding, item: NovelInfo, position: Int) {
-        with(binding as ItemNovelCoverBinding) {
+        with(binding as ItemHotSearchBinding) {
             // Positions 0–2 show a medal image and hide the number layout. Later positions show
             // the number. Both views are set each bind so recycled rows never keep stale
             // visibility.
@@ -39,7 +39,7 @@ class NovelCoverAdapter(list: ArrayList<NovelInfo>) :
         }
     }
 
-    fun showCover(binding: ItemNovelCoverBinding) {
+    fun showCover(binding: ItemHotSearchBinding) {
         binding.ivRank.visibility = View.VISIBLE
         binding.layoutRank.visibility = View.GONE
     }

@@ -3,9 +3,9 @@ package app.adapter
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import bindings.ItemNovelListBinding
-import bindings.ItemWorkList2Binding
-import bindings.ItemWorkListBinding
+import databinding.ItemHomeForYourListBinding
+import databinding.ItemCategoryPageBinding
+import databinding.ItemPowerfulListBinding
 import com.sollenor.juchang.MainActivity
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.NovelInfo
@@ -22,11 +22,11 @@ class NovelMultiTypeAdapter(data: List<NovelInfo>, ctx: Activity) :
 
     init {
         // 初始化 ItemType 5
-        addItemType(NOVEL_ITEM_TYPE_WORK, object : ItemType(R.layout.item_work_list, NOVEL_ITEM_TYPE_WORK, 0, true) {
+        addItemType(NOVEL_ITEM_TYPE_WORK, object : ItemType(R.layout.item_powerful_list, NOVEL_ITEM_TYPE_WORK, 0, true) {
             override fun convert(holder: DelegateViewHolder?, t: NovelInfo?, position: Int) {
                 holder?.let {
                     val context = ctx
-                    val binding = it.getViewDataBinding() as ItemWorkListBinding
+                    val binding = it.getViewDataBinding() as ItemPowerfulListBinding
                     binding.recmdTitle.text = context.getString(R.string.recmd_title2)
                     // 设置 RecyclerView 的布局管理器
                     binding.storyRecyclerView.layoutManager = GridLayoutManager(context, 2)
@@ -43,11 +43,11 @@ class NovelMultiTypeAdapter(data: List<NovelInfo>, ctx: Activity) :
         })
 
         // 初始化 ItemType 6
-        addItemType(NOVEL_ITEM_TYPE_WORK2, object : ItemType(R.layout.item_work_list2, NOVEL_ITEM_TYPE_WORK2, 0, true) {
+        addItemType(NOVEL_ITEM_TYPE_WORK2, object : ItemType(R.layout.item_category_page, NOVEL_ITEM_TYPE_WORK2, 0, true) {
             override fun convert(holder: DelegateViewHolder?, t: NovelInfo?, position: Int) {
                 holder?.let {
                     val context = ctx
-                    val binding = it.getViewDataBinding() as ItemWorkList2Binding
+                    val binding = it.getViewDataBinding() as ItemCategoryPageBinding
                     binding.title.text = t?.category_title
                     binding.more.visibility = View.VISIBLE
                     // 设置 RecyclerView 的布局管理器
@@ -69,7 +69,7 @@ class NovelMultiTypeAdapter(data: List<NovelInfo>, ctx: Activity) :
         })
 
         // 初始化 ItemType 4
-        addItemType(NOVEL_ITEM_TYPE_FETAURE_WRAPPER, object : ItemType(R.layout.item_fetaure_wrapper, NOVEL_ITEM_TYPE_FETAURE_WRAPPER, 0, true) {
+        addItemType(NOVEL_ITEM_TYPE_FETAURE_WRAPPER, object : ItemType(R.layout.item_home_for_your, NOVEL_ITEM_TYPE_FETAURE_WRAPPER, 0, true) {
             // Type 4 binds no data; its layout is shown as inflated.
             override fun convert(holder: DelegateViewHolder?, t: NovelInfo?, position: Int) {
 
@@ -85,20 +85,20 @@ class NovelMultiTypeAdapter(data: List<NovelInfo>, ctx: Activity) :
      * 2.将ViewHolder中的Binding设置为自定义的 ViewDataBinding
      */
     inner class LastNovelItemType :
-        ItemType(R.layout.item_novel_list, NOVEL_ITEM_TYPE_NOVEL, 0, true) {
+        ItemType(R.layout.item_home_for_your_list, NOVEL_ITEM_TYPE_NOVEL, 0, true) {
         override fun convert(holder: DelegateViewHolder?, t: NovelInfo?, position: Int) {
             holder?.let {
-                val binding = it.getViewDataBinding() as ItemNovelListBinding
-                binding.setItem(t)
+                val binding = it.getViewDataBinding() as ItemHomeForYourListBinding
+                binding.setInfo(t)
                 // The last row of the whole list gets its own background, and every other row gets
                 // the default one. Both branches set it because rows are reused.
                 when (position) {
                     items.size - 1 -> {
-                        binding.eachItemLayout.setBackgroundResource(R.drawable.join_button_bg)
+                        binding.contentLayout.setBackgroundResource(R.drawable.join_button_bg)
                     }
 
                     else -> {
-                        binding.eachItemLayout.setBackgroundResource(R.drawable.merriweather_bold)
+                        binding.contentLayout.setBackgroundResource(R.drawable.merriweather_bold)
                     }
                 }
             }

@@ -11,14 +11,14 @@ import com.sollenor.juchang.m_entity.NovelInfo
 
 import java.util.ArrayList
 
-import databinding.NovelRankItemBinding
+import databinding.ItemRankBinding
 
 import base.BaseBindingAdapter
 
 /**
  * 小说排名 适配器
  */
-class NovelRankAdapter(list: ArrayList<NovelInfo>) : BaseBindingAdapter<NovelInfo>(6, R.layout.novel_rank_item, list) {
+class NovelRankAdapter(list: ArrayList<NovelInfo>) : BaseBindingAdapter<NovelInfo>(6, R.layout.item_rank, list) {
 
     /**
      * Selects what rankValue shows: 1 shows must_read, 2, 5 and 6 show total_views, 3 shows
@@ -28,7 +28,7 @@ class NovelRankAdapter(list: ArrayList<NovelInfo>) : BaseBindingAdapter<NovelInf
 
     override fun bindItem(binding: ViewDataBinding, item: NovelInfo, position: Int) {
 
-        val bindings = binding as NovelRankItemBinding
+        val bindings = binding as ItemRankBinding
 
         // Every branch sets both views because rows are recycled. The first three positions show
         // medal icons, and the rest show a one-based number.
@@ -96,7 +96,7 @@ class NovelRankAdapter(list: ArrayList<NovelInfo>) : BaseBindingAdapter<NovelInf
     /**
      * Shows the medal icon in place of the number layout.
      */
-    fun showCoverView(binding: NovelRankItemBinding) {
+    fun showCoverView(binding: ItemRankBinding) {
         binding.rankIcon.visibility = View.VISIBLE
         binding.rankNumberLayout.visibility = View.GONE
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.BookShelfFragment
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.NovelInfo
-import app.databinding.NovelItemBinding2
+import databinding.ItemBookshelfLinear2Binding
 
 /**
  * The diff callback passed here decides which rows are rebound when a new list is submitted.
@@ -91,15 +91,15 @@ class NovelSelectAdapter     : ListAdapter<NovelInfo, NovelSelectAdapter.NovelVi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NovelViewHolder {
-        val binding = DataBindingUtil.inflate<NovelItemBinding2>(
+        val binding = DataBindingUtil.inflate<ItemBookshelfLinear2Binding>(
             LayoutInflater.from(parent.context),
-            R.layout.novel_item_2,
+            R.layout.item_bookshelf_linear2,
             parent,
             false
         )
         return NovelViewHolder(binding)
     }
-    class NovelViewHolder(val binding: NovelItemBinding2) : RecyclerView.ViewHolder(binding.root) {
+    class NovelViewHolder(val binding: ItemBookshelfLinear2Binding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: NovelInfo){
             // Sets the data binding variable; the row views refresh on the next binding pass.
             binding.novelInfo = item

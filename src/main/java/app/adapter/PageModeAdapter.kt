@@ -2,8 +2,8 @@ package app.adapter
 
 import android.content.Context
 import androidx.databinding.ViewDataBinding
-import app.base.BaseBindingAdapter
-import app.databinding.PageModeItemBinding
+import base.BaseBindingAdapter
+import databinding.ItemReadSettingRbBinding
 import app.ui.DisplaySettings
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.PageModeInfo
@@ -16,7 +16,7 @@ class PageModeAdapter(
     listener: PageModeSelectListener
 ):BaseBindingAdapter<PageModeInfo>(
     6,
-    R.layout.page_mode_item,
+    R.layout.item_read_setting_rb,
     list
 ) {
     var context: Context? = context
@@ -34,7 +34,7 @@ class PageModeAdapter(
      */
     override fun bindItem(binding: ViewDataBinding, item: PageModeInfo, position: Int) {
         super.bindItem(binding, item, position)
-        val itemBinding = binding as PageModeItemBinding
+        val itemBinding = binding as ItemReadSettingRbBinding
 
         itemBinding.setItem(item)
 

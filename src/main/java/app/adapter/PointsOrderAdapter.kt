@@ -39,7 +39,7 @@ class PointsOrderAdapter : ListAdapter<JiFenShangPinOrderInfo, PointsOrderAdapte
             binding.tvBuyAgain.text = binding.root.getResources().getString(R.string.buy_again)
 
             // The request is tied to the row view, so Glide stops it with that view's lifecycle.
-            Glide.with(binding.root).load(item.thumb).x0(R.mipmap.default_img).into(binding.ivThumb)
+            Glide.with(binding.root).load(item.thumb).placeholder(R.mipmap.default_img).into(binding.ivThumb)
         }
     }
 

@@ -6,13 +6,13 @@ import base.BaseBindingAdapter
 import com.sollenor.juchang.BR
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.NovelInfo
-import databinding.ItemRankBadgeBinding
+import databinding.ItemHomeRankPageBinding
 
 class RankBadgeAdapter(list: ArrayList<NovelInfo>) :
-    BaseBindingAdapter<NovelInfo>(BR.info, R.layout.item_rank_badge, list){
+    BaseBindingAdapter<NovelInfo>(BR.info, R.layout.item_home_rank_page, list){
 
     override fun bindItem(binding: ViewDataBinding, item: NovelInfo, position: Int) {
-        with(binding as ItemRankBadgeBinding) {
+        with(binding as ItemHomeRankPageBinding) {
             // Positions 0–2 show a medal image and hide the number layout. Later positions do the
             // reverse. Both branches set both views because recycled rows keep their old
             // visibility.
@@ -39,7 +39,7 @@ class RankBadgeAdapter(list: ArrayList<NovelInfo>) :
         }
     }
 
-    fun showCover(binding: ItemRankBadgeBinding){
+    fun showCover(binding: ItemHomeRankPageBinding){
         binding.ivRank.visibility = View.VISIBLE
         binding.layoutRank.visibility = View.GONE
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.DateFormatter
+import utils.DateFormatter
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.RefundResult
 import com.sollenor.juchang.m_ui.RefundDetailActivity

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VideoInfo
-import app.databinding.SelectableVideoItemBinding
+import databinding.ItemVideoshelfLinearBinding
 import app.home.BookshelfFragment
-import app.storage.KvStore
+import storage.KvStore
 import session.UserInfoManager
 
 /**
@@ -28,7 +28,7 @@ class SelectableVideoAdapter : ListAdapter<VideoInfo, SelectableVideoAdapter.Sel
      */
     var selectedItems: ArrayList<VideoInfo> = ArrayList()
 
-    class SelectableVideoHolder(val binding: SelectableVideoItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    class SelectableVideoHolder(val binding: ItemVideoshelfLinearBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: VideoInfo) {
             binding.video = item
         }
@@ -36,7 +36,7 @@ class SelectableVideoAdapter : ListAdapter<VideoInfo, SelectableVideoAdapter.Sel
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectableVideoHolder {
         val inflator = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<SelectableVideoItemBinding>(inflator, R.layout.selectable_video_item, parent, false)
+        val binding = DataBindingUtil.inflate<ItemVideoshelfLinearBinding>(inflator, R.layout.item_videoshelf_linear, parent, false)
         return SelectableVideoHolder(binding)
     }
 

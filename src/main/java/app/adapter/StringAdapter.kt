@@ -3,12 +3,12 @@ package app.adapter
 import androidx.databinding.ViewDataBinding
 import base.BaseBindingAdapter
 import com.sollenor.juchang.R
-import databinding.NovelRankItemBinding
+import databinding.ItemRankBinding
 
 class StringAdapter(list: ArrayList<String>) :
-    BaseBindingAdapter<String>(6, R.layout.novel_rank_item, list) {
+    BaseBindingAdapter<String>(6, R.layout.item_rank, list) {
     override fun convert(binding: ViewDataBinding, item: String, position: Int) {
         // Nothing is set beyond the cast; any other binding type throws ClassCastException.
-        val holder = binding as NovelRankItemBinding
+        val holder = binding as ItemRankBinding
     }
 }

@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.DiffUtil
 
 class StringDiffCallback : DiffUtil.ItemCallback<String>() {
     /**
-     * Strings of equal length count as a match here. b then compares the full text.
+     * Strings of equal length count as a match here. areContentsTheSame then compares the full text.
      */
-    override fun a(oldItem: String, newItem: String): Boolean {
+    override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
         return oldItem.length == newItem.length
     }
 
-    override fun b(oldItem: String, newItem: String): Boolean {
+    override fun areContentsTheSame(oldItem: String, newItem: String): Boolean {
         return oldItem == newItem
     }
 }

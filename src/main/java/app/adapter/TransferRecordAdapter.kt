@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.sollenor.juchang.m_entity.ZhuanzhangRecord
 import com.sollenor.juchang.m_ui.ZhuanzhangDetailActivity
 import databinding.ItemTransferRecordBinding
-import util.DateFormatter
+import utils.DateFormatter
 
 class TransferRecordAdapter : ListAdapter<ZhuanzhangRecord, TransferRecordAdapter.TransferRecordViewHolder>(TransferRecordDiffCallback()) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TransferRecordViewHolder {
@@ -59,7 +59,7 @@ class TransferRecordAdapter : ListAdapter<ZhuanzhangRecord, TransferRecordAdapte
             binding.tvCreated.text = DateFormatter.format(record.created)
               Glide.with(binding.root)
                   .load(record.img)
-                  .x0(2131755139)
+                  .placeholder(2131755139)
                   .into(binding.ivImage)
             // The detail button is shown only for status "0". INVISIBLE keeps its space, so rows
             // line up whatever their status.

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VideoInfo
 
-import databinding.VideoItemBinding
+import databinding.ItemWatchHistoryBinding
 
 import base.BaseBindingAdapter
 
@@ -16,7 +16,7 @@ import base.BaseBindingAdapter
  * Lists videos. In select mode a tap toggles the checkmark and reports the selection; otherwise a
  * tap opens the player.
  */
-class VideoAdapter(list: ArrayList<VideoInfo>) : BaseBindingAdapter<VideoInfo>(6, R.layout.video_item, list) {
+class VideoAdapter(list: ArrayList<VideoInfo>) : BaseBindingAdapter<VideoInfo>(6, R.layout.item_watch_history, list) {
 
     var selectMode = false
 
@@ -30,7 +30,7 @@ class VideoAdapter(list: ArrayList<VideoInfo>) : BaseBindingAdapter<VideoInfo>(6
     var selectionListener: SelectionListener? = null
 
     override fun bindItem(binding: ViewDataBinding, item: VideoInfo, position: Int) {
-        val mBinding = binding as VideoItemBinding
+        val mBinding = binding as ItemWatchHistoryBinding
         if (selectMode) {
             mBinding.imgSel.visibility = View.VISIBLE
             updateCheckIcon(mBinding.imgSel, item!!.isSelect)
@@ -53,7 +53,7 @@ class VideoAdapter(list: ArrayList<VideoInfo>) : BaseBindingAdapter<VideoInfo>(6
                 updateCheckIcon(mBinding.imgSel, item.isSelect)
                 // the count only changes while a listener is attached
                 selectionListener?.onSelectionChanged(
-                    getData().size,
+                    data.size,
                     if (item.isSelect) ++selectedCount else --selectedCount,
                     selectedIds
                 )

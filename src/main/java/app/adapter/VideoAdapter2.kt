@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.FragmentVideoBinding
 import com.bumptech.glide.Glide
 import com.sollenor.juchang.R
-import playback.PlayerWrapper
+import player.PlayerWrapper
 
 /**
  * Each URL ending in ".mp4" is shown as video; any other URL is loaded as an image. All items
@@ -65,7 +65,7 @@ class VideoAdapter2(
                         )
 
                     } else {
-                        videoPlayerWrapper.n()
+                        videoPlayerWrapper.play()
                     }
                 }
             } else {
@@ -76,7 +76,7 @@ class VideoAdapter2(
             viewBinding.playButton.setOnClickListener {
                 val videoPlayerWrapper = player
                 if (videoPlayerWrapper != null) {
-                    videoPlayerWrapper.n()
+                    videoPlayerWrapper.play()
                     playbackActive = false;
                     it.visibility = View.GONE;
                 }
@@ -88,11 +88,11 @@ class VideoAdapter2(
             if (videoPlayerWrapper != null) {
                 // Volume toggles between 0f and 1f. Any K() value other than exactly 0f counts as
                 // unmuted.
-                if (videoPlayerWrapper.K() == 0f) {
-                    videoPlayerWrapper.k(1f) // Set volume to 1 (unmute)
+                if (videoPlayerWrapper.volume == 0f) {
+                    videoPlayerWrapper.setVolume(1f) // Set volume to 1 (unmute)
                     viewBinding.volumeIcon.setImageResource(R.drawable.ic_baseline_volume_on_24)
                 } else {
-                    videoPlayerWrapper.k(0f) // Set volume to 0 (mute)
+                    videoPlayerWrapper.setVolume(0f) // Set volume to 0 (mute)
                     viewBinding.volumeIcon.setImageResource(R.drawable.ic_baseline_volume_off_24)
                 }
             }
@@ -139,15 +139,15 @@ class VideoAdapter2(
     override fun onViewRecycled(holder: VideoViewHolder) {
         super.onViewRecycled(holder)
         // a() runs here, on detach from the RecyclerView, and in releasePlayer().
-        player?.a()
+        player?.release()
     }
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        player?.a()
+        player?.release()
     }
 
     fun releasePlayer() {
-        player?.a()
+        player?.release()
     }
 
     /**
@@ -158,9 +158,9 @@ class VideoAdapter2(
         val videoPlayerWrapper = player
         if (videoPlayerWrapper != null) {
             val player = videoPlayerWrapper
-            player?.N(currentWindow)
+            player?.seekTo(currentWindow)
             if (!showPlayBtn) {
-                player?.n()
+                player?.play()
                 viewBinding.playButton.setVisibility(View.GONE);
             } else {
                 viewBinding.playButton.setVisibility(View.VISIBLE);

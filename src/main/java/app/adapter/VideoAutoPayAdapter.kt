@@ -8,17 +8,17 @@ import base.BaseBindingAdapter
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VideoInfo
 import com.sollenor.juchang.m_ui.MVideoPlayerActivity
-import databinding.VideoItemBinding
+import databinding.ItemVideoAutopayListBinding
 
 class VideoAutoPayAdapter(list: ArrayList<VideoInfo>) : BaseBindingAdapter<VideoInfo>(
     6, // data binding variable id
-    R.layout.video_item,
+    R.layout.item_video_autopay_list,
     list
 ) {
     var listener: VideoAutoPayListener? = null
 
     override fun onBindItem(binding: ViewDataBinding, item: VideoInfo, position: Int) {
-        binding as VideoItemBinding
+        binding as ItemVideoAutopayListBinding
 
 
         // Turning the switch on reports 1 and turning it off reports 2. The listener field is read
@@ -43,7 +43,7 @@ class VideoAutoPayAdapter(list: ArrayList<VideoInfo>) : BaseBindingAdapter<Video
          * The player opens with the video id and the "autopay_manager" flag set to true, using the
          * item layout's context.
          */
-        fun startPlayer(binding: VideoItemBinding, item: VideoInfo, view: View) {
+        fun startPlayer(binding: ItemVideoAutopayListBinding, item: VideoInfo, view: View) {
             binding.itemLayout.context.startActivity(
                 Intent(binding.itemLayout.context, MVideoPlayerActivity::class.java)
                     .putExtra("video_id", item.video_id)

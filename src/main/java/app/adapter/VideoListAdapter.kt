@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VideoInfo
 
-import databinding.VideoRankItemBinding
+import databinding.ItemDuanjuRankBinding
 
 /**
  * Ranked list that is diffed through VideoDiffCallback.
@@ -25,12 +25,12 @@ class VideoListAdapter : ListAdapter<VideoInfo, VideoListAdapter.VideoViewHolder
     /**
      * Holds only the last inflated row. onBindViewHolder uses holder.binding for per-row views.
      */
-    lateinit var binding: VideoRankItemBinding
+    lateinit var binding: ItemDuanjuRankBinding
 
-    class VideoViewHolder(val binding: VideoRankItemBinding): RecyclerView.ViewHolder(binding.root)
+    class VideoViewHolder(val binding: ItemDuanjuRankBinding): RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
-        binding = VideoRankItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        binding = ItemDuanjuRankBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return VideoViewHolder(binding)
     }
 
@@ -50,10 +50,10 @@ class VideoListAdapter : ListAdapter<VideoInfo, VideoListAdapter.VideoViewHolder
         thumbImageView.layoutParams.width = cardWidth.toInt()
         thumbImageView.layoutParams.height = cardHeight.toInt()
         Glide.with(holder.itemView)
-            .x()
+            .asBitmap()
             .load(currentItem.thumb)
-            .x0(R.mipmap.three_home_default_img)
-            .a(ImageTransformHelper.roundedCorners(holder.itemView.context, 8))
+            .placeholder(R.mipmap.three_home_default_img)
+            .apply(ImageTransformHelper.roundedCorners(holder.itemView.context, 8))
             .into(thumbImageView)
 
         nameTextView.text = currentItem.name
@@ -92,7 +92,7 @@ class VideoListAdapter : ListAdapter<VideoInfo, VideoListAdapter.VideoViewHolder
         videoInfo.goVideoDetail(view)
     }
 
-    fun showLockIcon(binding: VideoRankItemBinding) {
+    fun showLockIcon(binding: ItemDuanjuRankBinding) {
         binding.rankIcon.visibility = View.VISIBLE
         binding.rankNumberLayout.visibility = View.GONE
     }

@@ -11,11 +11,11 @@ import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VideoInfo
 import com.sollenor.juchang.m_ui.MVideoPlayerActivity
-import databinding.ItemVideoCourseBinding
+import databinding.VideoItemBookshelfGridBinding
 import session.UserInfoManager
 
 class VideoListAdapter2(list: ArrayList<VideoInfo>, ctx: Context)
-    : BaseBindingAdapter<VideoInfo>(BR.item, R.layout._item_video_course, list) {
+    : BaseBindingAdapter<VideoInfo>(BR.item, R.layout.video_item_bookshelf_grid, list) {
 
     var context = ctx
     var selectMode:Boolean = false
@@ -29,7 +29,7 @@ class VideoListAdapter2(list: ArrayList<VideoInfo>, ctx: Context)
 
 
     override fun convert(binding: ViewDataBinding, item: VideoInfo, position: Int) {
-        val binding1 = binding as ItemVideoCourseBinding
+        val binding1 = binding as VideoItemBookshelfGridBinding
         // Position 0 is the "more" entry: its data layout is hidden and it never takes part in
         // selection.
         if (0 == position){
@@ -62,7 +62,7 @@ class VideoListAdapter2(list: ArrayList<VideoInfo>, ctx: Context)
 
     }
 
-    private fun onVideoItemClick(item: VideoInfo, binding: ItemVideoCourseBinding, v: View) {
+    private fun onVideoItemClick(item: VideoInfo, binding: VideoItemBookshelfGridBinding, v: View) {
         if (selectMode) {
             toggleSelect(item, binding)
         } else {
@@ -83,7 +83,7 @@ class VideoListAdapter2(list: ArrayList<VideoInfo>, ctx: Context)
     }
 
 
-    private fun toggleSelect(item: VideoInfo, v: ItemVideoCourseBinding ){
+    private fun toggleSelect(item: VideoInfo, v: VideoItemBookshelfGridBinding ){
         item.isSelect = !item.isSelect
         var changeCount = -1
         if(item.isSelect){
@@ -99,7 +99,7 @@ class VideoListAdapter2(list: ArrayList<VideoInfo>, ctx: Context)
             // selectedIds change either way.
             selectedCount= changeCount
             // The total passed is data.size - 1, which leaves out the position-0 entry.
-            selectListener!!.onSelectChanged(data.size - 1,
+            selectListener!!.onSelectionChanged(data.size - 1,
                 changeCount,
                 selectedIds)
         }

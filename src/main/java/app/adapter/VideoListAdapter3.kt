@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VideoInfo
-import app.databinding.VideoItemBinding2
-import app.storage.KvStore
-import app.transform.RoundedCornerTransform
+import databinding.ItemVideoshelfHistoryBinding
+import storage.KvStore
+import transform.RoundedCornerTransform
 import session.UserInfoManager
 
 /**
@@ -21,7 +21,7 @@ import session.UserInfoManager
 class VideoListAdapter3 : ListAdapter<VideoInfo, VideoListAdapter3.VideoListHolder>(
     VideoDiffCallback()) {
 
-    class VideoListHolder(val binding: VideoItemBinding2) : RecyclerView.ViewHolder(binding.root) {
+    class VideoListHolder(val binding: ItemVideoshelfHistoryBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindItem(item: VideoInfo, position: Int, v: Int) {
 
             binding.video = item
@@ -59,7 +59,7 @@ class VideoListAdapter3 : ListAdapter<VideoInfo, VideoListAdapter3.VideoListHold
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoListHolder {
         val inflator = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<VideoItemBinding2>(inflator, R.layout.video_item_2, parent, false)
+        val binding = DataBindingUtil.inflate<ItemVideoshelfHistoryBinding>(inflator, R.layout.item_videoshelf_history, parent, false)
         return VideoListHolder(binding)
     }
 

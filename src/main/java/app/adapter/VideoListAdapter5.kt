@@ -85,8 +85,8 @@ class VideoListAdapter5() :
             )
             Glide.with(itemView)
                 .load(item.thumb)
-                .x0(R.drawable.load)
-                .P0(
+                .placeholder(R.drawable.load)
+                .transform(
                     CenterCropTransform(),
                     RoundedCornerTransform(16)
                 )

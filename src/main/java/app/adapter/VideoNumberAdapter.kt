@@ -2,22 +2,22 @@ package app.adapter
 
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import app.base.BaseBindingAdapter
-import app.databinding.VideoNumberBinding
+import base.BaseBindingAdapter
+import databinding.VideoItemHomeRankPageBinding
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VideoInfo
 
 class VideoNumberAdapter(list: ArrayList<VideoInfo>) :
     BaseBindingAdapter<VideoInfo>(
         6,
-        R.layout.video_number, list
+        R.layout.video_item_home_rank_page, list
     ) {
     /**
      * Positions 0, 1 and 2 show the hot, recommend and newest icons. Later positions show a rank
      * box instead.
      */
     override fun bindItem(binding: ViewDataBinding, item: VideoInfo, i: Int) {
-        (binding as VideoNumberBinding).run {
+        (binding as VideoItemHomeRankPageBinding).run {
             when (i) {
                 0 -> {
                     showThumbnail(this)
@@ -44,7 +44,7 @@ class VideoNumberAdapter(list: ArrayList<VideoInfo>) :
         }
     }
 
-    fun showThumbnail(binding: VideoNumberBinding) {
+    fun showThumbnail(binding: VideoItemHomeRankPageBinding) {
         binding.rankIcon.visibility = View.VISIBLE
         binding.rankLayout.visibility = View.GONE
     }

@@ -2,22 +2,22 @@ package app.adapter
 
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import app.base.BaseBindingAdapter
-import app.databinding.VideoNumberGridBinding
+import base.BaseBindingAdapter
+import databinding.VideoItemHotSearchBinding
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VideoInfo
 
 class VideoNumberGridAdapter(list: ArrayList<VideoInfo>) :
     BaseBindingAdapter<VideoInfo>(
         6,
-        R.layout.video_number_grid, list
+        R.layout.video_item_hot_search, list
     ) {
     /**
      * This is the grid version of the ranking cells. Positions 0, 1 and 2 get the hot, recommend
      * and newest icons; the rest show a rank box.
      */
     override fun bindItem(binding: ViewDataBinding, item: VideoInfo, i: Int) {
-        (binding as VideoNumberGridBinding).run {
+        (binding as VideoItemHotSearchBinding).run {
             when (i) {
                 0 -> {
                     showThumbnail(this)
@@ -45,7 +45,7 @@ class VideoNumberGridAdapter(list: ArrayList<VideoInfo>) :
         }
     }
 
-    fun showThumbnail(binding: VideoNumberGridBinding) {
+    fun showThumbnail(binding: VideoItemHotSearchBinding) {
         binding.rankIcon.visibility = View.VISIBLE
         binding.rankLayout.visibility = View.GONE
     }

@@ -54,7 +54,7 @@ class VideoRowAdapter : RecyclerView.Adapter<VideoRowAdapter.RowViewHolder>() {
         }
 
         // Built once per bind and shared by every cover loaded below.
-        val requestOptions = ImageTransformHelper.roundedCornerOptions(holder.itemView.context,8)
+        val requestOptions = ImageTransformHelper.roundedCorners(holder.itemView.context,8)
         // The list size decides how many slots are filled. With 1 or 2 videos, the unused slots
         // are INVISIBLE so they keep their space and the filled ones stay in place. Any other
         // size, including 0 or more than 3, hides all three slots with GONE.
@@ -65,10 +65,10 @@ class VideoRowAdapter : RecyclerView.Adapter<VideoRowAdapter.RowViewHolder>() {
                 binding.thirdItem.visibility = View.INVISIBLE
 
                 Glide.with(holder.itemView).x ()
-                    .t(videos[0].thumb)
-                    .x0(R.drawable.default_course)
-                    .a(requestOptions)
-                    .j1(binding.firstCover)
+                    .load(videos[0].thumb)
+                    .placeholder(R.drawable.default_course)
+                    .apply(requestOptions)
+                    .into(binding.firstCover)
                 binding.firstName.text = videos[0].name
                 // The count labels are looked up by id on the item view rather than through the
                 // binding.
@@ -86,10 +86,10 @@ class VideoRowAdapter : RecyclerView.Adapter<VideoRowAdapter.RowViewHolder>() {
                 binding.thirdItem.visibility = View.INVISIBLE
 
                 Glide.with(holder.itemView).x ()
-                    .t(videos[0].thumb)
-                    .x0(R.drawable.default_course)
-                    .a(requestOptions)
-                    .j1(binding.firstCover)
+                    .load(videos[0].thumb)
+                    .placeholder(R.drawable.default_course)
+                    .apply(requestOptions)
+                    .into(binding.firstCover)
                 binding.firstName.text = videos[0].name
                 holder.itemView.findViewById<TextView>(R.id.total).text =
                     holder.itemView.resources.getString(R.string.total_e, videos[0].total)
@@ -99,10 +99,10 @@ class VideoRowAdapter : RecyclerView.Adapter<VideoRowAdapter.RowViewHolder>() {
 
 
                 Glide.with(holder.itemView).x ()
-                    .t(videos[1].thumb)
-                    .x0(R.drawable.default_course)
-                    .a(requestOptions)
-                    .j1(binding.secondCover)
+                    .load(videos[1].thumb)
+                    .placeholder(R.drawable.default_course)
+                    .apply(requestOptions)
+                    .into(binding.secondCover)
                 binding.secondName.text = videos[1].name
                 holder.itemView.findViewById<TextView>(R.id.total1).text =
                     holder.itemView.resources.getString(R.string.total_e, videos[1].total)
@@ -118,10 +118,10 @@ class VideoRowAdapter : RecyclerView.Adapter<VideoRowAdapter.RowViewHolder>() {
                 binding.thirdItem.visibility = View.VISIBLE
 
                 Glide.with(holder.itemView).x ()
-                    .t(videos[0].thumb)
-                    .x0(R.drawable.default_course)
-                    .a(requestOptions)
-                    .j1(binding.firstCover)
+                    .load(videos[0].thumb)
+                    .placeholder(R.drawable.default_course)
+                    .apply(requestOptions)
+                    .into(binding.firstCover)
                 binding.firstName.text = videos[0].name
                 holder.itemView.findViewById<TextView>(R.id.total).text =
                     holder.itemView.resources.getString(R.string.total_e, videos[0].total)
@@ -131,10 +131,10 @@ class VideoRowAdapter : RecyclerView.Adapter<VideoRowAdapter.RowViewHolder>() {
 
 
                 Glide.with(holder.itemView).x ()
-                    .t(videos[1].thumb)
-                    .x0(R.drawable.default_course)
-                    .a(requestOptions)
-                    .j1(binding.secondCover)
+                    .load(videos[1].thumb)
+                    .placeholder(R.drawable.default_course)
+                    .apply(requestOptions)
+                    .into(binding.secondCover)
                 binding.secondName.text = videos[1].name
                 holder.itemView.findViewById<TextView>(R.id.total1).text =
                     holder.itemView.resources.getString(R.string.total_e, videos[1].total)
@@ -143,11 +143,11 @@ class VideoRowAdapter : RecyclerView.Adapter<VideoRowAdapter.RowViewHolder>() {
                 }
 
                 Glide.with(holder.itemView)
-                    .x()
-                    .t(videos[2].thumb)
-                    .x0(R.drawable.default_course)
-                    .a(requestOptions)
-                    .j1(binding.thirdCover)
+                    .asBitmap()
+                    .load(videos[2].thumb)
+                    .placeholder(R.drawable.default_course)
+                    .apply(requestOptions)
+                    .into(binding.thirdCover)
                 binding.thirdName.text = videos[2].name
                 holder.itemView.findViewById<TextView>(R.id.total2).text =
                     holder.itemView.resources.getString(R.string.total_e, videos[2].total)

@@ -3,12 +3,12 @@ package app.adapter
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import app.databinding.SectionHeaderBinding
-import app.databinding.SectionWithMoreBinding
-import app.databinding.VideoItemBinding
-import app.multitype.MultiTypeAdapter
-import app.multitype.item.BindingHolder
-import app.multitype.item.ItemType
+import databinding.VideoItemPowerfulListBinding
+import databinding.ItemCategoryPageBinding
+import databinding.VideoItemHomeForYourListBinding
+import multitype.MultiTypeAdapter
+import delegate.DelegateViewHolder as BindingHolder
+import delegate.ItemDelegate as ItemType
 import com.sollenor.juchang.MainActivity
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VideoInfo
@@ -23,10 +23,10 @@ class VideoSectionAdapter(data: List<VideoInfo>, ctx: Activity) :
     init {
 
         // 播放页选集标题
-        addItemType(5, object : SectionItem(R.layout.section_header, 5, 0, true) {
-            override fun bindItem(holder: BindingHolder<*>?, bean: VideoInfo?, position: Int) {
+        addItemType(5, object : SectionItem(R.layout.video_item_powerful_list, 5, 0, true) {
+            override fun bind(holder: DelegateViewHolder?, bean: VideoInfo?, position: Int) {
                 if (holder != null) {
-                    val binding: SectionHeaderBinding = holder.getViewDataBinding()
+                    val binding = holder.getViewDataBinding() as VideoItemPowerfulListBinding
                     binding.run {
                         title.text = ctx.getString(R.string.video_details_number)
                         value.layoutManager = GridLayoutManager(ctx, 2)
@@ -39,17 +39,17 @@ class VideoSectionAdapter(data: List<VideoInfo>, ctx: Activity) :
         })
 
         // 分类标题
-        addItemType(6, object : SectionItem(R.layout.section_with_more, 6, 0, true) {
-            override fun bindItem(holder: BindingHolder<*>?, bean: VideoInfo?, position: Int) {
+        addItemType(6, object : SectionItem(R.layout.item_category_page, 6, 0, true) {
+            override fun bind(holder: DelegateViewHolder?, bean: VideoInfo?, position: Int) {
                 if (holder != null) {
-                    val binding: SectionWithMoreBinding = holder.getViewDataBinding()
+                    val binding = holder.getViewDataBinding() as ItemCategoryPageBinding
                     binding.run {
                         title.text = bean?.category_title
 
                         more.visibility = View.VISIBLE
-                        value.layoutManager = GridLayoutManager(ctx, 2)
+                        storyRecyclerView.layoutManager = GridLayoutManager(ctx, 2)
                         val adapter = VideoNumberAdapter(arrayListOf())
-                        value.adapter = adapter
+                        storyRecyclerView.adapter = adapter
                         adapter.setItems(bean?.list)
                         // Switches to tab 2 only while MainActivity.instance is set. If it is
                         // null, the tap does nothing.
@@ -63,9 +63,9 @@ class VideoSectionAdapter(data: List<VideoInfo>, ctx: Activity) :
         })
 
         // 底部
-        addItemType(4, object : SectionItem(R.layout.footer, 4, 0, true) {
+        addItemType(4, object : SectionItem(R.layout.video_item_home_for_your, 4, 0, true) {
             // The footer binds nothing; its layout is static.
-            override fun bindItem(holder: BindingHolder<*>?, bean: VideoInfo?, position: Int) {
+            override fun bind(holder: DelegateViewHolder?, bean: VideoInfo?, position: Int) {
             }
         })
 
@@ -91,7 +91,7 @@ class VideoSectionAdapter(data: List<VideoInfo>, ctx: Activity) :
         type: Int,
         span: Int,
         isFullSpan: Boolean
-    ) : ItemType<VideoInfo> {
+    ) : ItemDelegate<VideoInfo> {
 
         var viewType /* adapter条目的type */ = 0
         var spanSize /* 需要占用RecycleView的span大小 */ = 0
@@ -135,19 +135,19 @@ class VideoSectionAdapter(data: List<VideoInfo>, ctx: Activity) :
      * every other row gets yellow.
      */
     inner class LastItemSection :
-        SectionItem(R.layout.video_item_end, 0, 0, true) {
+        SectionItem(R.layout.video_item_home_for_your_list, 0, 0, true) {
 
-        override fun bindItem(holder: BindingHolder<*>?, bean: VideoInfo?, position: Int) {
+        override fun bind(holder: DelegateViewHolder?, bean: VideoInfo?, position: Int) {
             if (holder != null) {
-                val binding: VideoItemBinding = holder.getViewDataBinding()
+                val binding = holder.getViewDataBinding() as VideoItemHomeForYourListBinding
                 binding.run {
-                    item = bean
+                    info = bean
                     when(position){
                         items.size-1-> {
-                            text.setBackgroundResource(R.drawable.radi_orange_b);
+                            divider.setBackgroundResource(R.drawable.radi_orange_b);
                         }
                         else->{
-                            text.setBackgroundResource(R.drawable.radi_yellow_b);
+                            divider.setBackgroundResource(R.drawable.radi_yellow_b);
                         }
                     }
                 }

@@ -7,10 +7,10 @@ import base.BaseBindingAdapter
 import com.sollenor.juchang.BR
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VideoInfo
-import databinding.ItemVideoSortBinding
+import databinding.VideoItemRankBinding
 
 class VideoSortAdapter(list: ArrayList<VideoInfo>) :
-    BaseBindingAdapter<VideoInfo>(BR.info, R.layout.item_video_sort, list) {
+    BaseBindingAdapter<VideoInfo>(BR.info, R.layout.video_item_rank, list) {
 
     /**
      * Picks what tvValue shows: 1 is must_read, 2/5/6 is total_views, 3 is total_favors and 4 is
@@ -19,7 +19,7 @@ class VideoSortAdapter(list: ArrayList<VideoInfo>) :
     var sortType: Int = 1
 
     override fun bindItem(binding: ViewDataBinding, item: VideoInfo, position: Int) {
-        with(binding as ItemVideoSortBinding) {
+        with(binding as VideoItemRankBinding) {
             // Top three positions show a medal and hide the number layout. The rest show the
             // number. Both views are set every time because rows are recycled.
             when (position) {
@@ -69,7 +69,7 @@ class VideoSortAdapter(list: ArrayList<VideoInfo>) :
         }
     }
 
-    fun showCover(binding: ItemVideoSortBinding) {
+    fun showCover(binding: VideoItemRankBinding) {
         binding.ivRank.visibility = View.VISIBLE
         binding.layoutRank.visibility = View.GONE
     }

@@ -2,15 +2,15 @@ package app.adapter
 
 import android.app.Activity
 import androidx.databinding.ViewDataBinding
-import app.base.BaseBindingAdapter
-import app.databinding.VideoTitleBinding
+import base.BaseBindingAdapter
+import databinding.ItemFreeLimitBinding
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VideoInfo
 
 class VideoTitleAdapter(list: kotlin.collections.ArrayList<VideoInfo>, ctx: android.app.Activity) :
     BaseBindingAdapter<VideoInfo>(
         6,
-        R.layout.video_title, list
+        R.layout.item_free_limit, list
     ) {
     var activity: Activity
 
@@ -24,12 +24,12 @@ class VideoTitleAdapter(list: kotlin.collections.ArrayList<VideoInfo>, ctx: andr
      */
     override fun bindItem(binding: ViewDataBinding, item: VideoInfo, i: Int) {
         super.bindItem(binding, item, i)
-        (binding as VideoTitleBinding).run {
+        (binding as ItemFreeLimitBinding).run {
             val ad = activity.resources.getString(R.string.ad)
             if (ad == "3") {
-                title.setLines(1)
+                tvTitle.setLines(1)
             } else {
-                title.setLines(2)
+                tvTitle.setLines(2)
             }
         }
     }

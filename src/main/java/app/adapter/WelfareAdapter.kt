@@ -9,11 +9,11 @@ import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.WelfareInfo
 
-import databinding.WelfareItemBinding
+import databinding.ItemWelfareBinding
 
 import base.BaseBindingAdapter
 
-class WelfareAdapter(context: Context) : BaseBindingAdapter<WelfareInfo>(6, R.layout.welfare_item) {
+class WelfareAdapter(context: Context) : BaseBindingAdapter<WelfareInfo>(6, R.layout.item_welfare) {
     var context: Context? = null
     var onRewardClick: ((Int) -> Unit)? = null
     init{
@@ -22,7 +22,7 @@ class WelfareAdapter(context: Context) : BaseBindingAdapter<WelfareInfo>(6, R.la
 
     override fun bindItem(binding: ViewDataBinding, item: WelfareInfo, position: Int) {
         super.bindItem(binding, item, position)
-        val mBinding = binding as WelfareItemBinding
+        val mBinding = binding as ItemWelfareBinding
         // The language comes from a string resource, so it follows the app's resource locale. "2"
         // picks title_en and any other value picks title_tw.
         val sysLanguage = MyApplication.getInstance().getAppContext().getString(R.string.language_type)

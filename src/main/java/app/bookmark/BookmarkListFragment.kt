@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BookmarkAdapter
 import app.api.request.ChapterPresenter
-import app.base.BaseFragment
-import app.base.adapter.BaseBindingAdapter
+import base.BaseFragment
+import base.BaseBindingAdapter
 import app.databinding.FragmentBookmarkBinding
-import app.refresh.RefreshLayout
-import app.refresh.listener.OnRefreshListener
-import app.widget.swipe.OnItemMenuClickListener
-import app.widget.swipe.RefreshLoadMoreListener
-import app.widget.swipe.SwipeMenu
-import app.widget.swipe.SwipeMenuCreator
-import app.widget.swipe.SwipeMenuItem
-import app.widget.touch.ItemTouchCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener
+import com.yanzhenjie.recyclerview.SwipeMenuBridge
+import com.yanzhenjie.recyclerview.SwipeMenu
+import com.yanzhenjie.recyclerview.SwipeMenuCreator
+import com.yanzhenjie.recyclerview.SwipeMenuItem
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_db.entity.BookChapter
@@ -77,13 +77,13 @@ class BookmarkListFragment : BaseFragment<ChapterPresenter<BookmarkListFragment>
             binding.emptyView.visibility = View.GONE
         }
 
-        adapter.items = baseListInfo.items as List<BookmarkInfo>
+        adapter.setData(baseListInfo.items as List<BookmarkInfo>)
 
-        binding.refreshLayout.w()
-        binding.refreshLayout.W()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
 
         if (baseListInfo.items.isEmpty()) {
-            binding.refreshLayout.q0()
+            binding.refreshLayout.finishRefreshWithNoMoreData()
         }
     }
 
@@ -99,8 +99,8 @@ class BookmarkListFragment : BaseFragment<ChapterPresenter<BookmarkListFragment>
 
     }
 
-    private val itemTouchCallback = object : ItemTouchCallback {
-        override fun onSwiped(srcHolder: RecyclerView.ViewHolder) {
+    private val itemTouchCallback = object : OnItemMoveListener {
+        override fun onItemDismiss(srcHolder: RecyclerView.ViewHolder) {
             // The row is removed locally before the server call, so it disappears at once; the
             // reply is only passed on to onBookmarkDismissed.
             val documentPosition = srcHolder.adapterPosition
@@ -111,7 +111,7 @@ class BookmarkListFragment : BaseFragment<ChapterPresenter<BookmarkListFragment>
             }
         }
 
-        override fun onMove(srcHolder: RecyclerView.ViewHolder, targetHolder: RecyclerView.ViewHolder): Boolean {
+        override fun onItemMove(srcHolder: RecyclerView.ViewHolder, targetHolder: RecyclerView.ViewHolder): Boolean {
             // Rows of different view types may not trade places; returning false refuses the move.
             if (srcHolder.getItemViewType() != targetHolder.getItemViewType()) return false
             val srcPosition = srcHolder.adapterPosition
@@ -158,7 +158,7 @@ class BookmarkListFragment : BaseFragment<ChapterPresenter<BookmarkListFragment>
         val width = resources.getDimensionPixelSize(R.dimen.dp_70)
         val menuItem = SwipeMenuItem(requireContext())
             .setBackground(R.color.swipe_delete)
-            .setTitle(getString(R.string.delete))
+            .setText(getString(R.string.delete))
             .setTextColor(Color.WHITE)
             .setWidth(width)
             .setHeight(-1)
@@ -170,10 +170,10 @@ class BookmarkListFragment : BaseFragment<ChapterPresenter<BookmarkListFragment>
         onMenuItemClick(bridge, position)
     }
     
-    private fun onMenuItemClick(bridge: RefreshLoadMoreListener, position: Int) {
+    private fun onMenuItemClick(bridge: SwipeMenuBridge, position: Int) {
         bridge.closeMenu()
         val direction: Int = bridge.direction
-        bridge.smoothCloseMenu()
+        binding.recyclerView.smoothCloseMenu()
         // Taps on any other direction only close the menu.
         if (direction == -1) {
             // 右侧
@@ -204,12 +204,12 @@ class BookmarkListFragment : BaseFragment<ChapterPresenter<BookmarkListFragment>
     override fun initListener() {
         super.initListener()
         // 刷新监听
-        binding.refreshLayout.q(object : OnRefreshListener{
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 // 下拉刷新
                 pageNumber = 1
                 adapter.clear()
-                binding.refreshLayout.a(false)
+                binding.refreshLayout.setNoMoreData(false)
                 loadBookmarks()
             }
 

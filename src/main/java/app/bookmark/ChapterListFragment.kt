@@ -2,8 +2,8 @@ package app.bookmark
 
 import base.BaseFragment
 import storage.ChapterFiles
-import refresh.RefreshLayout
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -15,8 +15,8 @@ import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_db.entity.BookChapter
 import com.sollenor.juchang.m_entity.BookIsFreeInfo
-import databinding.ChapterListBinding
-import recycler.BaseBindingAdapter.ItemClickListener
+import databinding.FragmentChapterBinding as ChapterListBinding
+import base.BaseBindingAdapter.ItemClickListener
 import session.UserInfoManager
 
 /**
@@ -74,7 +74,7 @@ class ChapterListFragment : BaseFragment<ChapterPresenter<ChapterListFragment>, 
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.chapter_list
+        return R.layout.fragment_chapter
     }
 
     override fun onResume() {
@@ -112,7 +112,7 @@ class ChapterListFragment : BaseFragment<ChapterPresenter<ChapterListFragment>, 
             binding.recyclerView.visibility = View.VISIBLE
         }
 
-        val res = MyApplication.getAppContext().getAppResources()
+        val res = MyApplication.getInstance().getAppResources()
         // With flag "2" the total comes first: a total of 120 gives "120 " plus the tomes text.
         // Otherwise it is the tomes text, then 120, then the number text.
         if (res.getString(R.string.translate_flag) == "2") {
@@ -198,7 +198,7 @@ class ChapterListFragment : BaseFragment<ChapterPresenter<ChapterListFragment>, 
             onNightModeChanged(value)
         }
 
-        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 currentPage = 1
                 chapterAdapter.clear()
@@ -246,8 +246,7 @@ class ChapterListFragment : BaseFragment<ChapterPresenter<ChapterListFragment>, 
      * length above 0. A record with a missing or empty file returns false.
      */
     fun isChapterDownloaded(chapter: BookChapter): Boolean {
-        val isDownloaded = MyApplication.getAppContext().getDataViewModel()
-            .getUserChapterCacheRepository()
+        val isDownloaded = MyApplication.getInstance().repositories.userChapterCacheRepository
             .getChapterIsDownload(userCode, chapter.id)
 
         if (!isDownloaded) {

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentManager
 import app.api.request.NovelRatingRepository
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_db.entity.BookChapter
-import databinding.ChapterListHostBinding
-import recycler.BaseBindingAdapter.ItemClickListener
+import databinding.FragmentDetailChapterBinding as ChapterListHostBinding
+import base.BaseBindingAdapter.ItemClickListener
 
 /**
  * 完整的目录界面.
@@ -58,7 +58,7 @@ class ChapterListHostFragment : BaseFragment<NovelRatingRepository, ChapterListH
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.chapter_list_host_fragment
+        return R.layout.fragment_detail_chapter
     }
 
 

@@ -12,8 +12,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_db.entity.BookChapter
 import com.sollenor.juchang.m_entity.NovelDetailInfo
-import databinding.NovelDetailBinding
-import recycler.BaseBindingAdapter.ItemClickListener
+import databinding.FragmentReadChapterBinding as NovelDetailBinding
+import base.BaseBindingAdapter.ItemClickListener
 
 /**
  * 小说详情.
@@ -152,6 +152,6 @@ class NovelDetailFragment :
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.novel_detail
+        return R.layout.fragment_read_chapter
     }
 }

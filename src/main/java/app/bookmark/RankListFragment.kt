@@ -8,7 +8,7 @@ import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.NovelInfo
 import com.sollenor.juchang.m_ui.m_rank.RankActivity
-import databinding.RankListBinding
+import databinding.FragmentRankListBinding as RankListBinding
 
 /**
  * Ranking list for one rankType. It reloads whenever the activity-wide rank selection changes.
@@ -35,7 +35,7 @@ class RankListFragment() : BaseFragment<NovelRatingRepository, RankListBinding>(
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.rank_list
+        return R.layout.fragment_rank_list
     }
     
     fun observeRankSelection() {

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.annotation.RequiresApi
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
-import util.KvStore
+import storage.KvStore
 
 /**
  * Shows the terms and privacy text with seven tappable links each, and lets the user agree or

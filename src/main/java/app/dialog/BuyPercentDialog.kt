@@ -1,6 +1,6 @@
 package app.dialog
 
-import base.BaseListDialog
+import base.BaseDialog
 import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout
@@ -13,7 +13,7 @@ import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.BuyPercent
 import com.sollenor.juchang.m_ui.MRechargeActivity
 import session.UserInfoManager
-import util.KvStore
+import storage.KvStore
 
 class BuyPercentDialog(
     context: Context?,

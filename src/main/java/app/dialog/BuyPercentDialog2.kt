@@ -13,7 +13,7 @@ import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.BuyPercent
 import com.sollenor.juchang.m_ui.MRechargeActivity
 import session.UserInfoManager
-import util.KvStore
+import storage.KvStore
 
 /**
  * Chapter purchase dialog. The adapter reports the chosen buy option, and the pay button either
@@ -63,7 +63,7 @@ class BuyPercentDialog2(context: Context?, list: ArrayList<BuyPercent?>, bookId:
             KvStore.showToast(context.getString(R.string.need_charge))
             MRechargeActivity.start(context)
         } else {
-            MyApplication.getAppViewModel().getBuyModel().buyChapters(bookId, chapterId, 0, buyType)
+            MyApplication.getInstance().getAppViewModel().buyChapters(chapterId, buyType)
         }
         // The dialog closes on both the recharge path and the buy path.
         dismiss()

@@ -1,7 +1,7 @@
 package app.dialog
 
 import base.BaseDialog
-import callback.ResultCallback
+import listener.ResultCallback
 import android.content.Context
 import android.view.View
 import com.sollenor.juchang.R

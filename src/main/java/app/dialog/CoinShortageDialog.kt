@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.base.BaseDialog
+import base.BaseDialog
 import android.content.Context
 import android.view.View
 import android.widget.TextView

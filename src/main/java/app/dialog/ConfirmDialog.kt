@@ -1,6 +1,7 @@
 package app.dialog
 
 import base.BaseDialog
+import base.ConfirmListener
 import android.content.Context
 import android.view.View
 import android.widget.TextView

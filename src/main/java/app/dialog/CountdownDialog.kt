@@ -1,7 +1,7 @@
 package app.dialog
 
-import app.base.BaseDialog
-import app.base.ConfirmListener
+import base.BaseDialog
+import base.ConfirmListener
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import session.UserInfoManager
-import util.KvStore
+import storage.KvStore
 
 class GiftDialog(
     context: Context?,
@@ -24,8 +24,8 @@ class GiftDialog(
         val view = layoutInflater.inflate(R.layout.dialog_gift, null)
         // Both keys start with the user id, so each account has its own flags. For example, user
         // 42 gives "42first_gift".
-        KvStore.getMmkv().I("${UserInfoManager.getUserId()}first_gift", false)
-        KvStore.getMmkv().I(
+        KvStore.getMmkv().encode("${UserInfoManager.getUserId()}first_gift", false)
+        KvStore.getMmkv().encode(
             "${UserInfoManager.getUserId()}upgrade_gift",
             false
         )

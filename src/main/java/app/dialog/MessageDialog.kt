@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.base.BaseInflaterDialog
+import base.BaseInflaterDialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.NovelInfo
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 class VipDialog(context: Context?, listener: VipListener) : BaseDialog(context) {
-    val adapter = BaseBindingAdapter<NovelInfo>(6, R.layout.layout_vip_dialog_item)
+    val adapter = BaseBindingAdapter<NovelInfo>(6, R.layout.item_vip_dialog)
     var listener: VipListener? = listener
 
     override fun createView(): View {

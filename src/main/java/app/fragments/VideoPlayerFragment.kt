@@ -10,7 +10,7 @@ import app.adapter.ImagePagerAdapter
 import com.bumptech.glide.Glide
 import com.sollenor.juchang.R
 import databinding.FragmentVideoBinding
-import media.PlayerWrapper
+import player.PlayerWrapper
 
 class VideoPlayerFragment : Fragment() {
     private lateinit var viewBinding: FragmentVideoBinding

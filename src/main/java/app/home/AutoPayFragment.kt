@@ -1,7 +1,7 @@
 package app.home
 
-import Ud.f_2
-import Xd.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemClickListener
 import app.adapter.NovelCheckAdapter
-import app.databinding.FragmentAutoPayBinding
+import databinding.FragmentBookAutoPayBinding as FragmentAutoPayBinding
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.m_entity.AutoPayChapter
 import com.sollenor.juchang.m_entity.NovelInfo
@@ -36,7 +36,7 @@ class AutoPayFragment: Fragment() {
         binding.recyclerView.adapter = adapter
         loadPage()
         adapter?.setListener(object : ItemClickListener {
-            override fun onAutoPayChanged(i: Int, j: Int) {
+            override fun onCheckChanged(i: Int, j: Int) {
                 (activity as MAutoPayManagerActivity).getPresenter().setAutoPurchase(i, j) {code->
                     if (j == 1) {
                         // The local autoDao follows the switch. j == 1 stores a row for novel i,
@@ -49,17 +49,17 @@ class AutoPayFragment: Fragment() {
             }
 
         })
-        binding.refreshLayout.q(object : h_2 {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // Pull to refresh: reload from the first page
-            override fun c(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Going back to page 1 makes loadPage replace the list instead of appending to it.
                 pageNumber = 1
-                binding.refreshLayout.a(false)
+                binding.refreshLayout.setNoMoreData(false)
                 loadPage()
             }
 
             // Load more: fetch the next page
-            override fun o(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The counter is raised before the request, so loadNextPage asks for the new page.
                 pageNumber++
                 loadNextPage()
@@ -79,7 +79,7 @@ class AutoPayFragment: Fragment() {
                 binding.emptyView.visibility = View.GONE
                 binding.refreshLayout.visibility = View.VISIBLE
                 adapter?.setList(autoPayList)
-                binding.refreshLayout.w()
+                binding.refreshLayout.finishRefresh()
             }
         }
     }
@@ -88,11 +88,11 @@ class AutoPayFragment: Fragment() {
         (activity as MAutoPayManagerActivity).getPresenter().loadPurchaseInfo(pageNumber) { code, mBaseListInfo ->
             val autoPayList = mBaseListInfo.items
             if (autoPayList.size <= 0) {
-                binding.refreshLayout.i0()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
             // An empty later page still reaches addData, which adds no rows.
             adapter?.addData(autoPayList)
-            binding.refreshLayout.W()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 

@@ -1,7 +1,7 @@
 package app.home
 
-import refresh.RefreshLayout
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +14,7 @@ import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.m_entity.AutoPayVideoChapter
 import com.sollenor.juchang.m_entity.VideoInfo
 import com.sollenor.juchang.m_ui.m_autopay.MAutoPayManagerActivity
-import databinding.AutoPayListFragmentBinding
+import databinding.FragmentVideoAutoPayBinding as AutoPayListFragmentBinding
 
 /**
  * Lists auto-pay videos. The host must be MAutoPayManagerActivity, otherwise the casts throw
@@ -68,7 +68,7 @@ class AutoPayListFragment : Fragment() {
         })
 
 
-        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
                 // Clears a previous no-more-data state so load-more works again after a refresh.

@@ -1,9 +1,9 @@
 package app.home
 
-import E5.BaseFragment
+import base.BaseFragment
 import We.WorkInventoryRequest
-import Xd.OnRefreshLoadMoreListener
-import Ud.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -17,10 +17,10 @@ import com.sollenor.juchang.m_entity.NovelInfo
 import com.sollenor.juchang.m_ui.MLoginActivity
 import com.sollenor.juchang.m_ui.m_bookshelf.MReadHistoryActivity
 import session.UserInfoManager
-import je.BookShelfBinding
+import databinding.FragmentShelfBook2Binding as BookShelfBinding
 import app.adapter.NovelAdapter2
 import app.adapter.NovelSelectAdapter
-import t5.KvStore
+import storage.KvStore
 
 /**
  * Shows the bookshelf and a reading-history preview. An edit mode lets the user select shelf books
@@ -59,13 +59,13 @@ class BookShelfFragment : BaseFragment<WorkInventoryRequest, BookShelfBinding?>(
         if (!UserInfoManager.isLoggedIn()) {
             localBooks.clear()
             loadLocalBooks()
-            binding!!.refreshLayout.W()
-            binding!!.refreshLayout.i0()
+            binding!!.refreshLayout.finishLoadMore()
+            binding!!.refreshLayout.finishLoadMoreWithNoMoreData()
             return
         }
         repository.getInventoryList(pageIndex) { _, info ->
             if (info.items.size <= 0) {
-                binding!!.refreshLayout.i0()
+                binding!!.refreshLayout.finishLoadMoreWithNoMoreData()
                 return@getInventoryList
             }
 
@@ -165,7 +165,7 @@ class BookShelfFragment : BaseFragment<WorkInventoryRequest, BookShelfBinding?>(
                             val mmkv: MMKV = KvStore.getMmkv()
                             // The key joins the user id, a fixed infix and the book id, so each
                             // user keeps a separate flag per book.
-                            mmkv.I("${this.userInfo.id}zhuiju$id", false)
+                            mmkv.encode("${this.userInfo.id}zhuiju$id", false)
                         }
                     }
                 }
@@ -199,7 +199,7 @@ class BookShelfFragment : BaseFragment<WorkInventoryRequest, BookShelfBinding?>(
             localBooks.clear()
             binding!!.emptyView.setVisibility(View.GONE)
             localBooks.addAll(books.items)
-            binding!!.refreshLayout.w()
+            binding!!.refreshLayout.finishRefresh()
             bookShelfLinearAdapter.submitList(books.items)
         }
     }
@@ -212,7 +212,7 @@ class BookShelfFragment : BaseFragment<WorkInventoryRequest, BookShelfBinding?>(
     private fun refreshBooks() {
         loadHistory()
         this.localBooks.clear()
-        this.binding!!.refreshLayout.a(false)
+        this.binding!!.refreshLayout.setNoMoreData(false)
         if (!UserInfoManager.isLoggedIn()) {
             loadLocalBooks()
         }
@@ -247,8 +247,8 @@ class BookShelfFragment : BaseFragment<WorkInventoryRequest, BookShelfBinding?>(
         this.repository.getPastWorks(
             1,
             { _, books ->
-                binding!!.refreshLayout.w()
-                this.binding!!.refreshLayout.w()
+                binding!!.refreshLayout.finishRefresh()
+                this.binding!!.refreshLayout.finishRefresh()
                 this.binding!!.historyRecyclerView.setVisibility(View.VISIBLE)
                 this.historyPreview.clear()
                 if (books.items.isEmpty()) {
@@ -284,9 +284,9 @@ class BookShelfFragment : BaseFragment<WorkInventoryRequest, BookShelfBinding?>(
 
 
     override fun setupRefreshLayout() {
-        this.binding!!.refreshLayout.q(object : OnRefreshLoadMoreListener {
+        this.binding!!.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                refreshLayout.g0(5000)
+                refreshLayout.finishRefresh(5000)
                 // Resetting to page 1 makes refreshBooks replace the shelf instead of appending.
                 this@BookShelfFragment.pageIndex = 1
                 refreshBooks()
@@ -295,7 +295,7 @@ class BookShelfFragment : BaseFragment<WorkInventoryRequest, BookShelfBinding?>(
 
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                refreshLayout.G(5000)
+                refreshLayout.finishLoadMore(5000)
                 // The page advances only when a page is already loaded. An empty shelf restarts
                 // from page 1.
                 if (this@BookShelfFragment.shelfBooks.isNotEmpty()) {
@@ -322,7 +322,7 @@ class BookShelfFragment : BaseFragment<WorkInventoryRequest, BookShelfBinding?>(
     }
 
     override fun getLayoutId(): Int{
-        return R.layout.book_shelf
+        return R.layout.fragment_shelf_book2
     }
 
     fun setupSelectionListener() {

@@ -1,12 +1,12 @@
 package app.home
 
-import E5.BaseFragment
+import base.BaseFragment
 
 import We.StreamRequest
 
-import Ud.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-import Xd.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import android.content.Intent
 import android.view.View
@@ -25,12 +25,12 @@ import com.sollenor.juchang.m_ui.m_bookshelf.MWatchHistoryActivity
 
 import session.UserInfoManager
 
-import je.FragmentShelfBinding
+import databinding.FragmentShelfVideoBinding as FragmentShelfBinding
 
 import app.adapter.SelectableVideoAdapter
 import app.adapter.VideoListAdapter3
 
-import t5.KvStore
+import storage.KvStore
 
 class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
 
@@ -58,7 +58,7 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
     }
 
     override fun setRefreshListener() {
-        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshLayout.finishRefresh(5000)
                 // Page 1 makes onShelfPageLoaded replace the shelf rather than append to it.
@@ -83,7 +83,7 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_shelf
+        return R.layout.fragment_shelf_video
     }
 
     override fun onResume() {
@@ -307,7 +307,7 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
                 // The key is the user id, then "zhuiju", then the video id. For user 5 and video
                 // 12 it is "5zhuiju12". False is written only for a logged-in user.
                 KvStore.getMmkv()
-                    .I("${userInfo.id}zhuiju$id", false)
+                    .encode("${userInfo.id}zhuiju$id", false)
             }
         }
 

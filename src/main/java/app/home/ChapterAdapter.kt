@@ -30,7 +30,7 @@ class ChapterAdapter(
     val bottomSheet: ChapterSelectSheet,
     val payPosition: Int?,
     val unlockListener: VideoPlayerPagerAdapter.VideoPickedListener?,
-    val videoPayedListener: VideoPlayerPagerAdapter.VideoPlayedListener
+    val videoPayedListener: VideoPlayerPagerAdapter.VideoPayedListener
 ) : RecyclerView.Adapter<ChapterAdapter.ChapterViewHolder>() {
 
     override fun onBindViewHolder(holder: ChapterViewHolder, position: Int) {
@@ -40,7 +40,7 @@ class ChapterAdapter(
         holder.itemView.findViewById<TextView>(R.id.chapter_index).text = "${activity?.getString(R.string.tv_unlock_chapter_1)}$index${activity?.getString(R.string.tv_unlock_chapter_2)}"
         Glide.with(holder.itemView.findViewById<ImageView>(R.id.cover_image))
             .load(coverUrl)
-            .x0(R.mipmap.ic_placeholder)
+            .placeholder(R.mipmap.ic_placeholder)
             .into(holder.itemView.findViewById<ImageView>(R.id.cover_image))
 
         val chapter = videoList[position]

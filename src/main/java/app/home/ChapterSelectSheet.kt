@@ -147,7 +147,7 @@ class ChapterSelectSheet(
             // The key joins the user id, "zhuiju" and videoId, and must match the key written
             // after a successful buy. The button then stays hidden for this user and video. A
             // missing key reads as false, so the button is shown.
-            if (KvStore.mmkv().g("${userInfo.getId()}zhuiju${videoId}",false)) {
+            if (KvStore.mmkv().decodeBool("${userInfo.getId()}zhuiju${videoId}",false)) {
                 view.findViewById<ConstraintLayout>(R.id.clayout_zhuiju).visibility = View.INVISIBLE
             }
 
@@ -163,7 +163,7 @@ class ChapterSelectSheet(
                             Toast.makeText(w2(), "追剧成功",Toast.LENGTH_LONG).show()
                             // Same key format as the check that hides the button when the sheet
                             // opens.
-                            KvStore.mmkv().I("${userInfo.getId()}zhuiju$videoId",true)
+                            KvStore.mmkv().encode("${userInfo.getId()}zhuiju$videoId",true)
                             clickedView.visibility = View.INVISIBLE
                         }
 

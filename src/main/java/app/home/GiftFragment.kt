@@ -1,7 +1,7 @@
 package app.home
 
 import base.BaseFragment
-import base.ToastUtil
+import toast.ToastUtils
 import app.api.request.HomeRepository
 import app.dialog.GiftDialog
 import android.content.Intent
@@ -20,9 +20,9 @@ import com.sollenor.juchang.m_entity.GiftInfo
 import com.sollenor.juchang.m_entity.StatusInfo
 import com.sollenor.juchang.m_ui.MLoginActivity
 import session.UserInfoManager
-import databinding.GiftFragmentBinding
+import databinding.FragmentShouCangBinding as GiftFragmentBinding
 import storage.KvStore
-import views.ChildViewUtils
+import androidx.core.view.get
 
 class GiftFragment : BaseFragment<HomeRepository, GiftFragmentBinding>() {
     var selectedPage: Int = 0
@@ -36,7 +36,7 @@ class GiftFragment : BaseFragment<HomeRepository, GiftFragmentBinding>() {
         object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                val tabGroup = this@GiftFragment.getBinding().rgTab
+                val tabGroup = this@GiftFragment.binding.rgTab
                 this@GiftFragment.selectedPage = position
 
                 // Every tab is reset to 16sp before the selected one is enlarged to 19sp. Each
@@ -47,7 +47,7 @@ class GiftFragment : BaseFragment<HomeRepository, GiftFragmentBinding>() {
                     childAt.setTextSize(16f)
                 }
 
-                val selectedChild: View? = ChildViewUtils.getChild(tabGroup, position)
+                val selectedChild: View? = tabGroup.get(position)
                 (selectedChild as RadioButton).setTextSize(19f)
                 this@GiftFragment.updateTabStyles()
             }
@@ -69,7 +69,7 @@ class GiftFragment : BaseFragment<HomeRepository, GiftFragmentBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.gift_fragment
+        return R.layout.fragment_shou_cang
     }
 
     /**
@@ -88,40 +88,40 @@ class GiftFragment : BaseFragment<HomeRepository, GiftFragmentBinding>() {
         val resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android")
         if (resourceId > 0) {
             val statusBarHeight = getResources().getDimensionPixelSize(resourceId)
-            this.getBinding().statusBarView.getLayoutParams().height = statusBarHeight
+            this.binding.statusBarView.getLayoutParams().height = statusBarHeight
         }
 
         run {
             val radioButton1 = RadioButton(requireActivity())
             val string: String = this.getString(R.string.zx)
             this.setupTabButton(radioButton1, string)
-            this.getBinding().rgTab.addView(radioButton1)
+            this.binding.rgTab.addView(radioButton1)
         }
 
         run {
             val radioButton2 = RadioButton(requireActivity())
             val string = this.getString(R.string.sj)
             this.setupTabButton(radioButton2, string)
-            this.getBinding().rgTab.addView(radioButton2)
+            this.binding.rgTab.addView(radioButton2)
         }
 
         // The listener is registered before the first tab is clicked below, so that click runs it
         // and sets the page, tracking and styles.
-        this.getBinding().viewPager.registerOnPageChangeCallback(this.pageChangeCallback)
-        this.getBinding().rgTab.setOnCheckedChangeListener(this.checkedChangeListener)
+        this.binding.viewPager.registerOnPageChangeCallback(this.pageChangeCallback)
+        this.binding.rgTab.setOnCheckedChangeListener(this.checkedChangeListener)
 
         // Tab order in rgTab must match the order in fragments, because a tab's child index is
         // used as the page index.
-        this.getBinding().viewPager.setAdapter(FragmentListAdapter(requireActivity(), fragments))
+        this.binding.viewPager.setAdapter(FragmentListAdapter(requireActivity(), fragments))
         // A limit equal to the page count keeps every page alive, so switching tabs does not
         // recreate the bookshelf pages.
-        this.getBinding().viewPager.setOffscreenPageLimit(this.fragments.size)
+        this.binding.viewPager.setOffscreenPageLimit(this.fragments.size)
         // Swiping is off, so pages change only through the tabs and the two never disagree.
-        this.getBinding().viewPager.setUserInputEnabled(false)
+        this.binding.viewPager.setUserInputEnabled(false)
 
         // Clicking checks the first tab, which fires checkedChangeListener and selects page 0.
         getBinding().rgTab.getChildAt(0).performClick()
-        this.getBinding().viewPager.setCurrentItem(0)
+        this.binding.viewPager.setCurrentItem(0)
     }
 
     fun onGiftButtonClick(view: View?) {
@@ -172,7 +172,7 @@ class GiftFragment : BaseFragment<HomeRepository, GiftFragmentBinding>() {
             this.requestUpgradeGift()
             this.giftPending = false
         } else {
-            this.getBinding().giftButton.setVisibility(View.VISIBLE)
+            this.binding.giftButton.setVisibility(View.VISIBLE)
             this.giftPending = true
             // Per-user flag deciding whether the gift dialog opens by itself
             val autoClaim =
@@ -196,7 +196,7 @@ class GiftFragment : BaseFragment<HomeRepository, GiftFragmentBinding>() {
     fun onUpgradeGiftLoaded(data: GiftInfo) {
         // The button is shown only when the upgrade gift is offered and not yet claimed.
         if (data.is_show == 1 && data.is_get == 0) {
-            this.getBinding().giftButton.setVisibility(View.VISIBLE)
+            this.binding.giftButton.setVisibility(View.VISIBLE)
             this.upgradeGiftPending = true
             val autoClaim =
                 KvStore.getInstance().getBoolean(UserInfoManager.instance.getUserId() + "upgrade_gift", true)
@@ -241,11 +241,11 @@ class GiftFragment : BaseFragment<HomeRepository, GiftFragmentBinding>() {
     }
 
     fun onFirstGiftClaimed(data: StatusInfo) {
-        ToastUtil.showToast(data.desc)
+        ToastUtils.show(data.desc)
         this.giftPending = false
         // The button is hidden here, and requestUpgradeGift shows it again if an upgrade gift is
         // still pending.
-        this.getBinding().giftButton.setVisibility(View.GONE)
+        this.binding.giftButton.setVisibility(View.GONE)
         MyApplication.getAppViewModel().refreshUserInfo()
         this.requestUpgradeGift()
     }
@@ -282,15 +282,15 @@ class GiftFragment : BaseFragment<HomeRepository, GiftFragmentBinding>() {
     }
 
     fun onUpgradeGiftClaimed(data: StatusInfo) {
-        ToastUtil.showToast(data.desc)
+        ToastUtils.show(data.desc)
         this.upgradeGiftPending = false
-        this.getBinding().giftButton.setVisibility(View.GONE)
+        this.binding.giftButton.setVisibility(View.GONE)
         MyApplication.getAppViewModel().refreshUserInfo()
     }
 
     override fun bindListeners() {
         super.bindListeners()
-        this.getBinding().giftButton.setOnClickListener(View.OnClickListener { view: View? ->
+        this.binding.giftButton.setOnClickListener(View.OnClickListener { view: View? ->
             this.onGiftButtonClick(
                 view
             )
@@ -298,9 +298,9 @@ class GiftFragment : BaseFragment<HomeRepository, GiftFragmentBinding>() {
     }
 
     fun updateTabStyles() {
-        val tabCount = this.getBinding().rgTab.childCount
+        val tabCount = this.binding.rgTab.childCount
         for (i in 0..<tabCount) {
-            val child = this.getBinding().rgTab.getChildAt(i)
+            val child = this.binding.rgTab.getChildAt(i)
             val v = child as RadioButton
             if (v.isChecked) {
                 v.setTextColor(getResources().getColor(R.color.theme_color))

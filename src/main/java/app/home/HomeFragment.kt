@@ -13,14 +13,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.c0_2
 import androidx.viewpager2.widget.ViewPager2
 import app.api.request.MainRepository
-import app.base.BaseFragment
-import app.databinding.HomeBinding
+import base.BaseFragment
+import databinding.FragmentVideoBookCityBinding as HomeBinding
 import app.dialog.CoinRewardDialog
 import app.dialog.SignInDialog
 import app.home2.VideoListFragment
 import app.home2.VideoRecommendFragment
-import app.storage.KvStore
-import app.util.ChildViewUtils
+import storage.KvStore
+import androidx.core.view.get
 import com.android.baselib.network.protocol.BaseListInfo
 import com.bumptech.glide.Glide
 import com.sollenor.juchang.MainActivity
@@ -68,7 +68,7 @@ class HomeFragment : BaseFragment<MainRepository, HomeBinding>() {
             }
 
             // 选中当前按钮，特殊处理
-            val selectedButton: RadioButton = ChildViewUtils.get(binding.rgTab, position) as RadioButton
+            val selectedButton: RadioButton = binding.rgTab.get(position) as RadioButton
             selectedButton.textSize = 19f
 
             // The first page must be a VideoRecommendFragment, meaning the first channel has
@@ -95,7 +95,7 @@ class HomeFragment : BaseFragment<MainRepository, HomeBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.home
+        return R.layout.fragment_video_book_city
     }
 
     override fun initViews() {
@@ -266,8 +266,8 @@ class HomeFragment : BaseFragment<MainRepository, HomeBinding>() {
         }
     }
 
-    override fun K1() {
-        super.K1()
+    override fun onResume() {
+        super.onResume()
         MyApplication.getTracker().reportEvent("书城总曝光量")
     }
 

@@ -6,8 +6,8 @@ import adapter.SecondaryAdapter
 import adapter.XiHuangAdapter
 import adapter.YouXuanAdapter
 import base.BaseFragment
-import data.UserManager
-import databinding.FragmentHomeBinding
+import session.UserInfoManager as UserManager
+import databinding.FragmentVideoGuangChangBinding as FragmentHomeBinding
 import app.dialog.CoinRewardDialog
 import dialog.SIGNDialog1
 import viewmodel.HomeViewModel
@@ -315,12 +315,12 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
             })
 
         mViewBinding.backTopView.setOnClickListener {
-            mViewBinding.scrollView.S(0,0)
+            binding.scrollView.scrollTo(0,0)
         }
     }
 
-    override fun K1() {
-        super.K1()
+    override fun onResume() {
+        super.onResume()
         //页面曝光
         MyApplication.tracker().reportExposure("广场总曝光量")
     }

@@ -2,7 +2,7 @@ package app.home
 
 import base.BaseFragment
 import callback.ResultCallback
-import util.childAt
+import androidx.core.view.get
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
@@ -26,7 +26,7 @@ import com.sollenor.juchang.m_entity.HomeBannerInfo
 import com.sollenor.juchang.m_entity.HomeChannelInfo
 import com.sollenor.juchang.m_ui.m_detail.MNovelDetailActivity
 import com.sollenor.juchang.m_ui.m_search.MSearchActivity
-import databinding.HomeFragmentBinding
+import databinding.FragmentBookCityBinding as HomeFragmentBinding
 import session.UserInfoManager
 import storage.KvStore
 
@@ -57,13 +57,12 @@ class HomeFragment3 : BaseFragment<HomePresenter, HomeFragmentBinding>() {
      */
     var selectedType: Int = -1
 
-    override fun K1() {
-        super.K1()
+    override fun onResume() {
+        super.onResume()
         MyApplication.instance.reportEvent("书城总曝光量")
     }
 
     override fun initData() {
-        initListeners()
         loadBanner()
     }
 
@@ -149,7 +148,7 @@ class HomeFragment3 : BaseFragment<HomePresenter, HomeFragmentBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.home_fragment
+        return R.layout.fragment_book_city
     }
 
     var currentPage = 0 // 用来记录当前的Fragment
@@ -170,7 +169,7 @@ class HomeFragment3 : BaseFragment<HomePresenter, HomeFragmentBinding>() {
                     radioButton.textSize = 16f;
                 }
 
-                val radioButton = rgTab.childAt(position) as RadioButton
+                val radioButton = rgTab.get(position) as RadioButton
                 radioButton.textSize = 19f;
 
                 // Page 0 passes the recommend page's rankType, and other pages use type 0.
@@ -256,7 +255,7 @@ class HomeFragment3 : BaseFragment<HomePresenter, HomeFragmentBinding>() {
 
     var channels = listOf<HomeChannelInfo>()
 
-    private fun initListeners() {
+    override fun initListeners() {
         val self = this
         viewBinding().searchLayout.setOnClickListener {
             // 跳转到搜索界面

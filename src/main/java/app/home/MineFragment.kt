@@ -6,15 +6,15 @@ import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import app.AuthApp
+import com.google.firebase.ktx.Firebase
 import app.api.request.AccountRepository
-import app.auth.FirebaseAuthHelper
-import app.base.BaseFragment
-import app.base.ToastUtil
-import app.databinding.MineFragmentBinding
-import app.store.KvStore
+import com.google.firebase.auth.ktx.auth
+import base.BaseFragment
+import toast.ToastUtils
+import databinding.FragmentMineBinding as MineFragmentBinding
+import storage.KvStore
 import app.ui.ImageLoader
-import app.utils.ActivityUtils
+import utils.ActivityUtils
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.AuthorWebActivity
 import com.sollenor.juchang.MyApplication
@@ -167,7 +167,7 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
                     )
                 )
             } catch (e: Exception) {
-                ToastUtil.showToast(getString(R.string.abnormal_warning))
+                ToastUtils.show(getString(R.string.abnormal_warning))
             }
         }
 
@@ -201,11 +201,11 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
             showLoginPage()
             return
         }
-        val app = MyApplication.Companion
-        app.analytics().logEvent( "消息")
+        val app = MyApplication.getInstance()
+        MyApplication.getTracker().logEvent( "消息")
         val name = getString(R.string.message)
        // This URL carries no token and takes the id from getUserInfo() rather than getUserId().
-       val url="https://www.videoportal.example?s=App.Feedback_Gather.Submissions&user_id="+UserInfoManager.getUserInfo().id+"&os_type=android&lang_type="+app.appComponent().localizedResources().getString(R.string.xmPlayerLanguage)
+       val url="https://www.videoportal.example?s=App.Feedback_Gather.Submissions&user_id="+UserInfoManager.getUserInfo().id+"&os_type=android&lang_type="+app.getAppResources().getString(R.string.xmPlayerLanguage)
         AuthorWebActivity.start(activity, name, url)
     }
     private fun openRecharge(view: View?) {
@@ -213,11 +213,11 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
 
         // The keys are prefixed with the user id, so each account has its own last-read state. A
         // missing flag counts as true, and missing ids count as 0.
-        var readBook = KvStore.mmkv().g(
+        var readBook = KvStore.mmkv().decodeBool(
             UserInfoManager.getUserId().toString() + "last_read_book", true
         )
-        var sourceBookId = KvStore.mmkv().o( UserInfoManager.getUserId().toString()+ "last_read_id", 0)
-        var sourceChapterId = KvStore.mmkv().o( UserInfoManager.getUserId().toString()+ "last_read_chapter_id", 0)
+        var sourceBookId = KvStore.mmkv().decodeInt( UserInfoManager.getUserId().toString()+ "last_read_id", 0)
+        var sourceChapterId = KvStore.mmkv().decodeInt( UserInfoManager.getUserId().toString()+ "last_read_chapter_id", 0)
         // The last argument is 1 only when the last-read flag was stored as false.
         if (!readBook)
             MRechargeActivity.start(
@@ -239,11 +239,11 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
 
         MyApplication.Companion.analytics().logEvent( "vip点击量")
 
-        var readBook = KvStore.mmkv().g(
+        var readBook = KvStore.mmkv().decodeBool(
             UserInfoManager.getUserId().toString() + "last_read_book", true
         )
-        var sourceBookId = KvStore.mmkv().o( UserInfoManager.getUserId().toString()+ "last_read_id", 0)
-        var sourceChapterId = KvStore.mmkv().o( UserInfoManager.getUserId().toString()+ "last_read_chapter_id", 0)
+        var sourceBookId = KvStore.mmkv().decodeInt( UserInfoManager.getUserId().toString()+ "last_read_id", 0)
+        var sourceChapterId = KvStore.mmkv().decodeInt( UserInfoManager.getUserId().toString()+ "last_read_chapter_id", 0)
         // This uses the same last-read keys and flag rule as openRecharge.
         if (!readBook)
             MVIPActivity.Launcher.start(activity, sourceBookId,sourceChapterId,1)
@@ -280,7 +280,7 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
      */
     fun openWebPage(title: String, url: String) {
         var pageUrl: String =
-            "https://www.videoportal.example" + url + UserInfoManager.getUserId() + "&token=" + UserInfoManager.getToken() + "&os_type=android&lang_type=" + MyApplication.Companion.appComponent().localizedResources().getString(R.string.xmPlayerLanguage)
+            "https://www.videoportal.example" + url + UserInfoManager.getUserId() + "&token=" + UserInfoManager.getToken2() + "&os_type=android&lang_type=" + MyApplication.getInstance().getAppResources().getString(R.string.xmPlayerLanguage)
 
 
         AuthorWebActivity.start(activity, title, pageUrl)
@@ -314,7 +314,7 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
     private fun applySyncedUserInfo(self: MineFragment, bean: UserInfo) {
                 // The sys_id is kept so that later refreshUserInfo calls send it as
                 // platformAccountId.
-                KvStore.mmkv().D("sysId", bean.sys_id)
+                KvStore.mmkv().encode("sysId", bean.sys_id)
                 UserInfoManager.saveUserInfo(bean)
                 showUserInfo(bean)
     }
@@ -324,7 +324,7 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
      * 检查用户登录状态
      */
     private fun isLoggedIn(): Boolean {
-        val firebaseAuthHelper = FirebaseAuthHelper.getHelper(AuthApp)
+        val firebaseAuthHelper = Firebase.auth
         return firebaseAuthHelper.getCurrentUser() != null
     }
 
@@ -404,12 +404,12 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
         this.deviceId = Settings.Secure.getString(requireContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
 
-        val app = MyApplication.Companion
+        val app = MyApplication.getInstance()
 
-        val sVerName = ActivityUtils.getVersionName(app.appComponent())
+        val sVerName = ActivityUtils.getVersionName(app)
 
 
-        val sversionCode = ActivityUtils.getVersionCode(app.appComponent())
+        val sversionCode = ActivityUtils.getVersionCode(app)
 
 
         // This shows, for example, "1.2.0(120)" for version name 1.2.0 and code 120.
@@ -417,7 +417,7 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
     }
 
 
-    override fun loadData() {
+    override fun initData() {
 
         repository.getMessageList(callback = { self, bean->
                         showMineBanner(self, bean)
@@ -431,8 +431,8 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
      * without a current Firebase user.
      */
     fun refreshUserInfo() {
-        val authApp = AuthApp
-        val firebaseAuthHelper = FirebaseAuthHelper.getHelper(authApp)
+        val authApp = Firebase
+        val firebaseAuthHelper = authApp.auth
         if (firebaseAuthHelper.getCurrentUser() == null) {
             if (UserInfoManager.isLoggedIn()) {
                 // 用户未登录，清理本地缓存的用户信息
@@ -452,7 +452,7 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
         } else {
             // The value is 0 until applySyncedUserInfo stores a sys_id, so the first sync sends
             // "0" as platformAccountId.
-            val sysIdValue = KvStore.mmkv().o("sysId", 0)
+            val sysIdValue = KvStore.mmkv().decodeInt("sysId", 0)
             val firebaseUser = firebaseAuthHelper.getCurrentUser()
             // A Firebase user without a local session is exchanged for an account using the device
             // id, stored sysId and Firebase uid.
@@ -488,10 +488,10 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
     }
 
     /**
-     * userInfo must be non-null. It is saved to the data manager before the !! dereference.
+     * userInfo must be non-null. It is published to the app view model before the !! dereference.
      */
     fun showUserInfo(userInfo: UserInfo?) {
-        MyApplication.Companion.appComponent().dataManager().getUserInfo().save(userInfo)
+        MyApplication.getInstance().getAppViewModel().userInfo.postValue(userInfo)
         binding.userName.text = userInfo!!.user_name
         if (userInfo.avatar != null && !userInfo.avatar.isEmpty())
             ImageLoader.loadAvatar(binding.userImage, userInfo.avatar)
@@ -537,11 +537,11 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.mine_fragment
+        return R.layout.fragment_mine
     }
 
 
-    override fun bindClickListeners() {
+    override fun initListeners() {
         binding.refundRecord.setOnClickListener {
                 this.openRefundRecord(it)
 

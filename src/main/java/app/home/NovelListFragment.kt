@@ -1,10 +1,10 @@
 package app.home
 
-import app.base.BaseFragment
+import base.BaseFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.RankBadgeAdapter
 import app.api.request.RatingsApi
-import app.databinding.FragmentVideosBinding
+import databinding.FragmentHomeRankListBinding as FragmentVideosBinding
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.NovelInfo
 
@@ -36,9 +36,8 @@ class NovelListFragment: BaseFragment<RatingsApi, FragmentVideosBinding>() {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_videos
-    override fun initViews() {
+    override fun getLayoutId(): Int = R.layout.fragment_home_rank_list
+    override fun initView() {
         val gridLayoutManager = GridLayoutManager(activity, 2)
         binding.recyclerView.isNestedScrollingEnabled = false
         binding.recyclerView.layoutManager = gridLayoutManager

@@ -1,11 +1,11 @@
 package app.home
 
-import app.base.BaseFragment
-import app.event.EventDispatcher
+import base.BaseFragment
+import org.greenrobot.eventbus.EventBus
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.VideoPagerAdapter
 import app.api.request.RecommendRepository
-import app.databinding.FragmentRecommendBinding
+import databinding.FragmentRecommendBinding
 import app.dialog.CoinRewardDialog
 import app.dialog.SignInDialog
 import app.ui.ShowVideosEvent
@@ -13,7 +13,7 @@ import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VideoInfo
 import session.UserInfoManager
-import app.storage.KvStore
+import storage.KvStore
 
 class RecommendFragment : BaseFragment<RecommendRepository, FragmentRecommendBinding>(){
 
@@ -78,8 +78,7 @@ class RecommendFragment : BaseFragment<RecommendRepository, FragmentRecommendBin
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_recommend
+    override fun getLayoutId(): Int = R.layout.fragment_recommend
 
     override fun initData() {
 
@@ -111,7 +110,7 @@ class RecommendFragment : BaseFragment<RecommendRepository, FragmentRecommendBin
                 super.onPageSelected(position)
                 // Listeners match the exact strings "visible" and "inVisible". onPause and onStop
                 // post the latter.
-                EventDispatcher.getDefault().post(ShowVideosEvent("visible"))
+                EventBus.getDefault().post(ShowVideosEvent("visible"))
 
                 // Reached the last page: load the next batch
                 if (binding.viewPager.currentItem == (binding.viewPager.adapter as VideoPagerAdapter).itemCount - 1) {
@@ -137,7 +136,7 @@ class RecommendFragment : BaseFragment<RecommendRepository, FragmentRecommendBin
 
     override fun onPause() {
         super.onPause()
-        EventDispatcher.getDefault().post(ShowVideosEvent("inVisible"))
+        EventBus.getDefault().post(ShowVideosEvent("inVisible"))
     }
 
     override fun onResume() {
@@ -156,7 +155,7 @@ class RecommendFragment : BaseFragment<RecommendRepository, FragmentRecommendBin
 
     override fun onStop() {
         super.onStop()
-        EventDispatcher.getDefault().post(ShowVideosEvent("inVisible"))
+        EventBus.getDefault().post(ShowVideosEvent("inVisible"))
     }
 
 

@@ -1,6 +1,6 @@
 package app.home
 
-import ai.c_2
+import org.greenrobot.eventbus.EventBus
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -82,7 +82,7 @@ class VideoChaptersFragment : Fragment() {
         // The key is user id + "zhuiju" + videoId, e.g. user 42 and video 7 give "42zhuiju7".
         // loadVideoDetail and onFavoriteClicked write the same key, so all of them must build it
         // identically.
-        favorited = KvStore.mmkv().g(userInfo.id.toString() + "zhuiju" + videoId, false)
+        favorited = KvStore.mmkv().decodeBool(userInfo.id.toString() + "zhuiju" + videoId, false)
 
         val titleTextView = view.findViewById<TextView>(R.id.the_title)
         titleTextView.text = title
@@ -147,10 +147,10 @@ class VideoChaptersFragment : Fragment() {
                 if (chapters[position].isCanWatch) {
                     Log.d("test", "存入集数，chapterNum=$chapterNum,  videoId=$videoId")
                     // 将集数存入MMKV，键为用户ID+视频ID+"chapterNum"
-                    KvStore.mmkv().D(userInfo.id.toString() + videoId + "chapterNum", chapterNum)
-                    MMKV.y()?.D(userInfo.id.toString() + chapters[position].video_id.toString() +" chapterId", chapters[position].id)
+                    KvStore.mmkv().encode(userInfo.id.toString() + videoId + "chapterNum", chapterNum)
+                    MMKV.defaultMMKV()?.encode(userInfo.id.toString() + chapters[position].video_id.toString() +" chapterId", chapters[position].id)
                 }
-                val sysId = KvStore.mmkv().o("sysId", 0)
+                val sysId = KvStore.mmkv().decodeInt("sysId", 0)
                 (requireActivity() as MVideoPlayerActivity).presenter
                     .reportPlayRecord(
                         sysId.toString(), chapters[position].id
@@ -158,10 +158,10 @@ class VideoChaptersFragment : Fragment() {
                 // Resume keys are written only for logged-in users: last_read_book is set to
                 // false, then the video id and chapter id are stored.
                 if (userInfo.isLogin) {
-                    KvStore.mmkv().I(userInfo.id.toString() + "last_read_book", false)
+                    KvStore.mmkv().encode(userInfo.id.toString() + "last_read_book", false)
                     KvStore.mmkv()
-                        .D(userInfo.id.toString() + "last_read_id", chapters[position].video_id)
-                    KvStore.mmkv().D(
+                        .encode(userInfo.id.toString() + "last_read_id", chapters[position].video_id)
+                    KvStore.mmkv().encode(
                         userInfo.id.toString() + "last_read_chapter_id",
                         chapters[position].id
                     )
@@ -204,7 +204,7 @@ class VideoChaptersFragment : Fragment() {
             // 从MMKV中获取集数，键为用户ID+videoId+"chapterNum"，默认值为0
 
             chapterNum =
-                KvStore.mmkv().o(UserInfoManager.instance.getUserId() + videoId + "chapterNum", 0)
+                KvStore.mmkv().decodeInt(UserInfoManager.instance.getUserId() + videoId + "chapterNum", 0)
             Log.d("test", "chapterNum=$chapterNum")
             // The first request asks for 10 items. When total is larger, a second request uses
             // total as the page size to get everything at once. For example, total 25 sends a
@@ -254,13 +254,13 @@ class VideoChaptersFragment : Fragment() {
             // favorited is refreshed from the store in onViewCreated and K1.
             if (result.is_videoshelf == 1) {
                 if (userInfo.isLogin) {
-                    KvStore.mmkv().I(userInfo.id.toString() + "zhuiju" + videoId, true)
+                    KvStore.mmkv().encode(userInfo.id.toString() + "zhuiju" + videoId, true)
                     viewBinding.favoriteIcon.setImageResource(R.drawable.ic_favorite)
                 }
             } else {
                 if (userInfo.isLogin) {
                     // 将追剧状态存入MMKV，键为用户ID+"zhuiju"+视频ID，值为false
-                    KvStore.mmkv().I(userInfo.id.toString() + "zhuiju" + videoId, false)
+                    KvStore.mmkv().encode(userInfo.id.toString() + "zhuiju" + videoId, false)
                     viewBinding.favoriteIcon
                         .setImageResource(R.drawable.ic_favorite_nor)
                 }
@@ -275,7 +275,7 @@ class VideoChaptersFragment : Fragment() {
     override fun K1() {
         super.K1()
         userInfo = UserInfoManager.instance.getUserInfo()
-        favorited = KvStore.mmkv().g(userInfo.id.toString() + "zhuiju" + videoId, false)
+        favorited = KvStore.mmkv().decodeBool(userInfo.id.toString() + "zhuiju" + videoId, false)
 
     }
 
@@ -344,7 +344,7 @@ class VideoChaptersFragment : Fragment() {
                         viewBinding.tvAddFavorite.text = getString(R.string.add_to_fav_list_text)
                         viewBinding.favoriteIcon.setImageResource(R.drawable.ic_favorite_nor)
                         // 更新本地收藏状态
-                        KvStore.mmkv().I(userInfo.id.toString() + "zhuiju" + videoId, false)
+                        KvStore.mmkv().encode(userInfo.id.toString() + "zhuiju" + videoId, false)
                         favorited = false
                         Toast.makeText(requireContext(), "取消追劇", Toast.LENGTH_LONG).show()
                     }
@@ -358,7 +358,7 @@ class VideoChaptersFragment : Fragment() {
                             MyApplication.instance.appViewModel.showProgressDialog.r(false)
                             Toast.makeText(requireContext(), "追劇成功", Toast.LENGTH_LONG).show()
                             // 更新本地收藏状态
-                            KvStore.mmkv().I(userInfo.id.toString() + "zhuiju" + videoId, true)
+                            KvStore.mmkv().encode(userInfo.id.toString() + "zhuiju" + videoId, true)
                             favorited = true
                             viewBinding.favoriteIcon.setImageResource(R.drawable.ic_favorite)
                             viewBinding.tvAddFavorite.text = getString(R.string.added_to_fav_list_text)
@@ -385,18 +385,18 @@ class VideoChaptersFragment : Fragment() {
     override fun M1() {
         super.M1()
         // Paired with the A call in N1 on the same object.
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun N1() {
         super.N1()
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * ThreadMode.MAIN delivers this on the main thread, which the view and pager calls below need.
      */
-    @ai.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ShowVideosEvent) {
         // Only the "showVideos" message opens the sheet; any other message is ignored. Unlike the
         // button path, this path also calls hideSystemUi after a jump.

@@ -30,10 +30,10 @@ import com.sollenor.juchang.m_ui.MVideoPlayerActivity
 import com.sollenor.juchang.m_ui.ShangChengActivity
 import com.sollenor.juchang.m_ui.m_detail.MNovelDetailActivity
 
-import databinding.VideoDetailBinding
+import databinding.FragmentTuijianVideoBinding as VideoDetailBinding
 
-import events.MessageBus
-import events.OnMessage
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -60,8 +60,7 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
     private var shortTitle:String = ""
     override fun initView() {}
 
-    override val layoutId: Int
-        get() = R.layout._video_detail
+    override fun getLayoutId(): Int = R.layout.fragment_tuijian_video
 
     companion object {
         /**
@@ -120,7 +119,7 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
                 player!!.pause()
             } else {
                 binding.playIcon.visibility = View.GONE
-                player!!.n()
+                player!!.play()
             }
         }
 
@@ -136,7 +135,7 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
         super.onStart()
         // Registered only between onStart and onStop, so visibility messages sent while stopped
         // are missed and visible keeps its last value.
-        MessageBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
@@ -144,7 +143,7 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
         // pause() does nothing without a player, so calling it from both onPause and onStop is
         // harmless.
         pause()
-        MessageBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPause() {
@@ -161,7 +160,7 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
             if (player == null) {
                 playVideo(videoInfo.jump_url)
             } else {
-                player!!.n()
+                player!!.play()
                 binding.playIcon.visibility = View.GONE
             }
         } else {
@@ -460,7 +459,7 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
         // "12zhuiju345". It must match the key built in onCollectVideoResult.
         val key = userId.toString() + "zhuiju" + videoInfo.recommend_id
 
-        kv.I(key,false)
+        kv.encode(key,false)
         Toast.makeText(requireContext(), "取消收藏", Toast.LENGTH_LONG).show()
         videoCollected = false
     }
@@ -471,7 +470,7 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
             val userId = UserInfoManager.getUserInfo().id
             val key = userId.toString() + "zhuiju" + videoInfo.recommend_id
 
-            kv.I(key,true)
+            kv.encode(key,true)
 
             binding.collectIcon.setImageResource(R.drawable.sc)
             binding.collectText.text = this.getString(R.string.yishoucang)
@@ -497,7 +496,7 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
 
     fun play(){
         if (player != null) {
-            player!!.n()
+            player!!.play()
             binding.playIcon.visibility = View.GONE
         }
     }
@@ -522,7 +521,7 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
         super.onDetach()
     }
 
-    @OnMessage(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(showVideosEvent: ShowVideosEvent) {
         // Messages are compared as exact strings, and any other text is ignored. Becoming visible
         // only sets the flag; playback restarts at the next onResume or tap. Becoming hidden
@@ -550,11 +549,11 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
         // Seeks to resumeWindow and resumePosition, which start at 0; releasePlayer overwrites
         // resumeWindow.
         player!!.seekTo(resumeWindow, resumePosition)
-        player!!.E0(false)
+        player!!.setPlayWhenReady(false)
         player!!.prepare()
         player!!.setVideoTextureView(binding.textureView)
-        player!!.c1(object : Player.Listener {
-            override fun E(playbackState: Int) {
+        player!!.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 when (playbackState) {
                     Player.STATE_READY -> {
                         // 视频加载完毕并准备播放
@@ -617,11 +616,11 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
     fun releasePlayer() {
         if (player != null) {
             // resumeWindow is read before the remaining calls, so a later playVideo seeks to it.
-            resumeWindow = player!!.C0()
-            player!!.E0(player!!.t1())
+            resumeWindow = player!!.currentMediaItemIndex
+            player!!.setPlayWhenReady(player!!.playWhenReady)
             binding.playIcon.visibility = View.VISIBLE
             player!!.pause()
-            player!!.a()
+            player!!.release()
         }
     }
 

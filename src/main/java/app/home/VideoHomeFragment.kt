@@ -18,7 +18,7 @@ import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.HomeBannerInfo
 import com.sollenor.juchang.m_entity.VideoHomeBannerInfo
 import com.sollenor.juchang.m_entity.VideoInfo
-import databinding.FragmentVideoHomeBinding
+import databinding.FragmentDuanjuBinding as FragmentVideoHomeBinding
 import android.view.View
 
 /**
@@ -36,8 +36,7 @@ class VideoHomeFragment : BaseFragment<HomeRequest2, FragmentVideoHomeBinding>()
     var likeVideos = mutableListOf<VideoInfo>()
     var page = 1
     var fragments = arrayListOf<Fragment>()
-    override val layoutId: Int
-        get() = R.layout.fragment_video_home
+    override fun getLayoutId(): Int = R.layout.fragment_duanju
 
     private fun loadBanners() {
         request.getAdPromotion { activity: VideoHomeFragment, data: BaseListInfo<VideoHomeBannerInfo> ->

@@ -2,7 +2,7 @@ package app.home
 
 import app.adapter.VideoGridAdapter
 import base.BaseFragment
-import databinding.FragmentVideoListBinding
+import databinding.FragmentDuanjuRankListBinding as FragmentVideoListBinding
 import viewmodel.VideoListViewModel
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager

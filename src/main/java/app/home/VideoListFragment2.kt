@@ -1,10 +1,10 @@
 package app.home
 
-import app.base.BaseFragment
+import base.BaseFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.VideoNumberAdapter
 import app.api.request.RatingsPresenter
-import app.databinding.FragmentVideos2Binding
+import databinding.FragmentVideoHomeRankListBinding as FragmentVideos2Binding
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VideoInfo
 
@@ -34,8 +34,7 @@ class VideoListFragment2(): BaseFragment<RatingsPresenter, FragmentVideos2Bindin
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_videos2
+    override fun getLayoutId(): Int = R.layout.fragment_video_home_rank_list
 
     override fun initViews() {
         val gridLayoutManager = GridLayoutManager(activity, 2)

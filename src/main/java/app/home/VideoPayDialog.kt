@@ -90,10 +90,10 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
         // The auto-pay setting is keyed by user id, so each account keeps its own. 1 means on and
         // 2 means off.
         payMode = if (KvStore.mmkv()
-                .f(UserInfoManager.userId + "open_all_auto_pay")
+                .decodeBool(UserInfoManager.userId + "open_all_auto_pay")
         ) 1 else 2
         userInfo = UserInfoManager.userInfo
-        KvStore.mmkv().g(
+        KvStore.mmkv().decodeBool(
             UserInfoManager.userId + "video_auto_pay_opened",
             false
         )
@@ -189,7 +189,7 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
                         // used only when closeOnPay is set: chapterNum 3 picks index 2. Nothing is
                         // picked when chapterNum is null.
                         var chapterNumZ =
-                            KvStore.mmkv().o(UserInfoManager.userId + video.video_id + "chapterNum", 0)
+                            KvStore.mmkv().decodeInt(UserInfoManager.userId + video.video_id + "chapterNum", 0)
                         if (chapterNum != null) {
                             if (chapterNumZ != 0) {
                                 prevChapterCallback?.onVideoPicked(chapterNumZ - 1, null)
@@ -204,7 +204,7 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
                     l3()
                     // Same chapter selection as the empty-banner branch above.
                     var chapterNumZ =
-                        KvStore.mmkv().o(UserInfoManager.userId + video.video_id + "chapterNum", 0)
+                        KvStore.mmkv().decodeInt(UserInfoManager.userId + video.video_id + "chapterNum", 0)
                     if (chapterNum != null) {
                         if (chapterNumZ != 0) {
                             prevChapterCallback?.onVideoPicked(chapterNumZ - 1, null)
@@ -219,7 +219,7 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
                 l3()
                 // Same chapter selection as the branches above.
                 var chapterNumZ =
-                    KvStore.mmkv().o(UserInfoManager.userId + video.video_id + "chapterNum", 0)
+                    KvStore.mmkv().decodeInt(UserInfoManager.userId + video.video_id + "chapterNum", 0)
                 if (chapterNum != null) {
                     if (chapterNumZ != 0) {
                         prevChapterCallback?.onVideoPicked(chapterNumZ - 1, null)

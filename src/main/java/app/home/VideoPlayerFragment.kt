@@ -25,11 +25,11 @@ import com.sollenor.juchang.m_db.entity.VideoChapter
 import com.sollenor.juchang.m_ui.MLoginActivity
 import com.sollenor.juchang.m_ui.MVideoPlayerActivity
 import databinding.VideoPlayerBinding
-import event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import player.PlayerWrapper
 import session.UserInfoManager
 import storage.KvStore
-import utils.ToastUtils
+import toast.ToastUtils
 
 class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private val videoPickedListener: VideoPlayerPagerAdapter.VideoPickedListener, private val videoPayedListener: VideoPlayerPagerAdapter.VideoPayedListener, private val playerViewClickListener: VideoPlayerPagerAdapter.PlayerViewClickListener, private val viewPager2: ViewPager2) : Fragment() {
     private var position: Int? = null
@@ -69,8 +69,8 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                         if (chapterResult.isCanWatch) {
                             player?.let { player ->
                                 if (!player.isPlaying) {
-                                    player.E0(true)
-                                    if (player.c()) {
+                                    player.setPlayWhenReady(true)
+                                    if (player.isLoading) {
                                         viewBinding.loadingView.visibility = View.VISIBLE
                                     }
                                     if (player.isPlaying) {
@@ -112,8 +112,8 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                     if (chapter.isCanWatch) {
                         player?.let {
                             if (!it.isPlaying) {
-                                it.E0(true)
-                                it.c()?.let { isVisible ->
+                                it.setPlayWhenReady(true)
+                                it.isLoading?.let { isVisible ->
                                     if (isVisible) viewBinding.loadingView.visibility = View.VISIBLE
                                 }
                                 it.isPlaying.let { isPlaying ->
@@ -194,14 +194,14 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
     private lateinit var viewBinding: VideoPlayerBinding
     fun initPlayer() {
         player = PlayerWrapper.Builder(w2()).build().apply {
-            I0(MediaItem.fromUri(videoUrl.toString()))
-            r1(mediaItemIndex, positionMs)
-            E0(false)
-            j()
+            setMediaItem(MediaItem.fromUri(videoUrl.toString()))
+            seekTo(mediaItemIndex, positionMs)
+            setPlayWhenReady(false)
+            prepare()
         }
-        player?.D(viewBinding.playerView)
-        player?.let { it.c1(object : Player.Listener {
-            override fun E(state: Int) {
+        player?.setVideoTextureView(viewBinding.playerView)
+        player?.let { it.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) {
                 when(state){
                     Player.STATE_BUFFERING -> {
                         //显示缓冲加载
@@ -225,7 +225,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                     Player.STATE_ENDED -> {
                         playbackEnded()
                         //播放结束-切换下一集
-                        player?.N(0L)
+                        player?.seekTo(0L)
                         val currentIndex = position
                         currentIndex?.let { index ->
                             if (index < videos.size - 1) {
@@ -235,10 +235,10 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                     }
                 }
             }
-            override fun P(error: PlaybackException) {
+            override fun onPlayerError(error: PlaybackException) {
                 Toast.makeText(F(), "Playback error", Toast.LENGTH_LONG).show()
             }
-            override fun w0(playWhenReady: Boolean) {
+            override fun onIsPlayingChanged(playWhenReady: Boolean) {
                 if (playWhenReady) {
                     viewBinding.topOverlay.visibility = (View.GONE)
                 } else {
@@ -272,7 +272,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
     }
 
     private fun setVideoMatrix() {
-        val videoSize = player?.K0()
+        val videoSize = player?.videoSize
         videoSize?.let {
             val cropRatio = ScaleConstants.getCropMode()
             val matrix = ScaleConstants.createMatrix(
@@ -298,7 +298,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                     val mmkv = KvStore.getMmkv()
                     // The follow flag is stored per user and video. An id "7" and videoId 42 give
                     // the key "7zhuiju42". It is written only when logged in.
-                    mmkv.I(userInfo.id + "zhuiju"+videoId,true)
+                    mmkv.encode(userInfo.id + "zhuiju"+videoId,true)
                 }
                 // isFavorite decides what both the follow button and the favorite button do.
                 isFavorite = true
@@ -306,7 +306,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
             } else {
                 if (userInfo.isLogin){
                     val mmkv = KvStore.getMmkv()
-                    mmkv.I(userInfo.id + "zhuiju"+videoId,false)
+                    mmkv.encode(userInfo.id + "zhuiju"+videoId,false)
                 }
                 isFavorite = (false)
                 viewBinding.favoriteIcon.setImageResource(R.drawable.ic_zhuijuposition)
@@ -374,7 +374,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                     viewBinding.bottomOverlay.visibility = View.INVISIBLE
                     // Playback is not restarted while W0() on the pay dialog returns true.
                     if (chapterDialog?.W0()!=true){
-                        it.n()
+                        it.play()
                     }
                     startProgressUpdates()
                 }
@@ -391,7 +391,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                         viewBinding.timeText.visibility= View.VISIBLE
                         // This is the reverse of the progress mapping. Progress 250 of max 1000 on
                         // a 120000 ms video seeks to 30000 ms.
-                        player?.N((progress * duration / seekBar.max))
+                        player?.seekTo((progress * duration / seekBar.max))
                     }
                 }
             }
@@ -434,7 +434,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                         viewBinding.followText.text = getString(R.string.follow)
                         viewBinding.favoriteIcon.setImageResource(R.drawable.ic_zhuijuposition)
                         val mmkv = KvStore.getMmkv()
-                        mmkv.I(userInfo.id + "zhuiju"+videoId,false)
+                        mmkv.encode(userInfo.id + "zhuiju"+videoId,false)
                         isFavorite = (false)
                     }
                 } else {
@@ -442,7 +442,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                         if (data.status == "success") {
                             MyApplication.getInstance().getAppViewModel().showProgressDialog.r(false)
                             val mmkv = KvStore.getMmkv()
-                            mmkv.I(userInfo.id + "zhuiju"+videoId,true)
+                            mmkv.encode(userInfo.id + "zhuiju"+videoId,true)
                             isFavorite = (true)
                             viewBinding.favoriteIcon.setImageResource(R.drawable.ic_zhuijustate)
                             viewBinding.followText.text = getString(R.string.following)
@@ -459,7 +459,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
             }
         }
         viewBinding.showVideosButton.setOnClickListener {
-            EventDispatcher.getDefault().post(ShowVideosEvent("showVideos"))
+            EventBus.getDefault().post(ShowVideosEvent("showVideos"))
         }
     }
     fun showPickerDialog() {
@@ -472,8 +472,8 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                     (u2() as MVideoPlayerActivity).requestLogic.addToLibrary(videoId!!,0){ activity, data ->
                         if (data.status == "success") {
                             val mmkv = KvStore.getMmkv()
-                            mmkv.I(userInfo.id + "zhuiju"+videoId,true)
-                            ToastUtils.showToast(getString(R.string.zhuiju_success))
+                            mmkv.encode(userInfo.id + "zhuiju"+videoId,true)
+                            ToastUtils.show(getString(R.string.zhuiju_success))
                             u2().finish()
                         }
                     }
@@ -491,10 +491,10 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
         isPaused = true
         player?.let {
             // The item index is read before a() is called.
-            mediaItemIndex = it.C0()
-            it.E0(it.t1())
+            mediaItemIndex = it.currentMediaItemIndex
+            it.setPlayWhenReady(it.playWhenReady)
             it.pause()
-            it.a()
+            it.release()
             stopProgressUpdates()
         }
     }

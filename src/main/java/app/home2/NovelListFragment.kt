@@ -1,7 +1,7 @@
 package app.home2
 
 import base.BaseFragment
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.adapter.NovelMultiTypeAdapter
 import app.api.request.PersonalizedPresenter
 import home.HomeFragment5
@@ -13,7 +13,7 @@ import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.CategoryInfo
 import com.sollenor.juchang.m_entity.NovelInfo
-import databinding.FragmentNovelListBinding
+import databinding.FragmentCategoryBinding as FragmentNovelListBinding
 
 class NovelListFragment : BaseFragment<PersonalizedPresenter, FragmentNovelListBinding>() {
 
@@ -134,7 +134,7 @@ class NovelListFragment : BaseFragment<PersonalizedPresenter, FragmentNovelListB
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_novel_list
+        return R.layout.fragment_category
     }
 
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sollenor.juchang.R
-import databinding.FragmentNovelTabBinding
+import databinding.FragmentPowerfulSeriesBinding as FragmentNovelTabBinding
 
 class NovelTabFragment : BaseFragment<BaseRepository<NovelTabFragment>, FragmentNovelTabBinding>() {
 
@@ -29,7 +29,7 @@ class NovelTabFragment : BaseFragment<BaseRepository<NovelTabFragment>, Fragment
     var fragments = arrayListOf<Fragment>()
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_novel_tab
+        return R.layout.fragment_powerful_series
     }
 
     override fun initView() {

@@ -2,7 +2,7 @@ package app.home2
 
 import base.BaseFragment
 
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import app.api.request.HomeRequest
 
@@ -21,7 +21,7 @@ import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.HomeBannerInfo
 import com.sollenor.juchang.m_entity.NovelInfo
 
-import databinding.RankBinding
+import databinding.FragmentTuijianBinding as RankBinding
 
 import app.adapter.FragmentListAdapter2
 import app.adapter.HomeListAdapter
@@ -208,7 +208,7 @@ class RankFragment : BaseFragment<HomeRequest, RankBinding>() {
         binding().refreshLayout.finishLoadMore()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_rank
+    override fun getLayoutId(): Int = R.layout.fragment_tuijian
 
     override fun initView() {
         // 初始化RecyclerView

@@ -1,7 +1,7 @@
 package app.home2
 
 import base.BaseFragment
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.api.request.NovelListRequest
 import home.HomeFragment5
 import android.view.View
@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.NovelInfo
-import databinding.FragmentSimpleListBinding
-import common.BaseBindingAdapter
+import databinding.FragmentPowerfulListBinding as FragmentSimpleListBinding
+import base.BaseBindingAdapter
 
 class SimpleNovelFragment : BaseFragment<NovelListRequest, FragmentSimpleListBinding>() {
     companion object {
@@ -55,7 +55,7 @@ class SimpleNovelFragment : BaseFragment<NovelListRequest, FragmentSimpleListBin
 
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_simple_list
+        return R.layout.fragment_powerful_list
     }
 
     private fun observeScrollToTop() {
@@ -93,12 +93,12 @@ class SimpleNovelFragment : BaseFragment<NovelListRequest, FragmentSimpleListBin
         if(data.items.size<=0){
             mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
-        adapter?.apply { set(data.items, data.items.size) }
+        adapter?.apply { addData(data.items, data.items.size) }
         mBinding.refreshLayout.finishLoadMore()
     }
 
     private fun onListLoaded(acticity: SimpleNovelFragment, data: BaseListInfo) {
-        // The first page replaces the contents with setData. Later pages go through set(items,
+        // The first page replaces the contents with setData. Later pages go through addData(items,
         // size) in handleLoadedPage.
         adapter?.apply { setData(data.items) }
         mBinding.refreshLayout.finishRefresh()

@@ -7,9 +7,9 @@ import app.adapter.HomeSectionAdapter
 import app.api.request.StreamMainPresenter
 import app.home.HomeFragment
 import app.home.VideoListFragment2
-import ui.ImageLoader
+import app.ui.ImageLoader
 import session.UserInfoManager
-import databinding.VideoHomeBinding
+import databinding.FragmentVideoRecommendBinding as VideoHomeBinding
 import app.scjq.R
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -43,7 +43,7 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
 
     var adapter: HomeSectionAdapter? = null
     override fun getLayoutId(): Int {
-        return app.scjq.R.layout.video_home
+        return R.layout.fragment_video_recommend
     }
 
     override fun initView() {
@@ -96,7 +96,7 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
         getBinding().footer.setOnClickListener { view: View? ->
 
         }
-        getBinding().refreshLayout.t0 {
+        binding.refreshLayout.setOnRefreshListener {
             getBinding().footer.setVisibility(View.VISIBLE)
             // With videoList cleared and page back at 1, registerLoaders asks for page 1 again and
             // applyMoreVideos rebuilds the list instead of appending.
@@ -104,7 +104,7 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
             page = 1
             registerLoaders()
         }
-        getBinding().refreshLayout.j0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             // page is raised before loadNextPage reads it, so the first call after a full load
             // asks for page 2.
             page = page + 1
@@ -112,14 +112,14 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
         }
         observeLoginState()
         getBinding().recyclerView.addOnScrollListener(ScrollListener())
-        getBinding().appBar.e { appBarLayout: AppBarLayout?, verticalOffset: Int ->
+        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout?, verticalOffset: Int ->
             val homeFragment = HomeFragment.instance
             // tabIndex is 1 unless changed, and it is only applied while HomeFragment is on page
             // 0.
             if (homeFragment.currentPage == 0) {
                 HomeFragment.instance.selectTab(tabIndex)
             }
-        }
+        })
 
     }
 
@@ -187,8 +187,8 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
         getPresenter().loadAdPromotion { c, result -> applyBannerList(this, c, result) }
         getPresenter().loadCustomRecommendations(0, page) { c, result -> applyMoreVideos(this, c, result) }
     }
-    override fun K1() {
-        super.K1()
+    override fun onResume() {
+        super.onResume()
     }
 
     private fun refreshVideoList() {
@@ -208,7 +208,7 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
 
 
         adapter?.notifyDataSetChanged()
-        getBinding().refreshLayout.w()
+        binding.refreshLayout.finishRefresh()
         getBinding().footer.setVisibility(View.GONE)
     }
 
@@ -297,7 +297,7 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
             act.bannerList.clear()
             val newlist = result.items
             act.bannerList.addAll(newlist)
-            act.getBinding().banner.setDatas(act.bannerList)
+            act.binding.banner.setDatas(act.bannerList)
         }
 
         fun applyMoreVideos(act: VideoHomeFragment, c: VideoHomeFragment, data: BaseListInfo<VideoInfo?>) {
@@ -316,7 +316,7 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
             val items = result.items
              // Throws if the response has no items list.
              act.adapter?.appendItems(items!!)
-            act.getBinding().refreshLayout.W()
+            act.binding.refreshLayout.finishLoadMore()
         }
     }
 }

@@ -7,7 +7,7 @@ import app.api.request.StreamMainRepository
 import app.home.HomeFragment3
 import base.BaseFragment
 import com.sollenor.juchang.m_entity.VideoInfo
-import databinding.VideoListBinding
+import databinding.FragmentVideoCategoryBinding as VideoListBinding
 
 /**
  * Merges firstVideo, the section videos, lastVideo and the recommendations into one list for a

@@ -39,8 +39,8 @@ object BindingAdapters {
 
           // The 12dp corner radius becomes pixels for the current screen density.
           val transfor = RoundedCornersTransform(view.context, DensityUtils.dpToPx(view.context,12))
-          val options = RequestOptions().x0(2131755140).transform(transfor)
-          Glide.with(view).x().load(url).apply(options).into(view)
+          val options = RequestOptions().placeholder(2131755140).transform(transfor)
+          Glide.with(view).asBitmap().load(url).apply(options).into(view)
 
      }
 
@@ -50,7 +50,7 @@ object BindingAdapters {
         // Only values strictly above 1000 get the "k" suffix; 1000 itself shows as "1000.0"
         // through Double.toString.
         if (value > 1000) {
-            textView.text = "${NumberFormatter.formatDouble(value)}k"
+            textView.text = "${NumberFormatter.formatThousands(value)}k"
         } else {
             textView.text = value.toString()
         }
@@ -62,7 +62,7 @@ object BindingAdapters {
         // The threshold is strict, so 1000 stays "1000" and 1001 goes through formatInt with a "k"
         // suffix.
         if (value > 1000) {
-            textView.text = "${NumberFormatter.formatInt(value)}k"
+            textView.text = "${NumberFormatter.formatThousands(value)}k"
         } else {
             textView.text = value.toString()
         }
@@ -74,7 +74,7 @@ object BindingAdapters {
         // Same strict threshold as the Int and Double adapters, with formatLong producing the
         // number part.
         if (value > 1000) {
-            textView.text = "${NumberFormatter.formatLong(value)}k"
+            textView.text = "${NumberFormatter.formatThousands(value)}k"
         } else {
             textView.text = value.toString()
         }

@@ -13,7 +13,7 @@ import com.google.android.gms.measurement.internal.zzo;
 
 import java.util.List;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Extends IInterface, so an implementation may be a binder proxy; every method declares

@@ -197,15 +197,13 @@ class AppApiRepository<T> : BaseRepository<T>() {
         google_purchase_token: String,
         notify: ResultCallback2<SimpleReturn>,
     ) {
-        // Uses the same confirmFinance service call as confirmGoogleOrder. Only the request name
-        // here decides which server action runs.
         val requestBuilder = RequestBuilder.newRequest("App.Pay.GoogleOrderSave")
             .add("order_no", order_no)
             .add("google_product_id", google_product_id)
             .add("google_purchase_token", google_purchase_token)
 
         val body = requestBuilder.build()
-        subscribeResult(createService(AppApi::class.java).confirmFinance(body), notify)
+        subscribeResult(createService(AppApi::class.java).saveGoogleOrder(body), notify)
     }
 
     fun confirmGoogleOrder(

@@ -41,9 +41,7 @@ internal class HomeRepository : BaseRepository<GiftFragment>() {
         val request = RequestBuilder.action("App.Identity.versionGift")
             .build()
 
-        // This uses the same getStatusInfo method as claimReward. Only the action name tells the
-        // server which operation to run.
-        execute(createApi(AppApi::class.java).getStatusInfo(request), notify)
+        execute(createApi(AppApi::class.java).getVersionGift(request), notify)
     }
 
     fun getBroadcastMessages(notify: ResultCallback<GiftFragment, BaseListInfo<HomeChannelInfo>>) {
@@ -67,13 +65,12 @@ internal class HomeRepository : BaseRepository<GiftFragment>() {
     }
 
     /**
-     * getVersionGiftStatus and getRewardCondition both parse their reply into GiftInfo through
-     * getGiftInfo.
+     * getVersionGiftStatus and getRewardCondition both parse their reply into GiftInfo.
      */
     fun getVersionGiftStatus(notify: ResultCallback<GiftFragment, GiftInfo>) {
         val request = RequestBuilder.action("App.Identity.versionGiftStatus")
             .build()
-        execute(createApi(AppApi::class.java).getGiftInfo(request), notify)
+        execute(createApi(AppApi::class.java).getVersionGiftStatus(request), notify)
     }
 
     fun getRewardCondition(notify: ResultCallback<GiftFragment, GiftInfo>) {

@@ -8,7 +8,7 @@ import com.sollenor.juchang.R
 import com.sollenor.juchang.UserInfo
 import com.sollenor.juchang.m_entity.ImageUrlInfo
 import network.ApiError
-import rh.z_2
+import okhttp3.MultipartBody
 import utils.ActivityUtils
 
 /**实现一些公共方法*/
@@ -51,12 +51,12 @@ internal class IdentityRepository<T> : BaseRepository<T>() {
         execute(createApi(AppApi::class.java).suspendAccount(request), notify)
     }
 
-    fun uploadAvatar(field: z_2.c_2, sign: String, notify: ResultCallback<T, ImageUrlInfo>) {
+    fun uploadAvatar(field: MultipartBody.Part, sign: String, notify: ResultCallback<T, ImageUrlInfo>) {
         // The arguments are positional and must stay in AppApi.uploadImage's order. The "" +
         // prefix turns the version into text.
         execute(
             createApi(AppApi::class.java)
-                .uploadImage("App.Geton.Submit", MyApplication.getInstance().getAppContext().getString(R.string.app_code), "" + ActivityUtils.getAppVersion(MyApplication.getInstance()), "google", "android", field, "avatar", sign), notify
+                .uploadImage("App.Geton.Submit", MyApplication.getInstance().getAppResources().getString(R.string.app_code), "" + ActivityUtils.getVersionCode(MyApplication.getInstance()), "google", "android", field, "avatar", sign), notify
         )
     }
 }

@@ -14,7 +14,7 @@ import com.sollenor.juchang.m_entity.RefundOrder
 import com.sollenor.juchang.m_entity.RefundResult
 import com.sollenor.juchang.m_entity.RefundType
 import com.sollenor.juchang.m_entity.StatusInfo
-import rh.z_2
+import okhttp3.MultipartBody
 import session.UserInfoManager
 import utils.ActivityUtils
 
@@ -27,7 +27,7 @@ class RefundRequest<T> : BaseRepository<T>(){
      */
     fun submitFeedback(
         service: String, lang_type: String,
-        field: z_2.c_2, sign: String,
+        field: MultipartBody.Part, sign: String,
         os_type: String, version_code: String, notify: ResultCallback<T, ImageUrlInfo>){
         val api = createApi(AppApi::class.java)
         execute(api.uploadFile(service, lang_type,

@@ -8,7 +8,7 @@ import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.m_entity.ImageUrlInfo
 import com.sollenor.juchang.m_entity.StatusInfo
 import com.sollenor.juchang.m_entity.ZhuanzhangRecord
-import params.CommonParams
+import okhttp3.MultipartBody
 
 /**
  * Each method builds one request naming an App.Remit service and hands it, with the callback, to
@@ -66,7 +66,7 @@ class RemitApi<T>: BaseRepository<T>() {
      * @param os_type 操作系统类型
      * @param version_code 版本
      */
-    fun submitFeedback(service: String, lang_type: String, field: CommonParams.FieldType,sign:String, os_type:String, version_code:String, notify: ResultCallback<T, ImageUrlInfo>) {
+    fun submitFeedback(service: String, lang_type: String, field: MultipartBody.Part,sign:String, os_type:String, version_code:String, notify: ResultCallback<T, ImageUrlInfo>) {
         // The arguments go to uploadFile by position, with the fixed "feedback" in the fourth
         // slot. Reordering them shifts every field after it.
         subscribe(

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 
 import com.sollenor.juchang.m_entity.BuyPercent
 
-import databinding.ItemBuyPercentBinding
+import databinding.ItemBatchDownloadBinding
 
 class BuyPercentAdapter(context: Context, list: MutableList<BuyPercent> = ArrayList()) : base.BaseBindingAdapter<BuyPercent>(
     6,
@@ -28,7 +28,7 @@ class BuyPercentAdapter(context: Context, list: MutableList<BuyPercent> = ArrayL
 
     override fun bindItem(binding: ViewDataBinding, item: BuyPercent, position: Int) {
         super.bindItem(binding, item, position)
-        val itemBinding = binding as ItemBuyPercentBinding
+        val itemBinding = binding as ItemBatchDownloadBinding
 
         itemBinding.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
 

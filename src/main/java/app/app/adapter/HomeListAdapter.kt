@@ -14,13 +14,13 @@ import com.sollenor.juchang.m_ui.m_free.FreeLimitActivity
 import com.sollenor.juchang.m_ui.m_rank.RankActivity
 import com.youth.banner.adapter.BannerAdapter
 
-import databinding.ItemBannerBinding
-import databinding.ItemBookBinding
-import databinding.ItemFreeLimitBinding
-import databinding.ItemGridSectionBinding
-import databinding.ItemTabBinding
+import databinding.ItemHomeBannerBinding
+import databinding.ItemHomeForYourListBinding
+import databinding.ItemFreeLimitHengBinding
+import databinding.ItemHomeMustReadBinding
+import databinding.ItemHomeRankBinding
 
-import delegate.BindingViewHolder
+import delegate.DelegateViewHolder as BindingViewHolder
 import delegate.ItemDelegate
 
 import multitype.MultiTypeAdapter
@@ -51,7 +51,7 @@ class HomeListAdapter(data: MutableList<NovelInfo>, ctx: Activity) : MultiTypeAd
     }
 
     interface BannerListener {
-        fun onBannerBound(banner: com.youth.banner.Banner<Any?, BannerAdapter<*,*>>)
+        fun onBannerBound(banner: com.youth.banner.Banner<Any?, BannerAdapter<Any?, *>>)
     }
 
     interface TabListener {
@@ -64,7 +64,7 @@ class HomeListAdapter(data: MutableList<NovelInfo>, ctx: Activity) : MultiTypeAd
         addItemType(1, object : ItemType(2131558678, 1, 0, true) {
             override fun bind(holder: BindingViewHolder?, info: NovelInfo?, position: Int) {
                 if (holder != null) {
-                    val binding = holder.viewDataBinding as ItemBannerBinding
+                    val binding = holder.getViewDataBinding() as ItemHomeBannerBinding
                     bannerListener?.let { listener ->
                         listener.onBannerBound(binding.banner)
                     }
@@ -83,7 +83,7 @@ class HomeListAdapter(data: MutableList<NovelInfo>, ctx: Activity) : MultiTypeAd
 
             override fun bind(holder: BindingViewHolder?, info: NovelInfo?, position: Int) {
                 if (holder != null) {
-                    val binding = holder.viewDataBinding as ItemTabBinding
+                    val binding = holder.getViewDataBinding() as ItemHomeRankBinding
                     tabListener?.let { listener ->
                         listener.onTabsBound(binding.segTab, binding.vpView)
                     }
@@ -97,7 +97,7 @@ class HomeListAdapter(data: MutableList<NovelInfo>, ctx: Activity) : MultiTypeAd
             override fun bind(holder: BindingViewHolder?, info: NovelInfo?, position: Int) {
                 if (holder != null) {
                     val context: Activity = ctx
-                    val binding = holder.viewDataBinding as ItemGridSectionBinding
+                    val binding = holder.getViewDataBinding() as ItemHomeMustReadBinding
                     binding.tvTitle.setText(context.getString(2131952343))
 
                     val datalist = info?.list
@@ -134,7 +134,7 @@ class HomeListAdapter(data: MutableList<NovelInfo>, ctx: Activity) : MultiTypeAd
 
             override fun bind(holder: BindingViewHolder?, info: NovelInfo?, position: Int) {
                 if (holder != null) {
-                    val binding = holder.viewDataBinding as ItemFreeLimitBinding
+                    val binding = holder.getViewDataBinding() as ItemFreeLimitHengBinding
                     binding.moreView.visibility = View.VISIBLE
                     binding.tvTitle.text = ctx.getString(2131952018)
 
@@ -165,11 +165,11 @@ class HomeListAdapter(data: MutableList<NovelInfo>, ctx: Activity) : MultiTypeAd
         addItemType(0, object : ItemType(2131558680, 0, 0, true) {
             override fun bind(holder: BindingViewHolder?, info: NovelInfo?, position: Int) {
                 if (holder != null) {
-                    val binding = holder.viewDataBinding as ItemBookBinding
+                    val binding = holder.getViewDataBinding() as ItemHomeForYourListBinding
                     binding.setInfo(info)
                     // The last row of the whole list gets a different background than the rows
                     // above it.
-                    if (position == dataList.size - 1) {
+                    if (position == items.size - 1) {
                         binding.contentLayout.setBackgroundResource(2131231411)
                     } else {
                         binding.contentLayout.setBackgroundResource(2131231400)
@@ -182,8 +182,8 @@ class HomeListAdapter(data: MutableList<NovelInfo>, ctx: Activity) : MultiTypeAd
     fun appendData(data:List<NovelInfo>) {
         // Starts at the old last index because that book row was bound with the last-row
         // background and needs rebinding once more rows follow it.
-        val packedIdx = dataList.size - 1
-        dataList.addAll(data)
+        val packedIdx = items.size - 1
+        items.addAll(data)
         notifyItemRangeChanged(packedIdx, itemCount)
     }
 

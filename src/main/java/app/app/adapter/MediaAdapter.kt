@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import databinding.ItemMediaBinding
 
-import kotlin.text.w_2
-
 class MediaAdapter : RecyclerView.Adapter<MediaAdapter.MediaHolder>() {
     var items: List<String> = ArrayList()
 
@@ -30,8 +28,8 @@ class MediaAdapter : RecyclerView.Adapter<MediaAdapter.MediaHolder>() {
             // The image height is set to the screen width in pixels.
             binding.image.layoutParams.height =
                 binding.root.resources.displayMetrics.widthPixels
-            // No Glide load happens for entries that w_2.M1 matches against ".mp4".
-            if (!w_2.M1(item, ".mp4", false, 2, null)) {
+            // No Glide load happens for entries that end with ".mp4".
+            if (!item.endsWith(".mp4")) {
                 com.bumptech.glide.Glide.with(binding.image)
                     .load(item)
                     .into(binding.image)

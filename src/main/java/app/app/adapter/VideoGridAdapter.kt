@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.ListAdapter
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VideoInfo
 
-import databinding.ItemVideoGridBinding
+import databinding.ItemXihuangBinding
 
-class VideoGridAdapter : ListAdapter<VideoInfo, VideoGridAdapter.VideoGridHolder>(VideoDiff()) {
+class VideoGridAdapter : ListAdapter<VideoInfo, VideoGridAdapter.VideoGridHolder>(VideoDiffCallback()) {
 
-    lateinit var binding : ItemVideoGridBinding
+    lateinit var binding : ItemXihuangBinding
     var headerView: View? = null
 
     override fun onBindViewHolder(holder: VideoGridHolder, position: Int) {
@@ -61,21 +61,21 @@ class VideoGridAdapter : ListAdapter<VideoInfo, VideoGridAdapter.VideoGridHolder
         holder.itemView.layoutParams = params
 
         com.bumptech.glide.Glide.with(holder.itemView)
-            .x()
+            .asBitmap()
             .load(item.getThumb())
-            .x0(2131755139)
+            .placeholder(2131755139)
             .into(img)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoGridHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(2131558728, parent, false)
-        binding = ItemVideoGridBinding.inflate(
+        binding = ItemXihuangBinding.inflate(
             LayoutInflater.from(parent.context), parent, false)
         return VideoGridHolder(binding)
     }
 
-    inner class VideoGridHolder(val binding: ItemVideoGridBinding) :
+    inner class VideoGridHolder(val binding: ItemXihuangBinding) :
         androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
         fun bind(item: VideoInfo) {
             binding.setItem(item)

@@ -17,7 +17,7 @@ import app.ui.ImageTransformHelper
  * List rows with a rounded cover, a title and a detail line built from the item's total. Tapping a
  * row opens its detail.
  */
-class VideoListAdapter4 : ListAdapter<VideoInfo, VideoListAdapter4.VideoListHolder>(VideoDiff()) {
+class VideoListAdapter4 : ListAdapter<VideoInfo, VideoListAdapter4.VideoListHolder>(VideoDiffCallback()) {
 
     private fun openVideoDetail(item: VideoInfo, view: View) {
         item.goVideoDetail(view)
@@ -31,10 +31,10 @@ class VideoListAdapter4 : ListAdapter<VideoInfo, VideoListAdapter4.VideoListHold
         // this row's context.
         val requestOptions = ImageTransformHelper.roundedCorners(holder.itemView.context, 8)
         com.bumptech.glide.Glide.with(holder.itemView)
-            .x()
+            .asBitmap()
             .load(item.getThumb())
-            .x0(2131755139)
-            .a(requestOptions)
+            .placeholder(2131755139)
+            .apply(requestOptions)
             .into(img)
 
         item_title.setText(item.getName())

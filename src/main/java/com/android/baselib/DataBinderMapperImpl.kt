@@ -17,7 +17,9 @@ class DataBinderMapperImpl : DataBinderMapper() {
     private val entries: Map<Int, Entry> = mapOf(
         // activities and their includes
         // fragments and dialogs
+        R.layout.fragment_bookmark to Entry("layout/fragment_bookmark_0") { c, v -> app.databinding.FragmentBookmarkBinding(c, v) },
         // list items
+        R.layout.item_order to Entry("layout/item_order_0") { c, v -> databinding.ItemOrderBinding(c, v) },
     )
 
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {

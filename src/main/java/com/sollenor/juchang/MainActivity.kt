@@ -40,19 +40,19 @@ import com.sollenor.juchang.m_ui.MVideoPlayerActivity
 import com.sollenor.juchang.m_ui.m_detail.MNovelDetailActivity
 import com.sollenor.juchang.m_ui.m_read.MReadActivity
 import databinding.ActivityMainBinding
-import databinding.AlmasterTabBinding
+import databinding.ItemLayoutTabBinding
 import dialog.HomePopupDialog
 import fragment.CollectionFragment
 import fragment.MainPagerAdapter
 import fragment.NovelFragment
 import fragment.RecommendFragment
 import fragment.ShortDramaFragment
-import json.JsonHelper
+import app.ui.AddressCodec as JsonHelper
 import main.MainPresenter
 import main.MainViewModel
-import manager.ConfigManager
-import manager.UserManager
-import storage.MmkvHelper
+import session.ServiceConfigManager as ConfigManager
+import session.UserInfoManager as UserManager
+import storage.KvStore as MmkvHelper
 
 class MainActivity : BaseMvpActivity<MainPresenter<MainActivity>, ActivityMainBinding>(
     R.layout.activity_main,
@@ -143,8 +143,8 @@ class MainActivity : BaseMvpActivity<MainPresenter<MainActivity>, ActivityMainBi
 
     // 创建自定义Tab视图
     fun createTabView(tabInfo: TabInfo): View {
-        val view = LayoutInflater.from(applicationContext).inflate(R.layout.almaster_tab, null)
-        val binding = DataBindingUtil.bind<AlmasterTabBinding>(view)
+        val view = LayoutInflater.from(applicationContext).inflate(R.layout.item_layout_tab, null)
+        val binding = DataBindingUtil.bind<ItemLayoutTabBinding>(view)
         binding?.setTabInfo(tabInfo)
         // An empty title hides the icon. INVISIBLE still keeps the icon's space in the layout.
         if (tabInfo.title.equals("")) {

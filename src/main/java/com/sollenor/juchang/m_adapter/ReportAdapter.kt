@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 
 import com.sollenor.juchang.R
 
-import databinding.ReportItemBinding
+import databinding.ItemReportBinding
 
 import base.BaseBindingAdapter
 
@@ -15,7 +15,7 @@ import base.BaseBindingAdapter
  * type is handed back to the listener with the clicked item, so one listener can tell several
  * adapters apart.
  */
-class ReportAdapter(list: MutableList<String>, var type: Int) : BaseBindingAdapter<String>(6, R.layout.report_item,list),Parcelable {
+class ReportAdapter(list: MutableList<String>, var type: Int) : BaseBindingAdapter<String>(6, R.layout.item_report,list),Parcelable {
 
     var listener: OnItemSelectedListener? = null
     /**
@@ -27,7 +27,7 @@ class ReportAdapter(list: MutableList<String>, var type: Int) : BaseBindingAdapt
         binding: ViewDataBinding, item: String, position: Int
     ) {
         super.onBindItem(binding, item, position)
-        val mBinding = binding as ReportItemBinding
+        val mBinding = binding as ItemReportBinding
         if (position == selectedPosition) {
             mBinding.ivSelect.setImageResource(R.drawable.ic_cell_selected)
         } else {

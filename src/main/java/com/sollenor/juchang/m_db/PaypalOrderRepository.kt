@@ -2,13 +2,13 @@ package com.sollenor.juchang.m_db
 
 import com.sollenor.juchang.m_db.entity.PaypalOrder
 import com.sollenor.juchang.m_db.m_dao.PaypalOrderDao
-import fh.i_2
-import m.n0_2
+import kotlinx.coroutines.flow.Flow
+import androidx.annotation.WorkerThread
 
 //该类用来直接操作数据库【m_db.PaypalOrderDao】
 class PaypalOrderRepository( val dao:PaypalOrderDao) {
-    val all: i_2<List<PaypalOrder>> = dao.getAll()
-    @n0_2
+    val all: Flow<List<PaypalOrder>> = dao.getAll()
+    @WorkerThread
     suspend fun insert(order: PaypalOrder) {
         dao.insert(order)
     }

@@ -1,11 +1,11 @@
 package com.sollenor.juchang.m_db
 
-import search.AppDatabase
-import androidx.lifecycle.A0_2
-import androidx.lifecycle.D0_2
+import searchdb.SqlSearchDao
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
-class SqlSearchFactory (private val repository: AppDatabase) : D0_2.c_2 {
-    override fun <T : A0_2> create(modelClass: Class<T>): T {
+class SqlSearchFactory (private val repository: SqlSearchDao) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Accepts SqlSearchViewModel or any supertype of it; every other class throws below.
         if (modelClass.isAssignableFrom(SqlSearchViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,6 @@
 package com.sollenor.juchang.m_entity
 
-import utils.ImageLoader
+import utils.DateFormatter
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 
@@ -23,6 +23,6 @@ data class VideoConsumeRecordInfo(
      */
     fun getTime(): String {
         // created is in seconds
-        return ImageLoader.dateConvert(created * 1000, "yyyy-MM-dd HH:mm")
+        return DateFormatter.dateConvert(created * 1000, "yyyy-MM-dd HH:mm")
     }
 }

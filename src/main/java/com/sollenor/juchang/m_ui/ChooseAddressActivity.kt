@@ -14,11 +14,11 @@ import app.ui.AddressCodec
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_db.entity.AddressInfo
-import databinding.AddressActivityBinding
-import base.AddressChooseListener
+import databinding.ActivityChooseAddressBinding
+import listener.AddressChooseListener
 import base.BaseActivity
 
-class ChooseAddressActivity : BaseActivity<AddressShopApi<ChooseAddressActivity>,AddressActivityBinding>(R.layout.address_activity) {
+class ChooseAddressActivity : BaseActivity<AddressShopApi<ChooseAddressActivity>,ActivityChooseAddressBinding>(R.layout.activity_choose_address) {
 
     lateinit var chooseAddressAdapter: AddressAdapter2
     private val viewModel: AddressViewModel by viewModels { createViewModelFactory() }

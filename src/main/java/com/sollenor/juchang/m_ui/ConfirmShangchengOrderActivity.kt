@@ -25,11 +25,11 @@ import com.sollenor.juchang.m_db.entity.AddressInfo
 import com.sollenor.juchang.m_entity.JiFenShangPinInfo
 import com.sollenor.juchang.m_entity.NetworkAddressInfo
 import callback.ResultCallback
-import databinding.ConfirmOrderBinding
+import databinding.ActivityConfirmShangchengOrderBinding
 import session.UserInfoManager
 import base.BaseActivity
 
-class ConfirmShangchengOrderActivity : BaseActivity<AddressShopApi<ConfirmShangchengOrderActivity>, ConfirmOrderBinding>(R.layout.confirm_order) {
+class ConfirmShangchengOrderActivity : BaseActivity<AddressShopApi<ConfirmShangchengOrderActivity>, ActivityConfirmShangchengOrderBinding>(R.layout.activity_confirm_shangcheng_order) {
 
     /**
      * The ViewModel is built by hand so its factory can get the repository from MyApplication. It

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.SelectionListener
 import app.api.request.FinanceApi
 import app.dialog.ConfirmDialog
-import dialog.ConfirmListener
+import base.ConfirmListener
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_db.entity.Book
 import databinding.ActivityDownloadBinding
 import kotlinx.coroutines.launch
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import session.UserInfoManager
 import base.BaseActivity
 import base.BookCacheAdapter
@@ -39,7 +39,7 @@ class DownloadBookActivity :
         binding.recyclerView.adapter = adapter
         lifecycleScope.launch {
             // Only caches belonging to the signed-in user are listed.
-            val bookCache = MyApplication.instance.repositories.userChapterCacheRepository.getBookCache(UserInfoManager.instance.userId)
+            val bookCache = MyApplication.getInstance().repositories.userChapterCacheRepository.getBookCache(UserInfoManager.getUserId())
             if (!bookCache.isNullOrEmpty()){
                 binding.recyclerView.visibility = View.VISIBLE
             }else{
@@ -75,7 +75,7 @@ class DownloadBookActivity :
             binding.editLayout.visibility = View.VISIBLE
             setRightText(getString(R.string.award_no))
             // Items are not opened while selecting
-            adapter.itemClickListener = null
+            adapter.setOnItemClickListener(null)
         } else {
             binding.editLayout.visibility = View.GONE
             setRightText(getString(R.string.edit))
@@ -113,7 +113,7 @@ class DownloadBookActivity :
                     // Deletes before reloading so the list only shows the remaining books.
                     // deleteSelectedCaches also leaves edit mode.
                     deleteSelectedCaches()
-                    val bookCache = MyApplication.instance.repositories.userChapterCacheRepository.getBookCache(UserInfoManager.instance.userId)
+                    val bookCache = MyApplication.getInstance().repositories.userChapterCacheRepository.getBookCache(UserInfoManager.getUserId())
                     if (!bookCache.isNullOrEmpty()){
                         binding.recyclerView.visibility = View.VISIBLE
                         binding.emptyView.visibility = View.GONE
@@ -138,7 +138,7 @@ class DownloadBookActivity :
     }
 
     fun bindItemClick() {
-        adapter.itemClickListener = object :
+        adapter.setOnItemClickListener(object :
             BaseBindingAdapter.OnItemClickListener<Book> {
             override fun onItemClick(view: View, data: Book, position: Int) {
                 val intent = Intent(this@DownloadBookActivity, DownloadChapterActivity::class.java)
@@ -147,7 +147,7 @@ class DownloadBookActivity :
                 intent.putExtra("BOOK_NAME", data.name)
                 startActivity(intent)
             }
-        }
+        })
     }
 
     override fun initState(savedInstanceState: Bundle?) {

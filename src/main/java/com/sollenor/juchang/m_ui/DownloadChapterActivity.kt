@@ -13,7 +13,7 @@ import com.sollenor.juchang.m_db.entity.BookChapter
 import com.sollenor.juchang.m_ui.m_read.MReadActivity
 import databinding.ActivityDownloadBinding
 import kotlinx.coroutines.launch
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import session.UserInfoManager
 import base.BaseActivity
 import java.util.Collections
@@ -35,12 +35,12 @@ class DownloadChapterActivity : BaseActivity<FinanceApi<DownloadChapterActivity>
   override fun initData() {
     binding.recyclerView.layoutManager = GridLayoutManager(this,1)
     binding.recyclerView.adapter = adapter
-    adapter.itemClickListener = object : BaseBindingAdapter.OnItemClickListener<BookChapter> {
+    adapter.setOnItemClickListener(object : BaseBindingAdapter.OnItemClickListener<BookChapter> {
       override fun onItemClick(view: View, data: BookChapter, position: Int) {
           // bookId and bookName come from the launching intent, read in initView.
           MReadActivity.launcher.launch(this@DownloadChapterActivity,bookId,data.id,bookName)
       }
-    }
+    })
 
     lifecycleScope.launch {
         val chapterCache = MyApplication.instance.repositories.userChapterCacheRepository.getChapterList(

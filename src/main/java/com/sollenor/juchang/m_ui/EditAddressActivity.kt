@@ -10,14 +10,14 @@ import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_db.entity.AddressInfo
 import com.sollenor.juchang.m_entity.SimpleReturn
-import databinding.ActivityEditAddressBinding
+import databinding.ActivityEditAddressBinding2
 import app.api.request.AddressShopApi
 import app.api.request.AddressViewModel
 import app.api.request.AddressViewModelFactory
 import app.ui.AddressCodec
 
 class EditAddressActivity :
-    BaseActivity<AddressShopApi<EditAddressActivity>, ActivityEditAddressBinding>(
+    BaseActivity<AddressShopApi<EditAddressActivity>, ActivityEditAddressBinding2>(
         R.layout.activity_edit_address
     ) {
     /**

@@ -19,11 +19,11 @@ import com.bumptech.glide.Glide
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.KeChengDetailInfo
 import com.sollenor.juchang.m_entity.SimpleReturn
-import databinding.KeChengBinding
+import databinding.ActivityKeChengBinding
 import player.PlayerWrapper
 import session.UserInfoManager
 
-class KeChengActivity : BaseActivity<StreamRecommendApi, KeChengBinding>(R.layout.ke_cheng) {
+class KeChengActivity : BaseActivity<StreamRecommendApi, ActivityKeChengBinding>(R.layout.activity_ke_cheng) {
 
     private var courseId = 0
 

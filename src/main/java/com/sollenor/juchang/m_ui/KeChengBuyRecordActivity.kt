@@ -1,6 +1,6 @@
 package com.sollenor.juchang.m_ui
 
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -8,14 +8,14 @@ import base.BaseActivity
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VipOpenRecordInfo
-import databinding.ActivityKeChengBuyRecordBinding
-import listener.PullRefreshListener
+import databinding.ActivityKechengBuyRecordBinding
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.api.request.MembershipApi
-import refresh.PullRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class KeChengBuyRecordActivity :
-    BaseActivity<MembershipApi<KeChengBuyRecordActivity>, ActivityKeChengBuyRecordBinding>(
-        R.layout.activity_ke_cheng_buy_record
+    BaseActivity<MembershipApi<KeChengBuyRecordActivity>, ActivityKechengBuyRecordBinding>(
+        R.layout.activity_kecheng_buy_record
     ) {
 
 
@@ -36,8 +36,8 @@ class KeChengBuyRecordActivity :
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         getBinding().rvRecords.setLayoutManager(layoutManager)
         getBinding().rvRecords.setAdapter(recordAdapter)
-        getBinding().refreshLayout.setRefreshLoadMoreListener(object : PullRefreshListener {
-            override fun onRefresh(refreshLayout: PullRefreshLayout) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A refresh starts over at page 1 and empties both the adapter and the list before
                 // reloading.
                 pageNumber = 1
@@ -46,7 +46,7 @@ class KeChengBuyRecordActivity :
                 loadRecords()
             }
 
-            override fun onLoadMore(refreshLayout: PullRefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Pages hold 20 records, so page 3 requests records 41 to 60.
                 pageNumber++
                 loadRecords()

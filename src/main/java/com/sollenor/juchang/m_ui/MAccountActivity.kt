@@ -1,13 +1,13 @@
 package com.sollenor.juchang.m_ui
 
-import D6.j_2
-import D6.o_2
-import D6.s_2
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
 
-import Ha.g_2
-import Ha.x_2
+import com.google.firebase.auth.FacebookAuthProvider
+import com.google.firebase.auth.GoogleAuthProvider
 
-import common.ToastUtils
+import toast.ToastUtils
 
 import app.dialog.MessageDialog
 
@@ -29,9 +29,11 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.sollenor.juchang.R
 
-import databinding.ActivityMAccountBinding
+import databinding.ActivityAccountBinding
 
-import k8.b_2
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.ktx.Firebase
 
 import session.ServiceConfigManager
 
@@ -41,10 +43,10 @@ import base.BaseActivity
  * Shows which sign-in providers are attached to the current Firebase user and lets the user attach
  * or detach Google, Facebook and phone.
  */
-class MAccountActivity : BaseActivity<IdentityRepository<MAccountActivity>, ActivityMAccountBinding>(R.layout.activity_m_account) {
+class MAccountActivity : BaseActivity<IdentityRepository<MAccountActivity>, ActivityAccountBinding>(R.layout.activity_account) {
     private lateinit var auth: FirebaseAuth
-    private lateinit var googleSignInClient: b_2
-    private lateinit var callbackManager: j_2
+    private lateinit var googleSignInClient: GoogleSignInClient
+    private lateinit var callbackManager: CallbackManager
     private lateinit var facebookLoginManager: LoginManager
 
     /**
@@ -67,20 +69,20 @@ class MAccountActivity : BaseActivity<IdentityRepository<MAccountActivity>, Acti
     val FACEBOOK_PROVIDER = "facebook.com"
     val PHONE_PROVIDER = "phone"
     override fun initData() {
-        auth = Ja.a_2.c(zb.b_2.a)
+        auth = Firebase.auth
 
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.X).e("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-            .c()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+            .requestEmail()
             .build()
 
         googleSignInClient = GoogleSignIn.getClient(this, gso)
 
-        callbackManager = j_2.a_2.a()
+        callbackManager = CallbackManager.Factory.create()
         facebookLoginManager = LoginManager.getInstance()
         // Registered once here. Facebook results reach this callback only through callbackManager
         // in onActivityResult.
         facebookLoginManager.registerCallback(
-            callbackManager, object : o_2<LoginResult> {
+            callbackManager, object : FacebookCallback<LoginResult> {
                 override fun onSuccess(loginResult: LoginResult) {
                     Log.d(logTag, "facebook:onSuccess:$loginResult")
                     handleFacebookAccessToken(loginResult.accessToken)
@@ -91,7 +93,7 @@ class MAccountActivity : BaseActivity<IdentityRepository<MAccountActivity>, Acti
 
                 }
 
-                override fun a(error: s_2) {
+                override fun onError(error: FacebookException) {
                     Log.d(logTag, "facebook:onError", error)
                 }
             })
@@ -169,7 +171,7 @@ class MAccountActivity : BaseActivity<IdentityRepository<MAccountActivity>, Acti
     fun signInWithFacebook() {
         val accessToken = AccessToken.getCurrentAccessToken()
 
-        val isLoggedIn: Boolean = accessToken != null && !accessToken.y()
+        val isLoggedIn: Boolean = accessToken != null && !accessToken.isExpired
         try {
             if (isLoggedIn) {
                 facebookLoginManager.logOut()
@@ -179,7 +181,7 @@ class MAccountActivity : BaseActivity<IdentityRepository<MAccountActivity>, Acti
             e.printStackTrace()
         }
 
-        facebookLoginManager.Q(
+        facebookLoginManager.logInWithReadPermissions(
             this,
             listOf("public_profile", "email")
         )
@@ -201,36 +203,36 @@ class MAccountActivity : BaseActivity<IdentityRepository<MAccountActivity>, Acti
         isGoogleLinked = false
         isFacebookLinked = false
         isPhoneLinked = false
-        val user = Ja.a_2.c(zb.b_2.a).currentUser
+        val user = Firebase.auth.currentUser
 
         user?.let {
 
 
-            Log.e(logTag, "userInfo uid    :" + user.c() + " }")
+            Log.e(logTag, "userInfo uid    :" + user.uid + " }")
             Log.e(logTag, "userInfo IdToken: " + user.getIdToken(false))
 
-            binding.uidText.text = user.c()
+            binding.uidText.text = user.uid
             for (userInfo in user.providerData) {
-                Log.e(logTag, "userInfo: " + userInfo.J1())
+                Log.e(logTag, "userInfo: " + userInfo.providerId)
 
                 // Provider ids other than the three are ignored.
-                when (userInfo.J1()) {
+                when (userInfo.providerId) {
 
                     GOOGLE_PROVIDER -> {
                         isGoogleLinked = true
-                        binding.googleStatus.text = userInfo.b3()
+                        binding.googleStatus.text = userInfo.email
                         binding.googleStatus.setTextColor(resources.getColor(R.color.main_color))
                     }
 
                     FACEBOOK_PROVIDER -> {
                         isFacebookLinked = true
-                        binding.facebookStatus.text = userInfo.b3()
+                        binding.facebookStatus.text = userInfo.email
                         binding.facebookStatus.setTextColor(resources.getColor(R.color.main_color))
                     }
 
                     PHONE_PROVIDER -> {
                         isPhoneLinked = true
-                        binding.phoneStatus.text = userInfo.K1()
+                        binding.phoneStatus.text = userInfo.phoneNumber
                         binding.phoneStatus.setTextColor(resources.getColor(R.color.main_color))
                     }
                 }
@@ -249,8 +251,8 @@ class MAccountActivity : BaseActivity<IdentityRepository<MAccountActivity>, Acti
             try {
                 // Only ApiException is caught and shown as a toast.
                 val account = task.getResult(ApiException::class.java)!!
-                Log.d(logTag, "firebaseAuthWithGoogle:" + account.B3())
-                firebaseAuthWithGoogle(account.C3()!!)
+                Log.d(logTag, "firebaseAuthWithGoogle:" + account.id)
+                firebaseAuthWithGoogle(account.idToken!!)
             } catch (e: ApiException) {
                 // Google Sign In failed
                 Log.w(logTag, "Google sign in failed", e)
@@ -259,7 +261,7 @@ class MAccountActivity : BaseActivity<IdentityRepository<MAccountActivity>, Acti
         } else {
 
             // Needed so the Facebook callback registered in initData receives its result.
-            callbackManager.a(requestCode, resultCode, data)
+            callbackManager.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -276,15 +278,15 @@ class MAccountActivity : BaseActivity<IdentityRepository<MAccountActivity>, Acti
     }
 
     private fun startGoogleSignIn() {
-        val signInIntent: Intent = googleSignInClient.j()
+        val signInIntent: Intent = googleSignInClient.signInIntent
         startActivityForResult(signInIntent, RC_SIGN_IN)
     }
 
 
     private fun firebaseAuthWithGoogle(idToken: String) {
-        val credential = x_2.a(idToken, null)
+        val credential = GoogleAuthProvider.getCredential(idToken, null)
         // With no signed-in user this chain is null, and nothing happens or is shown.
-        auth?.currentUser?.D3(credential)?.addOnCompleteListener(this) { task ->
+        auth?.currentUser?.linkWithCredential(credential)?.addOnCompleteListener(this) { task ->
             if (task.isSuccessful) {
                 // Link success, update UI with the user's information
                 Log.d(logTag, "linkWithCredential:success")
@@ -304,8 +306,8 @@ class MAccountActivity : BaseActivity<IdentityRepository<MAccountActivity>, Acti
 
     private fun handleFacebookAccessToken(token: AccessToken) {
         Log.d(logTag, "handleFacebookAccessToken:$token")
-        val credential: AuthCredential = g_2.a(token.s())
-        auth!!.currentUser!!.D3(credential)
+        val credential: AuthCredential = FacebookAuthProvider.getCredential(token.token)
+        auth!!.currentUser!!.linkWithCredential(credential)
             .addOnCompleteListener(this) { task ->
                 if (task.isSuccessful) {
                     // Link success, update UI with the user's information
@@ -336,15 +338,15 @@ class MAccountActivity : BaseActivity<IdentityRepository<MAccountActivity>, Acti
      */
     fun unlinkProvider(providerId: String) {
 
-        val user = Ja.a_2.c(zb.b_2.a).currentUser
+        val user = Firebase.auth.currentUser
 
         user?.let {
             // Count the sign-in methods that stay usable; the last one may not be unlinked
             var count = 0
 
             for (userInfo in it.providerData) {
-                Log.e(logTag, "userInfo: " + userInfo.J1())
-                when (userInfo.J1()) {
+                Log.e(logTag, "userInfo: " + userInfo.providerId)
+                when (userInfo.providerId) {
                     GOOGLE_PROVIDER -> count++
                     FACEBOOK_PROVIDER -> if (!ServiceConfigManager.isFacebookLoginDisabled) count++
                     PHONE_PROVIDER -> if (!ServiceConfigManager.isMobileLoginDisabled) count++
@@ -362,7 +364,7 @@ class MAccountActivity : BaseActivity<IdentityRepository<MAccountActivity>, Acti
                     null,
                     null).show()
             } else {
-                it.L3(providerId)?.addOnCompleteListener(this@MAccountActivity) {
+                it.unlink(providerId)?.addOnCompleteListener(this@MAccountActivity) {
                     // On failure nothing is shown and the rows are not redrawn.
                     if (it.isSuccessful) {
 

@@ -1,14 +1,14 @@
 package com.sollenor.juchang.m_ui
 
-import D6.j_2
-import D6.o_2
-import D6.s_2
-import Gf.ResultCallback
-import Ha.g_2
-import Ha.v_2
-import Ha.x_2
-import R5.ActivityUtils
-import E5.ToastUtils
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import callback.ResultCallback
+import com.google.firebase.auth.FacebookAuthProvider
+import com.google.firebase.auth.GetTokenResult
+import com.google.firebase.auth.GoogleAuthProvider
+import utils.ActivityUtils
+import toast.ToastUtils
 import We.IdentityRepository
 import android.content.Intent
 import android.os.Bundle
@@ -34,40 +34,42 @@ import com.sollenor.juchang.UserInfo
 import com.sollenor.juchang.WebActivity
 import session.ServiceConfigManager
 import session.UserInfoManager
-import je.LoginBinding
-import k8.b_2
-import t5.KvStore
-import u5.ApiError
-import xe.BaseActivity
+import je.ActivityLoginBinding
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.ktx.Firebase
+import storage.KvStore
+import network.ApiError
+import base.BaseActivity
 
 class MLoginActivity
-    : BaseActivity<IdentityRepository<MLoginActivity>, LoginBinding>(R.layout.login) {
+    : BaseActivity<IdentityRepository<MLoginActivity>, ActivityLoginBinding>(R.layout.activity_login) {
     override fun initData() {
-        auth = Ja.a_2.c(zb.b_2.a)
+        auth = Firebase.auth
 
         // Google Sign-In Options
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.X)
-            .e("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-            .c()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+            .requestEmail()
             .build()
         googleSignInClient = GoogleSignIn.getClient(this, gso)
 
         // Facebook Login Initialization
-        facebookLoginManager = LoginManager.l()
-        callbackManager = j_2.a_2.a()
+        facebookLoginManager = LoginManager.getInstance()
+        callbackManager = CallbackManager.Factory.create()
 
         // FacebookCallback for Login
-        LoginManager.l().e0(callbackManager, object : o_2<LoginResult> {
+        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             public override fun onSuccess(loginResult: LoginResult) {
                 Log.d(getLogTag(), "facebook:onSuccess:" + loginResult)
-                signInWithFacebookToken(loginResult.g())
+                signInWithFacebookToken(loginResult.accessToken)
             }
 
             public override fun onCancel() {
                 dismissLoading()
             }
 
-            public override fun a(error: s_2) {
+            public override fun onError(error: FacebookException) {
                 dismissLoading()
             }
         })
@@ -103,14 +105,14 @@ class MLoginActivity
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             try {
                 val account: GoogleSignInAccount? = task.getResult(ApiException::class.java)
-                val idToken = account!!.C3()!!
+                val idToken = account!!.idToken!!
                 signInWithGoogleToken(idToken)
             } catch (e: ApiException) {
-                ToastUtils.showToast("Google sign in failed " + e.message)
+                ToastUtils.show("Google sign in failed " + e.message)
                 dismissLoading()
             }
         } else {
-            callbackManager.a(requestCode, resultCode, data)
+            callbackManager.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -121,7 +123,7 @@ class MLoginActivity
             Settings.Secure.ANDROID_ID)
         // 若已登录，继续登录流程
         if (isLoggedIn()) {
-            onUserSignedIn(auth.m())
+            onUserSignedIn(auth.currentUser)
         }
     }
 
@@ -133,35 +135,35 @@ class MLoginActivity
     }
 
     private fun signInWithGoogleToken(idToken: String) {
-        val credential: AuthCredential = x_2.getCredential(idToken, null)
-        auth.F(credential)
+        val credential: AuthCredential = GoogleAuthProvider.getCredential(idToken, null)
+        auth.signInWithCredential(credential)
             .addOnCompleteListener(this) { task -> onGoogleAuthComplete(task) }
     }
 
     fun onGoogleAuthComplete(task: Task<*>) {
         if (task.isSuccessful()) {
-            onUserSignedIn(auth.m())
+            onUserSignedIn(auth.currentUser)
         } else {
             onUserSignedIn(null)
         }
     }
 
     private fun signInWithFacebookToken(token: AccessToken) {
-        val credential: AuthCredential = g_2.getCredential(token.s())
-        auth.F(credential)
+        val credential: AuthCredential = FacebookAuthProvider.getCredential(token.token)
+        auth.signInWithCredential(credential)
             .addOnCompleteListener(this) { task -> onFacebookAuthComplete(task) }
     }
 
     fun onFacebookAuthComplete(task: Task<*>) {
         if (task.isSuccessful()) {
-            onUserSignedIn(auth.m())
+            onUserSignedIn(auth.currentUser)
         } else {
             // 登录失败：显示提示
             Toast.makeText(this.getBaseContext(), "Authentication failed.",
                 Toast.LENGTH_SHORT).show()
             onUserSignedIn(null)
             // 手动登出 Facebook 用户
-            facebookLoginManager.V()
+            facebookLoginManager.logOut()
         }
     }
 
@@ -175,31 +177,31 @@ class MLoginActivity
     }
 
     private fun loginWithFacebook() {
-        val accessToken = AccessToken.Companion.i()
-        if (accessToken != null && !accessToken.y()) {
+        val accessToken = AccessToken.getCurrentAccessToken()
+        if (accessToken != null && !accessToken.isExpired) {
             try {
-                facebookLoginManager.V()
+                facebookLoginManager.logOut()
 
                 // 强制清空静态缓存
-                AccessToken.Companion.p(null)
+                AccessToken.setCurrentAccessToken(null)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         // 执行登录跳转
-        facebookLoginManager.Q(this, mutableListOf("public_profile", "email"))
+        facebookLoginManager.logInWithReadPermissions(this, mutableListOf("public_profile", "email"))
     }
 
     private fun onUserSignedIn(user: FirebaseUser?) {
         // 获取 Firebase ID Token
         user?.run {
-            x3(true).addOnCompleteListener { task -> onUserTokenFetched(this, task) }
+            getIdToken(true).addOnCompleteListener { task -> onUserTokenFetched(this, task) }
         } ?: dismissLoading()
     }
 
-    fun onUserTokenFetched(user: FirebaseUser, task: Task<v_2>) {
+    fun onUserTokenFetched(user: FirebaseUser, task: Task<GetTokenResult>) {
         if (task.isSuccessful()) {
-            val token = task.getResult().g()
+            val token = task.getResult().token
             if (token != null) {
                 val sysId = KvStore.getInstance().getInt("sysId",0)
                 getPresenter().storeCredentials(
@@ -222,7 +224,7 @@ class MLoginActivity
                 return
             }
         } else {
-            FirebaseAuth.getInstance().J()
+            FirebaseAuth.getInstance().signOut()
             dismissLoading()
         }
     }
@@ -243,7 +245,7 @@ class MLoginActivity
     }
 
     fun onServerLoginError(activity: MLoginActivity?, error: ApiError) {
-        ToastUtils.showToast(error.message)
+        ToastUtils.show(error.message)
         dismissLoading()
     }
 
@@ -291,12 +293,12 @@ class MLoginActivity
     }
 
     fun createAccountWithAndroidId(androidId: String?) {
-        auth.H(androidId + "@novel.com", "novel" + androidId)
+        auth.createUserWithEmailAndPassword(androidId + "@novel.com", "novel" + androidId)
             .addOnCompleteListener(this) { task -> onAndroidIdAuthComplete(task) }
     }
 
     fun signInWithAndroidId() {
-        auth.j(androidId + "@novel.com", "novel" + androidId)
+        auth.signInWithEmailAndPassword(androidId + "@novel.com", "novel" + androidId)
             .addOnCompleteListener(this) { task ->
                 onFirebaseSignInComplete(task)
             }
@@ -304,7 +306,7 @@ class MLoginActivity
 
     fun onFirebaseSignInComplete(task: Task<*>) {
         if (task.isSuccessful()) {
-            onUserSignedIn(auth.m())
+            onUserSignedIn(auth.currentUser)
         } else {
             createAccountWithAndroidId(androidId)
         }
@@ -312,16 +314,16 @@ class MLoginActivity
 
     fun onAndroidIdAuthComplete(task: Task<*>) {
         if (task.isSuccessful()) {
-            onUserSignedIn(auth.m())
+            onUserSignedIn(auth.currentUser)
         } else {
-            ToastUtils.showToast("Authentication failed.")
+            ToastUtils.show("Authentication failed.")
             onUserSignedIn(null)
         }
     }
 
 
     fun isLoggedIn(): Boolean {
-        return auth.m() != null
+        return auth.currentUser != null
     }
 
     fun navigateToMainAndFinish() {
@@ -330,8 +332,8 @@ class MLoginActivity
     }
 
     lateinit var auth: FirebaseAuth
-    lateinit var callbackManager: j_2
-    lateinit var googleSignInClient: b_2
+    lateinit var callbackManager: CallbackManager
+    lateinit var googleSignInClient: GoogleSignInClient
 
     var launchGo = false
     lateinit var facebookLoginManager: LoginManager

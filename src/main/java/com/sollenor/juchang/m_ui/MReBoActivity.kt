@@ -12,11 +12,11 @@ import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.bean.VideoInfo
-import databinding.ActivityRemenBinding
-import refresh.RefreshLayout
+import databinding.ActivityReBoBinding
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import base.BaseActivity
 
-class MReBoActivity : BaseActivity<VideoRequest, ActivityRemenBinding>(R.layout.activity_remen) {
+class MReBoActivity : BaseActivity<VideoRequest, ActivityReBoBinding>(R.layout.activity_re_bo) {
     lateinit var mReBoAdapter: VideoListAdapter5
     lateinit var animation: Animation
     override fun initListener() {
@@ -24,8 +24,7 @@ class MReBoActivity : BaseActivity<VideoRequest, ActivityRemenBinding>(R.layout.
     }
 
     /**
-     * Runs every time the page is shown, not only once, so returning to this screen reloads the
-     * list.
+     * Requests the first page; a pull to refresh requests it again.
      */
     override fun onPageShow() {
         requestList()
@@ -62,7 +61,7 @@ class MReBoActivity : BaseActivity<VideoRequest, ActivityRemenBinding>(R.layout.
     fun requestList() {
         // Only the first page is requested, so a refresh or page show always reloads that same
         // page.
-        getViewModel().loadTrendingVideos(
+        viewModel.loadTrendingVideos(
             0
         ) { activity, data ->
             onDataLoaded(activity, data)

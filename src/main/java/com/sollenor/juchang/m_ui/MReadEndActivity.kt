@@ -25,9 +25,9 @@ import app.api.request.WorkActionRequest
 
 import app.home.HomeFragment3
 
-import databinding.MActivityReadEndBinding
+import databinding.ActivityReadEndBinding
 
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 import base.BaseActivity
 
@@ -36,12 +36,12 @@ import base.BaseActivity
  * the shelf, and lists related books and the latest comments.
  */
 class MReadEndActivity :
-    BaseActivity<WorkActionRequest<MReadEndActivity>, MActivityReadEndBinding>(R.layout.m_activity_read_end) {
+    BaseActivity<WorkActionRequest<MReadEndActivity>, ActivityReadEndBinding>(R.layout.activity_read_end) {
     var novelId:Int = 0
     var chapterId:Int =0
     var bookName:String? =""
     var listBook2:MutableList<NovelInfo> = mutableListOf()
-    var bookLike: BaseBindingAdapter<NovelInfo> = BaseBindingAdapter<NovelInfo>(6, R.layout.m_item_read_end_like, listBook2)
+    var bookLike: BaseBindingAdapter<NovelInfo> = BaseBindingAdapter<NovelInfo>(6, R.layout.item_detail_like, listBook2)
 
     val commentAdapter:CommentAdapter2 = CommentAdapter2()
     fun onUrgeClick(view: View) {
@@ -49,7 +49,7 @@ class MReadEndActivity :
         // Disabled after one tap, so the toast shows once per visit. Nothing here sends an urge
         // request; it only tracks the event and shows the toast.
         binding().btnUrge.setEnabled(false)
-        ToastUtils.showToast(getString(R.string.toast_quick_update))
+        ToastUtils.show(getString(R.string.toast_quick_update))
 
     }
 
@@ -86,7 +86,7 @@ class MReadEndActivity :
             presenter().addToInventory(novelId, chapterId) { _, sr ->
 
                 binding().btnAddShelf.text= getString(R.string.bookshelf_in)
-                ToastUtils.showToast(getString(R.string.bookshelf_in))
+                ToastUtils.show(getString(R.string.bookshelf_in))
                 binding().btnAddShelf.setEnabled(false)
             }
 

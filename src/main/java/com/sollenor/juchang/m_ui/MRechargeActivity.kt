@@ -1,7 +1,7 @@
 package com.sollenor.juchang.m_ui
 
 import app.adapter.CommodityAdapter2
-import analytics.EventsLogger
+import com.facebook.appevents.AppEventsLogger
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
@@ -90,7 +90,7 @@ class MRechargeActivity :
                         val paypalprice = KvStore.get()?.getString(UserInfoManager.userId+orderNumber,"0")
                         // The stored price string is parsed as a decimal amount and always
                         // reported in USD, whatever symbol the item showed.
-                        EventsLogger.newLogger(application).logPurchase(BigDecimal(paypalprice), Currency.getInstance("USD"))
+                        AppEventsLogger.newLogger(application).logPurchase(BigDecimal(paypalprice), Currency.getInstance("USD"))
                         newApiViewModel.uploadPurchase(paypalprice.toString(),orderNumber)
 
                         MyApplication.eventReporter().reportRevenue(paypalprice)
@@ -609,7 +609,7 @@ class MRechargeActivity :
      * Each channel tap sets exactly one area flag to true and swaps the check icons. The show*
      * call then fixes list visibility and the amount text.
      */
-    fun initListener() {
+    override fun initListener() {
         binding.googlePayLayout.setOnClickListener {
             binding.googlePayCheck.setImageResource(R.drawable.bg_recharge_select_icon)
             binding.paypalCheck.setImageResource(R.drawable.bg_recharge_unselect_icon)

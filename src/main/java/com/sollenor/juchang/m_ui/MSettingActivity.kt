@@ -20,9 +20,9 @@ import com.sollenor.juchang.m_ui.m_launch.LaunchActivity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import listener.ConfirmListener
+import base.ConfirmListener
 
-import tools.ActivityUtils
+import utils.ActivityUtils
 
 import app.dialog.CountdownDialog
 
@@ -36,7 +36,7 @@ import utils.CacheUtils
 
 import session.UserInfoManager
 
-import databinding.MActivitySettingBinding
+import databinding.ActivitySettingBinding
 
 import base.BaseActivity
 
@@ -44,7 +44,7 @@ import base.BaseActivity
  * Settings page: cache clearing, web pages, account rows, and sign-out or exit for a logged-in
  * user.
  */
-class MSettingActivity : BaseActivity<IdentityRepository<MSettingActivity>, MActivitySettingBinding>(R.layout.m_activity_setting) {
+class MSettingActivity : BaseActivity<IdentityRepository<MSettingActivity>, ActivitySettingBinding>(R.layout.activity_setting) {
     var dialog: ImageLoader?=null
 
     val itemClickListener: TextItemClickListener=object : TextItemClickListener {
@@ -96,7 +96,7 @@ class MSettingActivity : BaseActivity<IdentityRepository<MSettingActivity>, MAct
                 runOnUiThread {
                     // The size is set to "0kb" directly rather than recomputed. The next onResume
                     // recomputes it.
-                    this@MSettingActivity.binding().tvCacheSize.text="0kb"
+                    this@MSettingActivity.binding.tvCacheSize.text="0kb"
                     val toast = Toast.makeText(
                             MyApplication.getInstance(),
                             this@MSettingActivity.getString(R.string.cache_clear_success),
@@ -178,23 +178,23 @@ class MSettingActivity : BaseActivity<IdentityRepository<MSettingActivity>, MAct
     }
     class SignOutCallback(private val activity: MSettingActivity):ConfirmListener{
         override fun onConfirm() {
-            AuthUI.getInstance().e(activity)
+            AuthUI.getInstance().signOut(activity)
                     .addOnCompleteListener {
-                        activity.binding().layoutExit.setVisibility(View.GONE)
-                        activity.binding().layoutSignOut.setVisibility(View.GONE)
-                        activity.binding().dividerUserInfo.setVisibility(View.GONE)
-                        activity.binding().layoutUserInfo.setVisibility(View.GONE)
-                        activity.binding().layoutAccount.setVisibility(View.GONE)
-                        activity.binding().dividerAccount.visibility=View.GONE
-                        activity.binding().dividerSignOut.visibility=View.GONE
+                        activity.binding.layoutExit.setVisibility(View.GONE)
+                        activity.binding.layoutSignOut.setVisibility(View.GONE)
+                        activity.binding.dividerUserInfo.setVisibility(View.GONE)
+                        activity.binding.layoutUserInfo.setVisibility(View.GONE)
+                        activity.binding.layoutAccount.setVisibility(View.GONE)
+                        activity.binding.dividerAccount.visibility=View.GONE
+                        activity.binding.dividerSignOut.visibility=View.GONE
                         FirebaseAuth.getInstance().signOut()
                         // The data is ignored. clearUserInfo runs between the two writes to
                         // mUserInfoService, so the second write passes the state after clearing.
                         activity.presenter().suspendIdentity{_,data->
 
                             var mApplication: MyApplication = MyApplication.getInstance()
-                            val mUserInfoService = mApplication.getAppStore().getUserInfo()
-                            val mRefreashService = mApplication.getAppStore().isRefreashBookShelf()
+                            val mUserInfoService = mApplication.getAppViewModel().userInfo
+                            val mRefreashService = mApplication.getAppViewModel().isRefreashBookShelf
                             mUserInfoService.r(UserInfo())
 
                             mRefreashService.r(java.lang.Boolean.TRUE);

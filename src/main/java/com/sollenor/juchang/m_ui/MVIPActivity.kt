@@ -1,6 +1,6 @@
 package com.sollenor.juchang.m_ui
 
-import adapter.BaseRecyclerAdapter
+import base.BaseBindingAdapter as BaseRecyclerAdapter
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -27,13 +27,13 @@ import com.sollenor.juchang.m_entity.PayTxt
 import com.sollenor.juchang.m_entity.VipRightInfo
 import com.sollenor.juchang.m_ui.m_webview.MPayPalActivity
 import databinding.ActivityVipBinding
-import events.PurchaseLogger
-import manager.ConfigManager
-import manager.UserManager
+import com.facebook.appevents.AppEventsLogger
+import session.ServiceConfigManager as ConfigManager
+import session.UserInfoManager as UserManager
 import page.PageState
 import storage.KvStore
-import util.ImageLoader
-import util.JsonUtil
+import app.ui.ImageLoader
+import app.ui.AddressCodec as JsonUtil
 import viewmodel.NewApiViewModel
 import viewmodel.PayPresenter
 import java.math.BigDecimal
@@ -325,9 +325,9 @@ class MVIPActivity : BasePayActivity<PayPresenter<MVIPActivity>, ActivityVipBind
                         // order number. For user 42 and order A1 the key is "42A1". A missing key
                         // yields "0".
                         val price = KvStore.getDefault()?.getString("${UserManager.getUserId()}$orderNo", "0")
-                        // The same price goes to PurchaseLogger in USD, to the server, to the
+                        // The same price goes to AppEventsLogger in USD, to the server, to the
                         // event logger and to AppsFlyer as af_revenue.
-                        PurchaseLogger.newLogger(this.application).logPurchase(BigDecimal(price), Currency.getInstance("USD"))
+                        AppEventsLogger.newLogger(this.application).logPurchase(BigDecimal(price), Currency.getInstance("USD"))
                         newApiViewModel.uploadPurchase(price.toString(), orderNo)
                         MyApplication.getEventLogger().logRevenue(price)
                         val eventValues = hashMapOf<String, Any>()

@@ -19,7 +19,7 @@ import app.api.request.VideoPlayerRequest
 import app.home.VideoChaptersFragment
 import session.UserInfoManager
 import databinding.ActivityVideoPlayerBinding
-import kv.KvStore
+import storage.KvStore
 import base.BaseActivity
 
 class MVideoPlayerActivity : BaseActivity<VideoPlayerRequest, ActivityVideoPlayerBinding>(R.layout.activity_video_player) {

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
-import baseadapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VipOpenRecordInfo
-import databinding.MActivityMVipOpenRecordBinding
+import databinding.ActivityVipOpenRecordBinding
 import app.api.request.MembershipHistoryRequest
 
 class MVipOpenRecordActivity :
-    BaseActivity<MembershipHistoryRequest<MVipOpenRecordActivity>, MActivityMVipOpenRecordBinding>(R.layout.m_activity_m_vip_open_record) {
+    BaseActivity<MembershipHistoryRequest<MVipOpenRecordActivity>, ActivityVipOpenRecordBinding>(R.layout.activity_vip_open_record) {
     var pageIndex: Int = 1
     /**
      * The same list instance is handed to the adapter below, and the pull-to-refresh handler
@@ -21,7 +21,7 @@ class MVipOpenRecordActivity :
     var recordAdapter: BaseBindingAdapter<VipOpenRecordInfo> =
         BaseBindingAdapter(
             6,
-            R.layout.item_member_open_record,
+            R.layout.item_vip_open_record,
             records
         )
 
@@ -39,9 +39,9 @@ class MVipOpenRecordActivity :
         binding.recyclerView.layoutManager =serviceManager
         binding.recyclerView.adapter =recordAdapter
 
-        binding.refreshLayout.q(object: Xd.h_2 {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object: com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
             // 下拉刷新：回到第一页并清空已有数据
-            override fun c(refreshLayout:Ud.f_2) {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 // Going back to page 1 lets the empty-view check in loadRecords apply again after
                 // a refresh.
                 pageIndex=1
@@ -51,7 +51,7 @@ class MVipOpenRecordActivity :
             }
 
             // 上拉加载下一页
-            override fun o(refreshLayout:Ud.f_2) {
+            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 pageIndex++
                 loadRecords()
 
@@ -80,14 +80,14 @@ class MVipOpenRecordActivity :
                 recordAdapter?.addItems(vipOpenRecord.getItems(),vipOpenRecord.getItems().size)
             }
 
-            binding.refreshLayout.w()
-            binding.refreshLayout.W()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
 
             if(vipOpenRecord.getItems()!=null){
                 // An empty page with pageIndex 1 means there are no records at all. An empty later
                 // page leaves the empty view as it is.
                 if (vipOpenRecord.getItems().isEmpty()){
-                    binding.refreshLayout.i0()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
 
                     if(pageIndex==1){
                         binding.emptyView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.sollenor.juchang.m_ui
 
-import R5.q_2
+import utils.StatusBarUtils
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -18,7 +18,7 @@ class MWelfareActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.m_activity_m_welfare)
 
-        q_2.a(this, true)
+        StatusBarUtils.setLightMode(this, true)
 
         // The back control is the ConstraintLayout cl_back_umm, and tapping it finishes this
         // activity.

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
-import base.OnItemActionListener
+import app.listener.ManageAddressListener
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_db.entity.AddressInfo
@@ -51,7 +51,7 @@ class ManageAddressActivity : BaseActivity<AddressShopApi<ManageAddressActivity>
         otherRequest.getAddressList { activityC, addressInfo ->
             cachedAddressList?.clear()
             val networkAddressList = addressInfo.getItems().map { it -> AddressInfo(  id = it.getId(),
-                isDefault = it.getDefault(),
+                defaultAddress = it.getDefault(),
                 name = it.getName(),
                 phone = it.getPhone(),
                 address = it.getAddress(),
@@ -85,10 +85,10 @@ class ManageAddressActivity : BaseActivity<AddressShopApi<ManageAddressActivity>
         // 初始化编辑地址回调
         manageAddressAdapter = AddressAdapter(
             this,
-            object : OnItemActionListener {
+            object : ManageAddressListener {
                 // The id arrives as a String. The delete path parses it with Integer.parseInt, so
                 // a non-numeric id throws NumberFormatException.
-                override fun onAction(id: String, actionType: String) {
+                override fun onAddressAction(id: String, actionType: String) {
                     when (actionType) {
                         "delete" -> {
                             showLoading()

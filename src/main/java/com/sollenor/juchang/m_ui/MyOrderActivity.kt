@@ -49,10 +49,10 @@ class MyOrderActivity : BaseActivity<AddressShopApi<MyOrderActivity>, ActivityMy
         binding.recyclerView.adapter = jifenOrderAdapter
 
         // 设置刷新和加载更多监听器
-        binding.refreshLayout.t0 { refreshLayout ->
+        binding.refreshLayout.setOnRefreshListener { refreshLayout ->
             onRefresh(refreshLayout)
         }
-        binding.refreshLayout.j0 { refreshLayout ->
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout ->
             onLoadMore(refreshLayout)
         }
 
@@ -74,8 +74,8 @@ class MyOrderActivity : BaseActivity<AddressShopApi<MyOrderActivity>, ActivityMy
     private fun handleOrdersLoaded(activityCompatActivity: MyOrderActivity, orders: BaseListInfo<com.sollenor.juchang.m_entity.JiFenShangPinOrderInfo>){
         hideLoading()
 
-        binding.refreshLayout.W();
-        binding.refreshLayout.w();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
 
         // Page 1 replaces the accumulated orders, and later pages append to them.
         if(pageIndex==1){
@@ -108,14 +108,14 @@ class MyOrderActivity : BaseActivity<AddressShopApi<MyOrderActivity>, ActivityMy
     }
 
 
-    private fun onRefresh(refreshLayout: Ud.f_2){
-        refreshLayout.g0(3000)
+    private fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout){
+        refreshLayout.finishRefresh(3000)
         pageIndex = 1
         loadOrders()
     }
 
-    private fun onLoadMore(refreshLayout: Ud.f_2){
-        refreshLayout.G(3000)
+    private fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout){
+        refreshLayout.finishLoadMore(3000)
         // The page is advanced before the request, and the response is appended because pageIndex
         // is no longer 1.
         pageIndex += 1

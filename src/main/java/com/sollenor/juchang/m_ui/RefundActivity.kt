@@ -14,34 +14,35 @@ import android.widget.ListPopupWindow
 import android.widget.RadioButton
 import android.widget.TextView
 import base.BaseActivity
-import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.ImageUrlInfo
 import com.sollenor.juchang.m_entity.RefundOrder
 import com.sollenor.juchang.m_entity.StatusInfo
-import common.ActivityUtils
-import databinding.ActivityRefundBinding
+import utils.ActivityUtils
+import databinding.ActivityRefundBinding2
 import app.dialog.ImageDialog
 import l.b_2.k_2
 import picture.PictureConfigUtils
 import picture.PictureMimeConfig
 import app.api.request.RefundRequest
-import qd.b_2
-import rh.F_2
-import rh.y_2
-import rh.z_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import storage.KvStore
 import toast.ToastUtils
 import app.ui.FileMd5Util
-import app.ui.ImageLoader2
+import app.ui.ImageLoader
 import x0.d_2
 import java.io.File
 
 /**
  * 退款申请界面
  */
-class RefundActivity : BaseActivity<RefundRequest<RefundActivity>, ActivityRefundBinding>(R.layout.activity_refund) {
+class RefundActivity : BaseActivity<RefundRequest<RefundActivity>, ActivityRefundBinding2>(R.layout.activity_refund) {
 
     var refundOrders: List<RefundOrder>? = null
     var orderPopupWindow: ListPopupWindow? = null
@@ -128,29 +129,18 @@ class RefundActivity : BaseActivity<RefundRequest<RefundActivity>, ActivityRefun
         binding.addImageLayout.setOnClickListener {
             if (hasStoragePermission()) {
                 PictureSelector.create(this)
-                    .l(b_2.A())
-                    .J(PictureConfigUtils.engine())
-                    .G0(3)
-                    .I0(1)
-                    .L(4)
-                    .Z(false)
-                    .a0(false)
-                    .V(true)
-                    .I(true)
-                    .K1(1, 1)
-                    .B0(false)
-                    .R(false)
-                    .E0(PictureMimeConfig.config())
-                    .F(true)
-                    .G(0)
-                    .C1(true)
-                    .D1(true)
-                    .C1(true)
-                    .D1(true)
-                    .u(90)
-                    .K0(100)
-                    .d1(1)
-                    .A(188)
+                    .openGallery(SelectMimeType.ofImage())
+                    .setImageEngine(PictureConfigUtils.engine())
+                    .setMaxSelectNum(3)
+                    .setMinSelectNum(1)
+                    .setImageSpanCount(4)
+                    .isDisplayCamera(false)
+                    .isPreviewImage(true)
+                    .isGif(true)
+                    .setSelectorUIStyle(PictureMimeConfig.config())
+                    .setCompressEngine(PictureConfigUtils.compressEngine(90, 100))
+                    .setSelectionMode(1)
+                    .forResult(188)
             } else {
                 // 请求存储权限
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
@@ -212,8 +202,8 @@ class RefundActivity : BaseActivity<RefundRequest<RefundActivity>, ActivityRefun
                             val file = File(path)
                             // Every upload is labelled image/jpeg, whatever the picked file's real
                             // type.
-                            val requestFile: F_2 = F_2.a(file, y_2.d("image/jpeg"))
-                            val formData: z_2.c_2 = z_2.c_2.d("file", file.name, requestFile)
+                            val requestFile: RequestBody = file.asRequestBody("image/jpeg".toMediaType())
+                            val formData: MultipartBody.Part = MultipartBody.Part.createFormData("file", file.name, requestFile)
                             presenter.submitFeedback(
                                 "App.Geton.Submit",
                                 MyApplication.instance.getBackgroundResource().getString(R.string.scp_key),
@@ -298,7 +288,7 @@ class RefundActivity : BaseActivity<RefundRequest<RefundActivity>, ActivityRefun
         if (resultCode == RESULT_OK) {
             // 188 matches the request code passed to PictureSelector when opening the picker.
             if (requestCode == 188) {
-                val selectList = PictureSelector.obtainMultipleResult(data)
+                val selectList = PictureSelector.obtainSelectorList(data)
                 if (selectList.isNotEmpty()) {
                     // 顯示圖片
                     if (binding.ivFankuiImg1.drawable == null) {
@@ -308,7 +298,7 @@ class RefundActivity : BaseActivity<RefundRequest<RefundActivity>, ActivityRefun
                             binding.addImageLayout.visibility = View.GONE
                         }
                         selectList[0]?.let {
-                            ImageLoader2.load(binding.ivFankuiImg1, it.compressPath)
+                            ImageLoader.load(binding.ivFankuiImg1, it.compressPath)
                             binding.ivFankuiImg1.setOnClickListener {
                                 selectList[0]?.let { media ->
                                     ImageDialog.show(this, media.path)
@@ -325,7 +315,7 @@ class RefundActivity : BaseActivity<RefundRequest<RefundActivity>, ActivityRefun
                             binding.addImageLayout.visibility = View.GONE
                         }
                         selectList[0]?.let {
-                            ImageLoader2.load(binding.ivFankuiImg2, it.compressPath)
+                            ImageLoader.load(binding.ivFankuiImg2, it.compressPath)
                         }
                         binding.ivFankuiImg2.setOnClickListener {
                             selectList[0]?.let { media ->
@@ -339,7 +329,7 @@ class RefundActivity : BaseActivity<RefundRequest<RefundActivity>, ActivityRefun
                             binding.addImageLayout.visibility = View.GONE
                         }
                         selectList[0]?.let {
-                            ImageLoader2.load(binding.ivFankuiImg3, it.compressPath)
+                            ImageLoader.load(binding.ivFankuiImg3, it.compressPath)
                         }
                         binding.ivFankuiImg3.setOnClickListener {
                             selectList[0]?.let { media ->

@@ -6,21 +6,21 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ImageListAdapter
-import annotation.RequiresApi
+import androidx.annotation.RequiresApi
 import app.api.request.RefundRequest
 import base.BaseActivity
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.RefundDetail
-import databinding.RefundDetailBinding
-import refresh.RefreshLayout
+import databinding.ActivityRefundDetailBinding
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import utils.DateFormatter
 
 /**
  * Shows one refund request. The id comes from the "id" intent extra and is reused for every
  * pull-to-refresh.
  */
-class RefundDetailActivity : BaseActivity<RefundRequest<RefundDetailActivity>, RefundDetailBinding>(
-    R.layout.refund_detail
+class RefundDetailActivity : BaseActivity<RefundRequest<RefundDetailActivity>, ActivityRefundDetailBinding>(
+    R.layout.activity_refund_detail
 ) {
 
     lateinit var imageAdapter: ImageListAdapter

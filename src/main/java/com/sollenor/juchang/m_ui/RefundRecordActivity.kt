@@ -7,21 +7,21 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.RefundAdapter
-import annotation.RequiresApi
+import androidx.annotation.RequiresApi
 import app.api.request.RefundRequest
 import base.BaseActivity
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.RefundResult
-import databinding.RefundRecordBinding
-import listener.OnRefreshListener
-import refresh.RefreshLayout
+import databinding.ActivityRefundRecordBinding
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Lists refund records 20 per page. Its back action opens RefundActivity instead of closing this
  * screen.
  */
-class RefundRecordActivity :BaseActivity<RefundRequest<RefundRecordActivity>,RefundRecordBinding>(R.layout.refund_record){
+class RefundRecordActivity :BaseActivity<RefundRequest<RefundRecordActivity>,ActivityRefundRecordBinding>(R.layout.activity_refund_record){
     lateinit var refundAdapter: RefundAdapter
     var pageIndex = 1
     var refundList = ArrayList<RefundResult>()
@@ -39,7 +39,7 @@ class RefundRecordActivity :BaseActivity<RefundRequest<RefundRecordActivity>,Ref
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding.recyclerView.setLayoutManager(layoutManager)
         binding.recyclerView.setAdapter(refundAdapter)
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Back to the first page with the list emptied, so the reload does not append to
                 // old rows.

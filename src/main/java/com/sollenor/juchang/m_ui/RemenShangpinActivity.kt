@@ -6,18 +6,18 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.PointsProductAdapter
 import app.api.request.AddressShopApi
 import base.BaseActivity
-import base.OnItemClickListener
+import listener.OnItemClickListener
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.JiFenShangPinInfo
-import databinding.RemenShangpinBinding
-import refresh.RefreshLayout
+import databinding.ActivityRemenShangpinBinding
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Hot products in a two-column grid, 10 per page, with refresh and load-more.
  */
-class RemenShangpinActivity:BaseActivity<AddressShopApi<RemenShangpinActivity>,RemenShangpinBinding>(R.layout.remen_shangpin){
+class RemenShangpinActivity:BaseActivity<AddressShopApi<RemenShangpinActivity>,ActivityRemenShangpinBinding>(R.layout.activity_remen_shangpin){
     private lateinit var remenshangpinAdapter: PointsProductAdapter
     private val productList = mutableListOf<JiFenShangPinInfo>()
     private var pageNumber = 1

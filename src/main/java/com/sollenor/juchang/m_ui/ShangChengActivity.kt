@@ -14,20 +14,20 @@ import app.adapter.PointsGoodsAdapter
 import app.adapter.ProductGridAdapter
 import app.api.request.AddressShopApi
 import base.BaseActivity
-import base.OnItemClickListener
+import listener.OnItemClickListener
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.UserInfo
 import com.sollenor.juchang.m_entity.JiFenShangPinInfo
 import com.sollenor.juchang.m_ui.m_detail.JifenshangpinDetailActivity
-import databinding.ShangChengBinding
-import refresh.RefreshLayout
+import databinding.ActivityShangChengBinding
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 积分商城
  */
-class ShangChengActivity : BaseActivity<AddressShopApi<ShangChengActivity>,ShangChengBinding>(R.layout.activity_shang_cheng) {
+class ShangChengActivity : BaseActivity<AddressShopApi<ShangChengActivity>,ActivityShangChengBinding>(R.layout.activity_shang_cheng) {
 
     lateinit var jiFenTopAdapter: HeaderAdapter
     lateinit var jiFenReMenAdapter: ProductGridAdapter

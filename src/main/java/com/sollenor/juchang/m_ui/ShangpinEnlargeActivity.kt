@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.adapter.MediaAdapter2
-import base.ImagePageListener
+import listener.ImagePageListener
 import databinding.ShangpinEnlargeBinding
 
 class ShangpinEnlargeActivity : AppCompatActivity() {

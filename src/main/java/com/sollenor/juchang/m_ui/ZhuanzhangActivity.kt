@@ -17,12 +17,12 @@ import base.BaseActivity
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.OrderInfo
 import com.sollenor.juchang.m_entity.StatusInfo
-import databinding.ZhuanzhangBinding
+import databinding.ActivityZhuanzhangBinding
 
 /**
  * 账户转账成功页面
  */
-class ZhuanzhangActivity: BaseActivity<RemitStatusApi<ZhuanzhangActivity>, ZhuanzhangBinding>(R.layout.activity_order_detail), AdapterView.OnItemSelectedListener {
+class ZhuanzhangActivity: BaseActivity<RemitStatusApi<ZhuanzhangActivity>, ActivityZhuanzhangBinding>(R.layout.activity_zhuanzhang), AdapterView.OnItemSelectedListener {
     private lateinit var clipboardManager: ClipboardManager
     var remitId: String?=null
 

@@ -1,6 +1,8 @@
 package com.sollenor.juchang.m_ui
 
-import Ud.f_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -12,7 +14,8 @@ import androidx.lifecycle.Observer
 import app.api.request.RemitApi
 import base.BaseActivity
 import com.bumptech.glide.Glide
-import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
@@ -21,15 +24,15 @@ import com.sollenor.juchang.m_entity.StatusInfo
 import com.sollenor.juchang.m_entity.ZhuanzhangRecord
 import databinding.ActivityZhuanzhangDetailBinding
 import app.dialog.ImageDialog
-import helper.ActivityUtils
+import utils.ActivityUtils
 import java.io.File
-import m.X_2
+import androidx.annotation.RequiresApi
 import picture.PictureConfigUtils
 import picture.PictureMimeConfig
 import toast.ToastUtils
 import utils.DateFormatter
 import app.ui.FileMd5Util
-import app.ui.ImageLoader2
+import app.ui.ImageLoader
 
 //转账详情
 class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>, ActivityZhuanzhangDetailBinding>(R.layout.activity_zhuanzhang_detail) {
@@ -57,30 +60,19 @@ class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>
         // When permission is missing, only the permission request is launched. onPermissionResult
         // does nothing, so the user has to tap again after granting.
         if (hasImagePermission()) {
-            PictureSelector.a(this@ZhuanzhangDetailActivity)
-                .l(qd.b_2.A())
-                .J(PictureConfigUtils.getImageEngine())
-                .G0(1)
-                .I0(1)
-                .L(4)
-                .Z(false)
-                .a0(false)
-                .V(true)
-                .I(true)
-                .K1(1, 1)
-                .B0(false)
-                .R(false)
-                .E0(PictureMimeConfig.createStyle())
-                .F(true)
-                .G(0)
-                .C1(true)
-                .D1(true)
-                .C1(true)
-                .D1(true)
-                .u(90)
-                .K0(100)
-                .d1(1)
-                .A(188)
+            PictureSelector.create(this@ZhuanzhangDetailActivity)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(PictureConfigUtils.engine())
+                .setMaxSelectNum(1)
+                .setMinSelectNum(1)
+                .setImageSpanCount(4)
+                .isDisplayCamera(false)
+                .isPreviewImage(true)
+                .isGif(true)
+                .setSelectorUIStyle(PictureMimeConfig.config())
+                .setCompressEngine(PictureConfigUtils.compressEngine(90, 100))
+                .setSelectionMode(1)
+                .forResult(188)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionLauncher.b(arrayOf(Manifest.permission.READ_MEDIA_IMAGES))
         } else {
@@ -122,7 +114,7 @@ class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>
     /**
      * load record
      */
-    @X_2(Build.VERSION_CODES.O)
+    @RequiresApi(Build.VERSION_CODES.O)
     private fun loadRecord(id: String) {
         presenter.getRemitDetail(id) { activity, record ->
             bindRecord(activity, record)
@@ -137,7 +129,7 @@ class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>
         binding.tvOrderNo.text = record.order_no
         binding.tvGoodsName.text = record.goods_name
 
-        binding.tvCreateTime.text = DateFormatter.formatTimestamp(record.created)
+        binding.tvCreateTime.text = DateFormatter.format(record.created)
         binding.tvRemark.text = record.remark
         Log.d("test","img="+record.img)
         // The string "0" means the record has no image.
@@ -150,7 +142,7 @@ class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>
             // The placeholder or loaded image gives ivFankuiImg3 a drawable. After that, a new
             // pick shows the one-photo toast until the image is deleted. This image is not added
             // to photoPaths.
-            Glide.E(binding.Z()).t(record.img).x0(R.mipmap.icon_load).j1(binding.ivFankuiImg3)
+            Glide.with(binding.root).load(record.img).placeholder(R.mipmap.icon_load).into(binding.ivFankuiImg3)
         }else{
             binding.layoutImg3.visibility = View.GONE
             binding.imgAdd.visibility = View.VISIBLE
@@ -169,8 +161,8 @@ class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>
         finish()
     }
 
-    fun onRefresh(refreshLayout: f_2) {
-        refreshLayout.g0(3000)
+    fun onRefresh(refreshLayout: RefreshLayout) {
+        refreshLayout.finishRefresh(3000)
         // Reloads the same orderId that initData read.
         loadRecord(orderId)
     }
@@ -179,7 +171,7 @@ class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>
         hideLoading()
     }
 
-    @X_2(Build.VERSION_CODES.O)
+    @RequiresApi(Build.VERSION_CODES.O)
     override fun initData() {
         // If the "id" extra is absent, orderId keeps its initial value and is still requested.
         intent.getStringExtra("id")?.let {
@@ -189,13 +181,13 @@ class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>
         loadRecord(orderId)
     }
 
-    @X_2(Build.VERSION_CODES.O)
+    @RequiresApi(Build.VERSION_CODES.O)
     override fun initView() {
         binding.titleBar.llBack.visibility = View.VISIBLE
         binding.titleBar.ivBack.setImageResource(R.drawable.icon_top_back)
         binding.titleBar.tvTitle.text = getString(R.string.app_name2)
         binding.titleBar.llBack.setOnClickListener { onBackClick(it) }
-        binding.refreshLayout.t0 { refreshLayout -> onRefresh(refreshLayout) }
+        binding.refreshLayout.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
         MyApplication.instance.appViewModel.getOtherErrorMessage().observe(this,
             Observer { message -> onErrorMessage(message) }
         )
@@ -210,7 +202,7 @@ class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>
             when (requestCode) {
                 // Must match the request code passed to A(188) in onPickImageClick.
                 188 -> {
-                    selectList = PictureSelector.i(data)
+                    selectList = PictureSelector.obtainSelectorList(data)
                     if (selectList.isNotEmpty()) {
                         // Only one image is allowed, so a pick is accepted only while the slot is
                         // empty.
@@ -218,7 +210,7 @@ class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>
                             binding.layoutImg3.visibility = View.VISIBLE
                             if (binding.layoutImg3.visibility == View.VISIBLE) binding.imgAdd.visibility = View.GONE
                             selectList[0]?.let {
-                                ImageLoader2.load(binding.ivFankuiImg3, it.compressPath)
+                                ImageLoader.load(binding.ivFankuiImg3, it.compressPath)
                             }
                             binding.ivFankuiImg3.setOnClickListener {
                                 onFirstImageClick(selectList, it)
@@ -233,8 +225,8 @@ class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>
                             if (photoPaths.isNotEmpty()) {
                                 for (path in photoPaths.values) {
                                     val file = File(path)
-                                    val requestFile = rh.F_2.a(file, rh.y_2.d("image/jpeg"))
-                                    val body = rh.z_2.c_2.d("file", file.name, requestFile)
+                                    val requestFile = file.asRequestBody("image/jpeg".toMediaType())
+                                    val body = okhttp3.MultipartBody.Part.createFormData("file", file.name, requestFile)
                                     // Each file goes up with its MD5, the "android" tag and the
                                     // app version code.
                                     presenter.submitFeedback("App.Geton.Submit", MyApplication.instance.appContext.getString(R.string.appid), body, FileMd5Util.getFileMD5(file), "android", ActivityUtils.getVersionCode(this).toString()) { activity, data ->
@@ -244,7 +236,7 @@ class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>
                                 }
                             }
                         } else {
-                            ToastUtils.showToast("最多選擇一張照片")
+                            ToastUtils.show("最多選擇一張照片")
                         }
                     }
                     // Runs even when the selection was empty or rejected, so the counter always

@@ -1,6 +1,6 @@
 package com.sollenor.juchang.m_ui
 
-import Ud.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.adapter.TransferRecordAdapter
 import android.os.Bundle
 import android.view.View
@@ -32,8 +32,8 @@ class ZhuanzhangRecordActivity : BaseActivity<RemitApi<ZhuanzhangRecordActivity>
 
     private fun onRecordsLoaded(activity: ZhuanzhangRecordActivity, res: BaseListInfo<ZhuanzhangRecord>) {
         hideLoading()
-        binding.refreshLayout.W()
-        binding.refreshLayout.w()
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.finishRefresh()
 
         // A refresh resets pageIndex to 1, so the old rows are dropped before the new ones are
         // added.
@@ -53,14 +53,14 @@ class ZhuanzhangRecordActivity : BaseActivity<RemitApi<ZhuanzhangRecordActivity>
         }
     }
 
-    private fun onRefreshRecords(refreshLayout: f_2) {
-        refreshLayout.g0(3000)
+    private fun onRefreshRecords(refreshLayout: RefreshLayout) {
+        refreshLayout.finishRefresh(3000)
         pageIndex = 1
         loadRecords()
     }
 
-    private fun onLoadMore(refreshLayout: f_2) {
-        refreshLayout.G(3000)
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
+        refreshLayout.finishLoadMore(3000)
         // pageIndex is advanced before the request, and the response handling reads it.
         pageIndex++
         loadRecords()
@@ -87,10 +87,10 @@ class ZhuanzhangRecordActivity : BaseActivity<RemitApi<ZhuanzhangRecordActivity>
         zhuanzhangOrderAdapter = TransferRecordAdapter()
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = zhuanzhangOrderAdapter
-        binding.refreshLayout.t0 { refreshLayout ->
+        binding.refreshLayout.setOnRefreshListener { refreshLayout ->
             onRefreshRecords(refreshLayout)
         }
-        binding.refreshLayout.j0 { refreshLayout ->
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout ->
             onLoadMore(refreshLayout)
         }
         MyApplication.instance.appViewModel.getOtherErrorMessage().observe(this,Observer { message ->

@@ -1,6 +1,6 @@
 package com.sollenor.juchang.m_db.entity
 
-import util.ImageLoader
+import utils.DateFormatter
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
@@ -34,7 +34,7 @@ data class BookChapter(
      * large timestamps from overflowing.
      */
     val updateTime: String
-        get() = ImageLoader.dateConvert(updated * 1000, "yyyy-MM-dd HH:mm")
+        get() = DateFormatter.dateConvert(updated * 1000, "yyyy-MM-dd HH:mm")
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -122,10 +122,10 @@ data class BookChapter(
         }
         // A level 1 chapter is readable by a VIP or a super VIP user, and a level 2 chapter only
         // by a super VIP user.
-        if (_is_vip == 1 && UserInfoManager.instance.getUserInfo().isVip()) {
+        if (_is_vip == 1 && UserInfoManager.getUserInfo().isVip()) {
             return true
         } else if ((_is_vip == 1 || _is_vip == 2)
-            && UserInfoManager.instance.getUserInfo().isSVip()
+            && UserInfoManager.getUserInfo().isSVip()
         ) {
             return true
         }

@@ -1,6 +1,6 @@
 package com.sollenor.juchang.m_db.entity
 
-import util.ImageLoader
+import utils.DateFormatter
 import androidx.room.ColumnInfo
 import androidx.room.PrimaryKey
 
@@ -15,7 +15,7 @@ data class Bookmark(@PrimaryKey @ColumnInfo val id: Int,
      * becomes 1700000000000, shown only to the day.
      */
     val time: String
-        get() = ImageLoader.dateConvert(createTime * 1000, "yyyy-MM-dd")
+        get() = DateFormatter.dateConvert(createTime * 1000, "yyyy-MM-dd")
 
     /**
      * Every field decides equality, createTime too, so two bookmarks on the same chapter saved at

@@ -7,7 +7,7 @@ import app.api.request.AutoPayPresenter
 import app.dialog.ContentDialog
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.NovelInfo
-import databinding.AutoPayBinding
+import databinding.ActivityAutoPayManagerBinding
 import session.UserInfoManager
 import storage.KvStore
 import base.BaseActivity
@@ -17,7 +17,7 @@ import base.BaseActivity
  * The title bar has a right action that opens a ContentDialog with a description,
  * and a switch stores the "open all auto pay" flag for the current user.
  */
-class MAutoPayManagerActivity : BaseActivity<AutoPayPresenter, AutoPayBinding>(R.layout.activity_m_auto_pay_manager) {
+class MAutoPayManagerActivity : BaseActivity<AutoPayPresenter, ActivityAutoPayManagerBinding>(R.layout.activity_auto_pay_manager) {
 
     var adapter: NovelCheckAdapter? = null
     var page = 1

@@ -6,11 +6,11 @@ import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.NovelInfo
 import app.api.request.ReadHistoryPresenter
-import databinding.ReadHistoryBinding
+import databinding.ActivityReadHistoryBinding
 import app.adapter.NovelAdapter
 import app.adapter.SelectionListener
-import refresh.RefreshLayout
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import base.BaseActivity
 
 /**
@@ -19,7 +19,7 @@ import base.BaseActivity
  *   - Paged list with pull to refresh and load more
  *   - Bottom bar (visible when editing): select-all toggle + delete button
  */
-class MReadHistoryActivity : BaseActivity<ReadHistoryPresenter, ReadHistoryBinding>(R.layout.activity_m_read_history) {
+class MReadHistoryActivity : BaseActivity<ReadHistoryPresenter, ActivityReadHistoryBinding>(R.layout.activity_read_history) {
 
     var adapter: NovelAdapter? = null
     var novels: ArrayList<NovelInfo> = ArrayList()
@@ -38,7 +38,7 @@ class MReadHistoryActivity : BaseActivity<ReadHistoryPresenter, ReadHistoryBindi
         loadHistory()
 
         // Refresh restarts at page 1; load more fetches the next page
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A refresh starts again from page 1 with an empty list. It also re-enables load
                 // more, which an earlier empty page may have turned off.

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SelectionListener
 import app.adapter.VideoAdapter
 import app.api.request.WatchHistoryRequest
-import refresh.RefreshLayout
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.VideoInfo
@@ -31,7 +31,7 @@ class MWatchHistoryActivity : BaseActivity<WatchHistoryRequest, ActivityWatchHis
         
         requestFirstPage()
 
-        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener{
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh starts over from page 1 and clears the no-more-data flag so paging can
                 // resume.

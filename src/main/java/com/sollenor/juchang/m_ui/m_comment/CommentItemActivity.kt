@@ -11,7 +11,7 @@ import app.api.request.FeedbackRequest
 import app.dialog.CommentMenu
 import app.dialog.MessageDialog
 import app.ui.AddressCodec
-import app.ui.DimenUtils
+import util.setOnClick
 import com.google.gson.Gson
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.CommentInfo
@@ -19,10 +19,10 @@ import com.sollenor.juchang.m_entity.TextItem
 import com.sollenor.juchang.m_entity.TextItemClickListener
 import com.sollenor.juchang.m_ui.MLoginActivity
 import toast.ToastUtils
-import refresh.RefreshLayout
-import listener.OnRefreshListener
-import databinding.CommentItemBinding
-import recycler.BaseBindingAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import databinding.ActivityCommentItemBinding
+import base.BaseBindingAdapter
 import reply.ReplyInputFragment
 import session.UserInfoManager
 import storage.KvStore
@@ -31,8 +31,8 @@ import base.BaseActivity
 /**
  * 评论详情
  */
-class CommentItemActivity : BaseActivity<FeedbackRequest<CommentItemActivity>, CommentItemBinding>(
-    R.layout.c__activity_comment_detail) {
+class CommentItemActivity : BaseActivity<FeedbackRequest<CommentItemActivity>, ActivityCommentItemBinding>(
+    R.layout.activity_comment_item) {
 
     companion object {
         const val COMMENT_INFO_JSON = "COMMENT_INFO_JSON"
@@ -77,7 +77,7 @@ class CommentItemActivity : BaseActivity<FeedbackRequest<CommentItemActivity>, C
     override fun initListeners() {
         // Reads the lateinit data, so initData must already have assigned it.
         loadComments()
-        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener{
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 page=1
                 loadComments()
@@ -95,7 +95,7 @@ class CommentItemActivity : BaseActivity<FeedbackRequest<CommentItemActivity>, C
         binding.replyButton.setOnClickListener {
             openReply(data.user_name, data.id)
         }
-        DimenUtils.setOnSafeClick(binding.more) {
+        binding.more.setOnClick {
             currentComment = data
             actionDialog?.show(currentComment)
         }

@@ -6,8 +6,8 @@ import app.dialog.CommentMenu
 import dialog.SureDialog
 import app.ui.AddressCodec
 import util.setOnClick
-import listener.OnRefreshListener
-import layout.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -16,19 +16,21 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.android.baselib.network.protocol.BaseListInfo
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.CommentInfo
 import com.sollenor.juchang.m_entity.NovelDetailInfo
 import com.sollenor.juchang.m_ui.MLoginActivity
 import fragment.ReplyInputFragment
 import session.UserInfoManager
-import storage.Prefs
+import storage.KvStore as Prefs
 import toast.ToastUtils
-import databinding.MActivityCommentBinding
+import databinding.ActivityCommentBinding
 import base.BaseActivity
 
 class MCommentActivity :
-    BaseActivity<FeedbackRequest<MCommentActivity>, MActivityCommentBinding>(R.layout.m_activity_comment) {
+    BaseActivity<FeedbackRequest<MCommentActivity>, ActivityCommentBinding>(R.layout.activity_comment) {
 
     companion object {
         var instance: MCommentActivity? = null
@@ -115,14 +117,14 @@ class MCommentActivity :
 
         getBinding().recyclerView.adapter = commentAdapter
         Glide.with(this).load(novelDetailInfo.thumb)
-            .apply(w6.h_2.T0(jg.b_2(60)))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(60)))
             .into(getBinding().ivThumb)
     }
 
     override fun initData() {
         updateTabState()
         loadComments()
-        getBinding().refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadComments()
             }

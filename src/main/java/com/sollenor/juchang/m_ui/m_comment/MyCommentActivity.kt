@@ -13,17 +13,17 @@ import adapters.CommentAdapter
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.CommentInfo
 import com.sollenor.juchang.m_ui.MLoginActivity
-import extension.setOnClick
-import utils.ToastUtils
-import refresh.RefreshLayout
-import listener.OnRefreshListener
-import databinding.MyCommentBinding
+import util.setOnClick
+import toast.ToastUtils
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import databinding.ActivityMyCommentBinding
 import reply.ReplyInputFragment
 import session.UserInfoManager
 import storage.KvStore
 import base.BaseActivity
 
-class MyCommentActivity :  BaseActivity<FeedbackRequest<MyCommentActivity>, MyCommentBinding>(R.layout.simple_comment_test) {
+class MyCommentActivity :  BaseActivity<FeedbackRequest<MyCommentActivity>, ActivityMyCommentBinding>(R.layout.activity_my_comment) {
 //评论的信息,评论信息的菜单
     var commentMenu: CommentMenu? = null
     var commetInfo: CommentInfo? = null
@@ -169,7 +169,7 @@ class MyCommentActivity :  BaseActivity<FeedbackRequest<MyCommentActivity>, MyCo
         // The first page loads here, without waiting for a refresh gesture.
         updateReplyTabs()
         loadApis()
-        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
                 loadApis()

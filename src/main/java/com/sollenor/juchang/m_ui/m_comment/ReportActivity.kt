@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.api.request.FeedbackRequest
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_adapter.ReportAdapter
-import databinding.ReportBinding
+import databinding.ActivityReportBinding
 import storage.KvStore
 import base.BaseActivity
 
-class ReportActivity : BaseActivity<FeedbackRequest<ReportActivity>, ReportBinding>(R.layout.simple_report)
+class ReportActivity : BaseActivity<FeedbackRequest<ReportActivity>, ActivityReportBinding>(R.layout.activity_report)
 {
     var reasonAdapter:ReportAdapter?=null
     var subReasonAdapter:ReportAdapter?=null

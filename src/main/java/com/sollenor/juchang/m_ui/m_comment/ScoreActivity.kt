@@ -7,10 +7,10 @@ import android.view.View
 import app.api.request.FeedbackRequest
 import base.BaseActivity
 import com.sollenor.juchang.R
-import databinding.ActivityMCommentBinding
+import databinding.ActivityCommentBinding
 import databinding.ActivityScoreBinding
 import storage.KvStore
-import util.ToastUtil
+import toast.ToastUtils
 
 /**
  * Screen for rating a novel with one to five stars plus a written review, posted as feedback.
@@ -66,11 +66,11 @@ class ScoreActivity : BaseActivity<FeedbackRequest<ScoreActivity>, ActivityScore
             // The length rules use the trimmed text, but the untrimmed text is what gets sent.
             // Anything from 10 to 500 characters passes.
             if (content.trim().length < 10) {
-                ToastUtil.show(getString(R.string.str_not_less_than_num))
+                ToastUtils.show(getString(R.string.str_not_less_than_num))
                 return@setOnClickListener
             }
             if (content.trim().length > 500) {
-                ToastUtil.show(getString(R.string.str_not_more_than))
+                ToastUtils.show(getString(R.string.str_not_more_than))
                 return@setOnClickListener
             }
             // With no star picked, submit does nothing and shows no message.
@@ -87,7 +87,7 @@ class ScoreActivity : BaseActivity<FeedbackRequest<ScoreActivity>, ActivityScore
                 ) { _, _ ->
                     val mCommentActivity = MCommentActivity.getInstance()
 
-                    (mCommentActivity?.binding as ActivityMCommentBinding?)?.bottomBar?.visibility =
+                    (mCommentActivity?.binding as ActivityCommentBinding?)?.bottomBar?.visibility =
                         View.GONE
 
                     finish()

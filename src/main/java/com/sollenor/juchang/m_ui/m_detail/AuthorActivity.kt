@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.request.AuthorRequest
 import app.ui.ImageLoader
 import base.BaseActivity
-import baseadapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import com.sollenor.juchang.BR
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.NovelInfo
 import databinding.ActivityAuthorBinding
-import refresh.RefreshLayout
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import session.UserInfoManager
 
 /*作者页面*/
@@ -22,7 +22,7 @@ class AuthorActivity : BaseActivity<AuthorRequest, ActivityAuthorBinding>(R.layo
     var authorId: String = ""
     var novels: ArrayList<NovelInfo> = ArrayList()
     var adapter: BaseBindingAdapter<NovelInfo> =
-        BaseBindingAdapter(BR.novel, R.layout.item_author_novel, novels)
+        BaseBindingAdapter(BR.novel, R.layout.item_author_book_list, novels)
 
     override fun initData() {
         // A missing extra becomes the string "null" through toString, not an empty id.
@@ -58,7 +58,7 @@ class AuthorActivity : BaseActivity<AuthorRequest, ActivityAuthorBinding>(R.layo
     }
 
     override fun initState(savedInstanceState: Bundle?) {
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh restarts from page 1 and replaces the list.
                 page = 1

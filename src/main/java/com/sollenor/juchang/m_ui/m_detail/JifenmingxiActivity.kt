@@ -8,15 +8,15 @@ import app.api.request.AddressShopApi
 import app.ui.TimeFormatUtils
 import app.adapter.ConsumeRecordAdapter
 import base.BaseActivity
-import baseadapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.JiFenConsumeInfo
 import com.sollenor.juchang.m_util.DateSelectDialog
 import databinding.ActivityJifenmingxiBinding
-import refresh.RefreshLayout
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Paged points history, filtered by the year shown in dateText.
@@ -56,7 +56,7 @@ class JifenmingxiActivity :
         layoutManager.orientation = RecyclerView.VERTICAL
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh clears both the adapter and items before reloading page 1, so old rows
                 // are not kept under new ones.

@@ -11,13 +11,13 @@ import app.api.request.AddressShopApi
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.WuliuInfo
-import databinding.ActivityWuliuDetailBinding
-import refresh.RefreshLayout
+import databinding.ActivityWuliuDetailBinding2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import base.BaseActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class WuliuDetailActivity : BaseActivity<AddressShopApi<WuliuDetailActivity>, ActivityWuliuDetailBinding>(R.layout.activity_wuliu_detail) {
+class WuliuDetailActivity : BaseActivity<AddressShopApi<WuliuDetailActivity>, ActivityWuliuDetailBinding2>(R.layout.activity_wuliu_detail) {
 
     var trackId = ""
     override fun initState(savedInstanceState: Bundle?) {

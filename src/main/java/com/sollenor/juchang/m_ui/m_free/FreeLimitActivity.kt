@@ -12,11 +12,11 @@ import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.FreeLimitInfo
 import com.sollenor.juchang.m_entity.NovelInfo
-import common.ToastUtils
-import databinding.ActivityFreeLimitBinding
+import toast.ToastUtils
+import databinding.ActivityFreeLimitBinding2
 import base.BaseActivity
 
-class FreeLimitActivity: BaseActivity<FreeLimitRequest<FreeLimitActivity>, ActivityFreeLimitBinding>(R.layout.activity_free_limit) {
+class FreeLimitActivity: BaseActivity<FreeLimitRequest<FreeLimitActivity>, ActivityFreeLimitBinding2>(R.layout.activity_free_limit) {
 
     override fun initViews() {
         // Visibility depends only on the key_ce string resource being exactly "3".

@@ -1,6 +1,6 @@
 package com.sollenor.juchang.m_ui.m_helpfeedback
 
-import account.ActivityUtils
+import utils.ActivityUtils
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.get
 import base.BaseActivity
 import com.android.baselib.network.protocol.BaseListInfo
-import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
@@ -28,7 +28,7 @@ import com.sollenor.juchang.m_entity.FeedbackTypeInfo
 import com.sollenor.juchang.m_entity.ImageUrlInfo
 import com.sollenor.juchang.m_entity.StatusInfo
 import app.dialog.ImageDialog
-import mime.PictureMimeType
+import com.luck.picture.lib.config.SelectMimeType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -38,11 +38,10 @@ import presenter.FeedbackPresenter
 import storage.KvStore
 import toast.ToastUtils
 import app.ui.FileMd5Util
-import app.ui.ImageLoader2
-import views.ImageLoader
+import databinding.ActivityHelpAndFeedbackBinding
 import java.io.File
 
-class MHelpAndFeedbackActivity : BaseActivity<FeedbackPresenter, ImageLoader>(R.layout.m_activity_help_feedback) {
+class MHelpAndFeedbackActivity : BaseActivity<FeedbackPresenter, ActivityHelpAndFeedbackBinding>(R.layout.activity_help_and_feedback) {
     var typePopup: ListPopupWindow? = null
     var typeNames = ArrayList<String>()
     var feedbackTypes: List<FeedbackTypeInfo>? = null
@@ -100,11 +99,19 @@ class MHelpAndFeedbackActivity : BaseActivity<FeedbackPresenter, ImageLoader>(R.
             // READ_EXTERNAL_STORAGE.
             if (hasStoragePermission()){
                 // The last number in this chain is the 188 that onActivityResult matches.
-                PictureSelector.a(this)
-                    .l(PictureMimeType.ofImage()).J(PictureConfigUtils.createEngine()).G0(3)
-                    .I0(1).L(4).Z(false).a0(false).V(true).I(true).K1(1, 1)
-                    .B0(false).R(false).E0(PictureMimeConfig.getConfig()).F(true).G(0)
-                    .C1(true).D1(true).C1(true).D1(true).u(90).K0(100).d1(1).A(188)
+                PictureSelector.create(this)
+                    .openGallery(SelectMimeType.ofImage())
+                    .setImageEngine(PictureConfigUtils.engine())
+                    .setMaxSelectNum(3)
+                    .setMinSelectNum(1)
+                    .setImageSpanCount(4)
+                    .isDisplayCamera(false)
+                    .isPreviewImage(true)
+                    .isGif(true)
+                    .setSelectorUIStyle(PictureMimeConfig.config())
+                    .setCompressEngine(PictureConfigUtils.compressEngine(90, 100))
+                    .setSelectionMode(1)
+                    .forResult(188)
             } else {
                 // The permission callback does nothing, so after granting, the user taps again to
                 // open the picker.
@@ -253,7 +260,7 @@ class MHelpAndFeedbackActivity : BaseActivity<FeedbackPresenter, ImageLoader>(R.
                 188 -> {
                     //图片选择结果回调
                     var selectList: List<LocalMedia?>
-                    selectList = PictureSelector.i(data)
+                    selectList = PictureSelector.obtainSelectorList(data)
 
                     // Only the first selected item is used; it fills the lowest empty slot,
                     // checked in order 1, 2, 3.
@@ -266,7 +273,7 @@ class MHelpAndFeedbackActivity : BaseActivity<FeedbackPresenter, ImageLoader>(R.
                                 binding.ivAddImage.visibility = View.GONE
                             }
                             selectList[0]?.let { media ->
-                                ImageLoader2.load(binding.ivFankuiImg1, media.compressPath)
+                                app.ui.ImageLoader.load(binding.ivFankuiImg1, media.compressPath)
                                 binding.ivFankuiImg1.setOnClickListener{
                                     selectList[0]?.let { clicked ->
                                         ImageDialog.show(
@@ -283,7 +290,7 @@ class MHelpAndFeedbackActivity : BaseActivity<FeedbackPresenter, ImageLoader>(R.
                                 binding.ivAddImage.visibility = View.GONE
                             }
                             selectList[0]?.let { media ->
-                                ImageLoader2.load(binding.ivFankuiImg2, media.compressPath)
+                                app.ui.ImageLoader.load(binding.ivFankuiImg2, media.compressPath)
                             }
                             binding.ivFankuiImg2.setOnClickListener{
                                 selectList[0]?.let { clicked ->
@@ -300,7 +307,7 @@ class MHelpAndFeedbackActivity : BaseActivity<FeedbackPresenter, ImageLoader>(R.
                                 binding.ivAddImage.visibility = View.GONE
                             }
                             selectList[0]?.let { media ->
-                                ImageLoader2.load(binding.ivFankuiImg3, media.compressPath)
+                                app.ui.ImageLoader.load(binding.ivFankuiImg3, media.compressPath)
                             }
                             binding.ivFankuiImg3.setOnClickListener{
                                 selectList[0]?.let { clicked ->

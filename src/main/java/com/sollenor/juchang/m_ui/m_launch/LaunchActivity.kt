@@ -3,7 +3,7 @@ package com.sollenor.juchang.m_ui.m_launch
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import auth.FirebaseAuthHelper
+import com.google.firebase.auth.ktx.auth
 import com.sollenor.juchang.MainActivity
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
@@ -15,7 +15,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import platform.AuthApp
+import com.google.firebase.ktx.Firebase
 import app.api.request.ConfigApi
 import session.ServiceConfigManager
 import storage.KvStore
@@ -81,6 +81,6 @@ class LaunchActivity : ToastUtils<ConfigApi<LaunchActivity>>() {
     }
 
     fun isLoggedIn(): Boolean {
-        return FirebaseAuthHelper.getInstance(AuthApp).getCurrentUser() != null
+        return Firebase.auth.getCurrentUser() != null
     }
 }

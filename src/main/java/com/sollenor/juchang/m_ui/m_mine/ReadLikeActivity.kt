@@ -49,8 +49,8 @@ class ReadLikeActivity : BaseActivity<BaseRepository<ReadLikeActivity>, Activity
          * A direct checkbox tap lets the tapped box toggle itself and only clears the other two.
          */
         private fun onFemaleCheckClick(activity: ReadLikeActivity) {
-            activity.getBinding().cbMale.isChecked = false
-            activity.getBinding().cbBook.isChecked = false
+            activity.binding.cbMale.isChecked = false
+            activity.binding.cbBook.isChecked = false
         }
 
         /**
@@ -59,49 +59,49 @@ class ReadLikeActivity : BaseActivity<BaseRepository<ReadLikeActivity>, Activity
          */
         private fun onFemaleLabelClick(activity: ReadLikeActivity) {
             MyApplication.getTracker().click("女频小说点击量")
-            activity.getBinding().cbFemale.isChecked = true
-            activity.getBinding().cbMale.isChecked = false
-            activity.getBinding().cbBook.isChecked = false
+            activity.binding.cbFemale.isChecked = true
+            activity.binding.cbMale.isChecked = false
+            activity.binding.cbBook.isChecked = false
         }
 
         private fun onMaleCheckClick(activity: ReadLikeActivity) {
-            activity.getBinding().cbFemale.isChecked = false
-            activity.getBinding().cbBook.isChecked = false
+            activity.binding.cbFemale.isChecked = false
+            activity.binding.cbBook.isChecked = false
         }
 
         private fun onMaleLabelClick(activity: ReadLikeActivity) {
             MyApplication.getTracker().click("男频小说点击量")
-            activity.getBinding().cbFemale.isChecked = false
-            activity.getBinding().cbMale.isChecked = true
-            activity.getBinding().cbBook.isChecked = false
+            activity.binding.cbFemale.isChecked = false
+            activity.binding.cbMale.isChecked = true
+            activity.binding.cbBook.isChecked = false
         }
 
         private fun onBookCheckClick(activity: ReadLikeActivity) {
-            activity.getBinding().cbMale.isChecked = false
-            activity.getBinding().cbFemale.isChecked = false
+            activity.binding.cbMale.isChecked = false
+            activity.binding.cbFemale.isChecked = false
         }
 
         private fun onBookLabelClick(activity: ReadLikeActivity) {
             MyApplication.getTracker().click("图书点击量")
-            activity.getBinding().cbFemale.isChecked = false
-            activity.getBinding().cbMale.isChecked = false
-            activity.getBinding().cbBook.isChecked = true
+            activity.binding.cbFemale.isChecked = false
+            activity.binding.cbMale.isChecked = false
+            activity.binding.cbBook.isChecked = true
         }
 
         private fun onConfirmClick(activity: ReadLikeActivity) {
             // The click handlers leave at most one box checked, so at most one branch below runs.
             // With nothing checked, nothing is saved and the screen just closes.
-            if (activity.getBinding().cbBook.isChecked) {
+            if (activity.binding.cbBook.isChecked) {
                 KvStore.getInstance().putInt(UserInfoManager.getUserId() + "sel_frequency", 0)
                 // The channel index passed to HomeFragment3 uses the same numbering as the stored
                 // value.
                 HomeFragment3.getInstance().selectChannel(0)
             }
-            if (activity.getBinding().cbMale.isChecked) {
+            if (activity.binding.cbMale.isChecked) {
                 KvStore.getInstance().putInt(UserInfoManager.getUserId() + "sel_frequency", 1)
                 HomeFragment3.getInstance().selectChannel(1)
             }
-            if (activity.getBinding().cbFemale.isChecked) {
+            if (activity.binding.cbFemale.isChecked) {
                 KvStore.getInstance().putInt(UserInfoManager.getUserId() + "sel_frequency", 2)
                 HomeFragment3.getInstance().selectChannel(2)
             }

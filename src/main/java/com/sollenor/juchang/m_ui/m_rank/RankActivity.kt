@@ -123,7 +123,7 @@ class RankActivity : BaseActivity<BaseRepository<RankActivity>, ActivityRankBind
             activity.tabViews.forEachIndexed { idx, tab ->
                 if (tab == view) {
                     activity.selectTab(idx)
-                    activity.getBinding().viewPager.currentItem = idx
+                    activity.binding.viewPager.currentItem = idx
                     // initData always calls selectSubTab, so this flag is true here and each top
                     // tab change re-posts the current sub tab index.
                     if (activity.hasSelection) {

@@ -15,7 +15,7 @@ import constants.VideoRankKeys
 import databinding.ActivityVideoRankBinding
 import app.api.request.BaseRepository
 
-class VideoRankActivity : BaseActivity<BaseRepository<VideoRankActivity>, ActivityVideoRankBinding>(R.layout.activity_star_rank) {
+class VideoRankActivity : BaseActivity<BaseRepository<VideoRankActivity>, ActivityVideoRankBinding>(R.layout.activity_video_rank) {
 
     /** 与 ViewPager 页面对应的 tab */
     var tabViews: List<TextView> = ArrayList()
@@ -122,7 +122,7 @@ class VideoRankActivity : BaseActivity<BaseRepository<VideoRankActivity>, Activi
             host.tabViews.forEachIndexed { idx, tab ->
                 if (tab == view) {
                     host.selectTab(idx)
-                    host.getBinding().viewPager.currentItem = idx
+                    host.binding.viewPager.currentItem = idx
                     // hasSelection is set by the selectSubTab call in initData, so each top tab
                     // click re-posts the current sub tab index.
                     if (host.hasSelection) selectedTabLive.value = host.currentIndex

@@ -45,11 +45,11 @@ import com.sollenor.juchang.m_ui.m_comment.ReportActivity
 import com.sollenor.juchang.m_ui.m_detail.MNovelDetailActivity
 import com.sollenor.juchang.m_ui.m_view.read.PageView
 
-import common.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 import compat.CutoutUtils
 
-import databinding.ReadActivityBinding
+import databinding.ActivityReadBinding
 
 import app.dialog.BuyPercentDialog
 import app.dialog.BuyPercentDialog2
@@ -57,7 +57,7 @@ import app.dialog.ChargeDialogCallback
 import app.dialog.CoinShortageDialog
 import app.dialog.YesNoDialog
 
-import display.AppUtils
+import util.AppUtils
 
 import app.bookmark.NovelDetailFragment
 
@@ -74,7 +74,7 @@ import reader.ReadController
 import reader.ReadMenuDialog
 import reader.ScreenUtils
 
-import store.KvStore
+import storage.KvStore
 
 import toast.ToastUtils
 
@@ -84,7 +84,7 @@ import app.ui.SystemUiUtils
 
 import app.api.request.ChapterPurchaseRequest
 
-class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, ReadActivityBinding>(R.layout.read_activity) {
+class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, ActivityReadBinding>(R.layout.activity_read) {
 
     var readListener: ReadController? = null
 

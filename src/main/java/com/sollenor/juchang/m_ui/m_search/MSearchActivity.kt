@@ -1,15 +1,15 @@
 package com.sollenor.juchang.m_ui.m_search
 
-import util.ActivityUtils
+import utils.ActivityUtils
 import util.AppUtils
-import common.ToastUtils
+import toast.ToastUtils
 import searchdb.SearchEntry
 import searchdb.SqlSearchDao
 import app.adapter.NovelCoverAdapter
 import app.api.request.SearchRequest
-import recycler.BaseBindingAdapter
-import refresh.RefreshLayout
-import databinding.SearchActivityBinding
+import base.BaseBindingAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import databinding.ActivitySearchBinding
 import base.BaseActivity
 
 import android.annotation.SuppressLint
@@ -36,7 +36,7 @@ import com.sollenor.juchang.m_db.SqlSearchViewModel
 import com.sollenor.juchang.m_entity.NovelInfo
 import com.sollenor.juchang.m_entity.StatusInfo
 
-class MSearchActivity : BaseActivity<SearchRequest, SearchActivityBinding>(R.layout.search_activity) {
+class MSearchActivity : BaseActivity<SearchRequest, ActivitySearchBinding>(R.layout.activity_search) {
     var hotSearchItems: ArrayList<NovelInfo> = ArrayList()
     var recommendItems: ArrayList<NovelInfo> = ArrayList()
     var searchResultItems: ArrayList<NovelInfo> = ArrayList()
@@ -131,7 +131,7 @@ class MSearchActivity : BaseActivity<SearchRequest, SearchActivityBinding>(R.lay
      * header only when it is not.
      */
     private fun showHistoryChips(ac: MSearchActivity, entries: List<SearchEntry>) {
-        ac.binding().mSearchHistoryflowLayout.removeAllViews()
+        ac.binding.mSearchHistoryflowLayout.removeAllViews()
         if (entries.size <= 10) {
             for (searchEntry in entries) {
                 addHistoryChip(searchEntry.keyword())
@@ -142,9 +142,9 @@ class MSearchActivity : BaseActivity<SearchRequest, SearchActivityBinding>(R.lay
             }
         }
         val visibility = if (entries.isEmpty()) View.GONE else View.VISIBLE
-        ac.binding().mSearchHistoryHeader.visibility = visibility
+        ac.binding.mSearchHistoryHeader.visibility = visibility
         val visibility2 = if (!entries.isEmpty()) View.GONE else View.VISIBLE
-        ac.binding().mSearchStrEmpty.visibility = visibility2
+        ac.binding.mSearchStrEmpty.visibility = visibility2
     }
 
     /**
@@ -153,7 +153,7 @@ class MSearchActivity : BaseActivity<SearchRequest, SearchActivityBinding>(R.lay
      */
     private fun onRefreshRequested(ac: MSearchActivity, f: RefreshLayout) {
         ac.pageNumber = 1
-        ac.binding().afSearchRecommend.setNoMoreData(false)
+        ac.binding.afSearchRecommend.setNoMoreData(false)
         ac.requestSearchRefresh()
     }
 
@@ -189,9 +189,9 @@ class MSearchActivity : BaseActivity<SearchRequest, SearchActivityBinding>(R.lay
             owner.showResultList()
             owner.resultAdapter.setNewData(result.items)
         } else {
-            owner.binding().mSearchHistoryLayout.visibility = View.GONE
-            owner.binding().mSearchResultLayout.visibility = View.GONE
-            owner.binding().mSearchDefaultLayout.visibility = View.VISIBLE
+            owner.binding.mSearchHistoryLayout.visibility = View.GONE
+            owner.binding.mSearchResultLayout.visibility = View.GONE
+            owner.binding.mSearchDefaultLayout.visibility = View.VISIBLE
             owner.request().loadRecommendList { activity: MSearchActivity, data ->
                 onRecommendLoaded(owner, activity, data)
             }
@@ -201,7 +201,7 @@ class MSearchActivity : BaseActivity<SearchRequest, SearchActivityBinding>(R.lay
     private fun onSearchRefreshed(owner: MSearchActivity, ac: MSearchActivity, result: BaseListInfo<NovelInfo>) {
         owner.showResultList()
         owner.resultAdapter.setNewData(result.items)
-        owner.binding().afSearchRecommend.finishRefresh()
+        owner.binding.afSearchRecommend.finishRefresh()
     }
 
     /**
@@ -210,9 +210,9 @@ class MSearchActivity : BaseActivity<SearchRequest, SearchActivityBinding>(R.lay
      */
     private fun onSearchPageLoaded(owner: MSearchActivity, ac: MSearchActivity, result: BaseListInfo<NovelInfo>) {
         owner.showResultList()
-        if (result.items.size <= 0) owner.binding().afSearchRecommend.finishLoadMoreWithNoMoreData()
+        if (result.items.size <= 0) owner.binding.afSearchRecommend.finishLoadMoreWithNoMoreData()
         owner.resultAdapter.addData(result.items, result.items.size)
-        owner.binding().afSearchRecommend.finishLoadMore()
+        owner.binding.afSearchRecommend.finishLoadMore()
     }
 
     private fun onRecommendLoaded(owner: MSearchActivity, ac: MSearchActivity, result: BaseListInfo<NovelInfo>) {
@@ -229,15 +229,15 @@ class MSearchActivity : BaseActivity<SearchRequest, SearchActivityBinding>(R.lay
      */
     private fun populateHotSearchChips(owner: MSearchActivity, ac: MSearchActivity, result: BaseListInfo<NovelInfo>) {
         if (result.items != null && result.items.size > 0) {
-            owner.binding().mSearchRecommendFlowlayout.removeAllViews()
+            owner.binding.mSearchRecommendFlowlayout.removeAllViews()
             // Chip spacing is given as 15 dp and converted to pixels for this device.
-            owner.binding().mSearchRecommendFlowlayout.setChipSpacing(AppUtils.dp2px(ac, 15.0f))
+            owner.binding.mSearchRecommendFlowlayout.setChipSpacing(AppUtils.dp2px(ac, 15.0f))
             for (i in result.items.indices) {
                 if (i <= 1) {
-                    owner.binding().mSearchRecommendFlowlayout.addView(
+                    owner.binding.mSearchRecommendFlowlayout.addView(
                         owner.createSearchTagView(true, result.items[i].name, result.items[i].position_id))
                 } else {
-                    owner.binding().mSearchRecommendFlowlayout.addView(
+                    owner.binding.mSearchRecommendFlowlayout.addView(
                         owner.createSearchTagView(false, result.items[i].name, result.items[i].position_id))
                 }
             }
@@ -266,7 +266,7 @@ class MSearchActivity : BaseActivity<SearchRequest, SearchActivityBinding>(R.lay
     fun performSearch() {
         val keyword = binding().mSearchEditText.getText().toString()
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtils.showToast(getString(2131952567))
+            ToastUtils.show(getString(2131952567))
         } else {
             searchKeyword(keyword)
         }
@@ -302,7 +302,7 @@ class MSearchActivity : BaseActivity<SearchRequest, SearchActivityBinding>(R.lay
     }
 
     private fun onClearInputClicked(owner: MSearchActivity, view: View) {
-        owner.binding().mSearchEditText.setText("")
+        owner.binding.mSearchEditText.setText("")
     }
 
     private fun onDeleteAllHistoryClicked(owner: MSearchActivity, view: View) {
@@ -360,17 +360,17 @@ class MSearchActivity : BaseActivity<SearchRequest, SearchActivityBinding>(R.lay
     }
 
     private fun onBackToggleClicked(owner: MSearchActivity, view: View) {
-        if (owner.binding().mSearchHistoryLayout.visibility != View.VISIBLE) {
-            owner.binding().mSearchHistoryLayout.visibility = View.VISIBLE
-            owner.binding().mSearchResultLayout.visibility = View.GONE
-            owner.binding().mSearchDefaultLayout.visibility = View.GONE
+        if (owner.binding.mSearchHistoryLayout.visibility != View.VISIBLE) {
+            owner.binding.mSearchHistoryLayout.visibility = View.VISIBLE
+            owner.binding.mSearchResultLayout.visibility = View.GONE
+            owner.binding.mSearchDefaultLayout.visibility = View.GONE
         } else {
             owner.finish()
         }
     }
 
     private fun onClearSearchClicked(owner: MSearchActivity, view: View) {
-        owner.binding().mSearchEditText.setText("")
+        owner.binding.mSearchEditText.setText("")
     }
 
     /**
@@ -426,7 +426,7 @@ class MSearchActivity : BaseActivity<SearchRequest, SearchActivityBinding>(R.lay
     }
 
 
-    override fun bindClickListeners() {
+    override fun bindListeners() {
         binding().mSearchBackIcon.setOnClickListener { view -> onBackToggleClicked(this@MSearchActivity, view) }
         // mClearSearchText runs performSearch, which shows a toast instead of searching when the
         // box is empty.

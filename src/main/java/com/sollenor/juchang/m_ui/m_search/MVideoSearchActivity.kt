@@ -1,9 +1,9 @@
 package com.sollenor.juchang.m_ui.m_search
 
-import base.ToastUtils
-import util.ActivityUtils
+import toast.ToastUtils
+import utils.ActivityUtils
 import util.AppUtils
-import db.SearchEntry
+import searchdb.SearchEntry
 import app.adapter.VideoNumberGridAdapter
 import app.api.request.SearchPresenter
 import android.annotation.SuppressLint
@@ -27,11 +27,11 @@ import com.sollenor.juchang.m_db.SqlSearchFactory
 import com.sollenor.juchang.m_db.SqlSearchViewModel
 import com.sollenor.juchang.m_entity.StatusInfo
 import com.sollenor.juchang.m_entity.VideoInfo
-import databinding.MActivitySearchBinding
-import recycler.BaseBindingAdapter
-import ui.BaseActivity
+import databinding.ActivityVideoSearchBinding
+import base.BaseBindingAdapter
+import base.BaseActivity
 
-class MVideoSearchActivity : BaseActivity<SearchPresenter, MActivitySearchBinding>(R.layout.m_activity_search) {
+class MVideoSearchActivity : BaseActivity<SearchPresenter, ActivityVideoSearchBinding>(R.layout.activity_video_search) {
     var hotSearchList = ArrayList<VideoInfo>()
     var recommendList = ArrayList<VideoInfo>()
     var historyList = ArrayList<VideoInfo>()
@@ -61,12 +61,12 @@ class MVideoSearchActivity : BaseActivity<SearchPresenter, MActivitySearchBindin
         getPresenter().loadHotSearchVideos { _, searchVideoList -> //热门视频搜索
             hotSearchAdapter.refreshData(searchVideoList.items)
         }
-        getBinding().refreshLayout.t0 { it ->//刷新
+        binding.refreshLayout.setOnRefreshListener { it ->//刷新
             pageNumber = 1
             getBinding().refreshLayout.a(false)
             loadSearchResults()
         }
-        getBinding().refreshLayout.j0 { //加载
+        binding.refreshLayout.setOnLoadMoreListener { //加载
             // The page number is raised before the request, so the first load-more asks for page
             // 2.
             pageNumber++
@@ -195,7 +195,7 @@ class MVideoSearchActivity : BaseActivity<SearchPresenter, MActivitySearchBindin
         val keyword: String = getBinding().etSearch.getText().toString()
         // Only a zero-length keyword is rejected; text made of spaces is still searched.
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtils.showToast(getString(R.string.input_search_keyword))
+            ToastUtils.show(getString(R.string.input_search_keyword))
             return
         }
         search(keyword)
@@ -206,7 +206,7 @@ class MVideoSearchActivity : BaseActivity<SearchPresenter, MActivitySearchBindin
      * history list updates through the observer in observeHistory.
      */
     private fun search(keyword: String) {
-        ActivityUtils.hideSoftInput(getBinding().etSearch)
+        ActivityUtils.hideKeyboard(binding.etSearch)
         getSearchViewModel().insert(SearchEntry(keyword))
         // pageNumber is passed as it stands here; only the refresh callback sets it back to 1.
         getPresenter().searchVideos(keyword, pageNumber) { _, searchVideoList ->
@@ -348,7 +348,7 @@ class MVideoSearchActivity : BaseActivity<SearchPresenter, MActivitySearchBindin
     private fun onRefreshResult(searchVideoList: BaseListInfo<VideoInfo>) {
         showResultLayout()
         historyAdapter.setNewData(searchVideoList.items)
-        getBinding().refreshLayout.w()//关闭刷新
+        binding.refreshLayout.finishRefresh()//关闭刷新
     }
 
     private fun loadMoreResults() {
@@ -361,10 +361,10 @@ class MVideoSearchActivity : BaseActivity<SearchPresenter, MActivitySearchBindin
         showResultLayout()
         // An empty page still goes through addData with a count of 0.
         if (searchVideoList.items.size <= 0) {
-            getBinding().refreshLayout.i0()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
         historyAdapter.addData(searchVideoList.items, searchVideoList.items.size)
-        getBinding().refreshLayout.W()//关闭加载
+        binding.refreshLayout.finishLoadMore()//关闭加载
     }
 
     override fun onBackPressed() {

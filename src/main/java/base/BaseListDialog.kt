@@ -1,0 +1,4 @@
+package base
+
+/** BuyPercentDialog names the base dialog class BaseListDialog. */
+typealias BaseListDialog = BaseDialog

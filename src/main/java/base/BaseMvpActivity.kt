@@ -1,0 +1,4 @@
+package base
+
+/** MainActivity names the base screen class BaseMvpActivity. */
+typealias BaseMvpActivity<P, B> = BaseActivity<P, B>

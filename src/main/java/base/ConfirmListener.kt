@@ -1,0 +1,7 @@
+package base
+
+/** The two buttons of a confirm dialog. */
+interface ConfirmListener {
+    fun onConfirm()
+    fun onCancel()
+}

@@ -1,0 +1,35 @@
+package databinding
+
+import android.view.View
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import com.sollenor.juchang.R
+
+/** Hand-written stand-in for the class the data-binding compiler would generate for layout/activity_remen_shangpin. */
+class ActivityRemenShangpinBinding(bindingComponent: DataBindingComponent?, root: View) :
+    ViewDataBinding(bindingComponent, root, 0) {
+
+    @JvmField val refreshLayout: com.scwang.smart.refresh.layout.SmartRefreshLayout = root.findViewById(R.id.refresh_layout)
+    @JvmField val recyclerView: androidx.recyclerview.widget.RecyclerView = root.findViewById(R.id.recycler_view)
+    @JvmField val titleBar: TitleBar = TitleBar(root.findViewById(R.id.title_bar))
+
+    /** The <include> title_bar (layout/include_title_bar_status). */
+    class TitleBar(@JvmField val root: View) {
+        @JvmField val statusBarView: android.view.View = root.findViewById(R.id.status_bar_view)
+        @JvmField val backLayout: android.view.View = root.findViewById(R.id.back_layout)
+        @JvmField val ivBack: android.widget.ImageView = root.findViewById(R.id.iv_back)
+        @JvmField val tvTitle: android.widget.TextView = root.findViewById(R.id.tv_title)
+    }
+
+    init {
+        root.tag = null          // generated code clears the "layout/..._0" tag
+        setRootTag(root)         // lets DataBindingUtil.getBinding(root) find this binding
+        invalidateAll()
+    }
+
+    override fun invalidateAll() { synchronized(this) {}; requestRebind() }
+    override fun hasPendingBindings(): Boolean = false
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+    override fun executeBindings() {}
+}

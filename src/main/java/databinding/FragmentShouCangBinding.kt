@@ -1,0 +1,31 @@
+package databinding
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.RadioGroup
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import androidx.viewpager2.widget.ViewPager2
+import com.sollenor.juchang.R
+
+/** Hand-written stand-in for the class the data-binding compiler would generate for layout/fragment_shou_cang. */
+class FragmentShouCangBinding(bindingComponent: DataBindingComponent?, root: View) :
+    ViewDataBinding(bindingComponent, root, 0) {
+
+    @JvmField val statusBarView: View = root.findViewById(R.id.status_bar_view)
+    @JvmField val rgTab: RadioGroup = root.findViewById(R.id.rg_tab)
+    @JvmField val giftButton: ImageView = root.findViewById(R.id.gift_button)
+    @JvmField val viewPager: ViewPager2 = root.findViewById(R.id.view_pager)
+
+    init {
+        root.tag = null          // generated code clears the "layout/..._0" tag
+        setRootTag(root)         // lets DataBindingUtil.getBinding(root) find this binding
+        invalidateAll()
+    }
+
+    override fun invalidateAll() { synchronized(this) {}; requestRebind() }
+    override fun hasPendingBindings(): Boolean = false
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+    override fun executeBindings() {}
+}

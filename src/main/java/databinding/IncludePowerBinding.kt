@@ -1,0 +1,28 @@
+package databinding
+
+import android.view.View
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.sollenor.juchang.R
+
+/** Hand-written stand-in for the class the data-binding compiler would generate for layout/include_power. */
+class IncludePowerBinding(bindingComponent: DataBindingComponent?, root: View) :
+    ViewDataBinding(bindingComponent, root, 0) {
+
+    @JvmField val tabLayout: TabLayout = root.findViewById(R.id.tab_layout)
+    @JvmField val viewPager: ViewPager2 = root.findViewById(R.id.view_pager)
+
+    init {
+        root.tag = null          // generated code clears the "layout/..._0" tag
+        setRootTag(root)         // lets DataBindingUtil.getBinding(root) find this binding
+        invalidateAll()
+    }
+
+    override fun invalidateAll() { synchronized(this) {}; requestRebind() }
+    override fun hasPendingBindings(): Boolean = false
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+    override fun executeBindings() {}
+}

@@ -1,0 +1,79 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import app.ui.BindingAdapters;
+import com.sollenor.juchang.BR;
+import com.sollenor.juchang.R;
+import com.sollenor.juchang.m_entity.NovelInfo;
+
+/**
+ * Hand-written stand-in for the class the data-binding compiler would generate for layout/item_home_rank_page:
+ * cell of the home rank pages: cover with medal or number, title and author
+ */
+public class ItemHomeRankPageBinding extends ViewDataBinding {
+    @NonNull public final ImageView ivCover;
+    @NonNull public final ImageView ivRank;
+    @NonNull public final View layoutRank;
+    @NonNull public final TextView tvRank;
+    @NonNull public final TextView tvTitle;
+    @NonNull public final TextView tvAuthor;
+    @Nullable private NovelInfo mInfo;
+
+    public ItemHomeRankPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        ivCover = root.findViewById(R.id.iv_cover);
+        ivRank = root.findViewById(R.id.iv_rank);
+        layoutRank = root.findViewById(R.id.layout_rank);
+        tvRank = root.findViewById(R.id.tv_rank);
+        tvTitle = root.findViewById(R.id.tv_title);
+        tvAuthor = root.findViewById(R.id.tv_author);
+        root.setTag(null);      // generated code clears the "layout/..._0" tag
+        setRootTag(root);       // lets DataBindingUtil.getBinding(root) find this binding
+        invalidateAll();
+    }
+
+    public void setInfo(@Nullable NovelInfo info) {
+        mInfo = info;
+        if (info != null) {
+            BindingAdapters.loadImage(ivCover, info.getThumb());
+            tvTitle.setText(info.getTitle());
+            tvAuthor.setText(info.getAuthor());
+        } else {
+            ivCover.setImageDrawable(null);
+            tvTitle.setText(null);
+            tvAuthor.setText(null);
+        }
+    }
+
+    @Nullable public NovelInfo getInfo() {
+        return mInfo;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.info == variableId && (variable == null || variable instanceof NovelInfo)) {
+            setInfo((NovelInfo) variable);
+            return true;
+        }
+        if (BR.item == variableId && (variable == null || variable instanceof NovelInfo)) {
+            setInfo((NovelInfo) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override public void invalidateAll() { requestRebind(); }
+    @Override public boolean hasPendingBindings() { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    /** The setters show their values at once, so nothing is left for a rebind. */
+    @Override protected void executeBindings() {}
+}

@@ -1,0 +1,43 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.sollenor.juchang.BR;
+import com.sollenor.juchang.R;
+
+/**
+ * Hand-written stand-in for the class the data-binding compiler would generate for layout/item_powerful_list:
+ * premium-works section: title and a two-column grid
+ */
+public class ItemPowerfulListBinding extends ViewDataBinding {
+    @NonNull public final TextView recmdTitle;
+    @NonNull public final RecyclerView storyRecyclerView;
+
+    public ItemPowerfulListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        recmdTitle = root.findViewById(R.id.recmd_title);
+        storyRecyclerView = root.findViewById(R.id.story_recycler_view);
+        root.setTag(null);      // generated code clears the "layout/..._0" tag
+        setRootTag(root);       // lets DataBindingUtil.getBinding(root) find this binding
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override public void invalidateAll() { requestRebind(); }
+    @Override public boolean hasPendingBindings() { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    /** The setters show their values at once, so nothing is left for a rebind. */
+    @Override protected void executeBindings() {}
+}

@@ -1,0 +1,77 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import app.ui.BindingAdapters;
+import com.sollenor.juchang.BR;
+import com.sollenor.juchang.R;
+import com.sollenor.juchang.m_entity.NovelInfo;
+
+/**
+ * Hand-written stand-in for the class the data-binding compiler would generate for layout/item_rank:
+ * rank row: medal or number, cover, title, author and the value of the sort type
+ */
+public class ItemRankBinding extends ViewDataBinding {
+    @NonNull public final ImageView rankIcon;
+    @NonNull public final View rankNumberLayout;
+    @NonNull public final TextView rankNumber;
+    @NonNull public final ImageView ivCover;
+    @NonNull public final TextView tvTitle;
+    @NonNull public final TextView tvAuthor;
+    @NonNull public final TextView rankValue;
+    @Nullable private NovelInfo mItem;
+
+    public ItemRankBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        rankIcon = root.findViewById(R.id.rank_icon);
+        rankNumberLayout = root.findViewById(R.id.rank_number_layout);
+        rankNumber = root.findViewById(R.id.rank_number);
+        ivCover = root.findViewById(R.id.iv_cover);
+        tvTitle = root.findViewById(R.id.tv_title);
+        tvAuthor = root.findViewById(R.id.tv_author);
+        rankValue = root.findViewById(R.id.rank_value);
+        root.setTag(null);      // generated code clears the "layout/..._0" tag
+        setRootTag(root);       // lets DataBindingUtil.getBinding(root) find this binding
+        invalidateAll();
+    }
+
+    public void setItem(@Nullable NovelInfo item) {
+        mItem = item;
+        if (item != null) {
+            BindingAdapters.loadImage(ivCover, item.getThumb());
+            tvTitle.setText(item.getTitle());
+            tvAuthor.setText(item.getAuthor());
+        } else {
+            ivCover.setImageDrawable(null);
+            tvTitle.setText(null);
+            tvAuthor.setText(null);
+        }
+    }
+
+    @Nullable public NovelInfo getItem() {
+        return mItem;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.item == variableId && (variable == null || variable instanceof NovelInfo)) {
+            setItem((NovelInfo) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override public void invalidateAll() { requestRebind(); }
+    @Override public boolean hasPendingBindings() { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    /** The setters show their values at once, so nothing is left for a rebind. */
+    @Override protected void executeBindings() {}
+}

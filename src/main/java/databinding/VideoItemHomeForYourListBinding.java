@@ -1,0 +1,71 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import app.ui.BindingAdapters;
+import com.sollenor.juchang.BR;
+import com.sollenor.juchang.R;
+import com.sollenor.juchang.m_entity.VideoInfo;
+
+/**
+ * Hand-written stand-in for the class the data-binding compiler would generate for layout/video_item_home_for_your_list:
+ * recommended video row: cover and name of its VideoInfo over a divider
+ */
+public class VideoItemHomeForYourListBinding extends ViewDataBinding {
+    @NonNull public final ImageView ivCover;
+    @NonNull public final TextView tvTitle;
+    @NonNull public final View divider;
+    @Nullable private VideoInfo mInfo;
+
+    public VideoItemHomeForYourListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        ivCover = root.findViewById(R.id.iv_cover);
+        tvTitle = root.findViewById(R.id.tv_title);
+        divider = root.findViewById(R.id.divider);
+        root.setTag(null);      // generated code clears the "layout/..._0" tag
+        setRootTag(root);       // lets DataBindingUtil.getBinding(root) find this binding
+        invalidateAll();
+    }
+
+    public void setInfo(@Nullable VideoInfo info) {
+        mInfo = info;
+        if (info != null) {
+            BindingAdapters.loadImage(ivCover, info.getThumb());
+            tvTitle.setText(info.getName());
+        } else {
+            ivCover.setImageDrawable(null);
+            tvTitle.setText(null);
+        }
+    }
+
+    @Nullable public VideoInfo getInfo() {
+        return mInfo;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.info == variableId && (variable == null || variable instanceof VideoInfo)) {
+            setInfo((VideoInfo) variable);
+            return true;
+        }
+        if (BR.item == variableId && (variable == null || variable instanceof VideoInfo)) {
+            setInfo((VideoInfo) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override public void invalidateAll() { requestRebind(); }
+    @Override public boolean hasPendingBindings() { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    /** The setters show their values at once, so nothing is left for a rebind. */
+    @Override protected void executeBindings() {}
+}

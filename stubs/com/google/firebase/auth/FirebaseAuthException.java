@@ -1,0 +1,17 @@
+// Stand-in for Firebase Auth's FirebaseAuthException: a refused sign-in, sign-up or link, with
+// Firebase's error code (ERROR_USER_NOT_FOUND, ERROR_WRONG_PASSWORD, ...).
+package com.google.firebase.auth;
+
+public class FirebaseAuthException extends RuntimeException {
+
+    private final String errorCode;
+
+    public FirebaseAuthException(String errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+}

@@ -1,0 +1,67 @@
+// Part of the backend stand-in (see StubServer): everything the server remembers between calls.
+package stubserver
+
+import com.google.gson.JsonObject
+import java.time.Clock
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.UUID
+
+/** One user account as the server keeps it. */
+class Account(val id: Int, val firebaseUid: String) {
+    var sysId = 0
+    var userName = ""
+    var avatar = ""
+    var email = ""
+    var token = ""
+    var coins = 0
+    var points = 0
+    var vipExpires = 0L
+    var svipExpires = 0L
+    var recharged = false
+    var suspended = false
+    var deviceId = ""
+    /** Days (server time, GMT+8) on which the account signed in for the daily reward. */
+    val signDays = sortedSetOf<LocalDate>()
+}
+
+/** A visitor (not signed-in device) registered by App.HomePage.Visitor. */
+data class Visitor(val uid: String, val sysId: String)
+
+/** An install attribution reported by App.StreamMain.Profound. */
+data class DeepLinkReport(val deviceId: String, val deepUrl: String, val googleDeep: String, val source: String)
+
+/**
+ * The server's memory: accounts and their sessions, visitors, reports, and the settings it was
+ * started with (a copy of data.json's "config" that tests may change). Calls are run one at a
+ * time while holding this object's lock.
+ */
+class ServerState(val data: SampleData) {
+    val config: JsonObject = data.obj("config").deepCopy()
+    val accounts = ArrayList<Account>()
+    val visitors = ArrayList<Visitor>()
+    val deepLinks = ArrayList<DeepLinkReport>()
+    val log = ArrayList<RequestRecord>()
+    /** Server time; the sign-in day changes at midnight GMT+8. */
+    var clock: Clock = Clock.system(ZoneId.of("GMT+8"))
+
+    private var nextAccountId = 10001
+
+    fun today(): LocalDate = LocalDate.now(clock)
+    fun now(): Long = clock.millis() / 1000
+
+    fun accountByToken(token: String?): Account? =
+        if (token.isNullOrEmpty()) null else accounts.firstOrNull { it.token == token }
+
+    fun accountByFirebaseUid(uid: String): Account? = accounts.firstOrNull { it.firebaseUid == uid }
+
+    fun createAccount(firebaseUid: String): Account {
+        val account = Account(nextAccountId++, firebaseUid)
+        account.userName = "user${account.id}"
+        account.coins = data.int("new_user_coins", 0)
+        accounts.add(account)
+        return account
+    }
+
+    fun newToken(): String = UUID.randomUUID().toString().replace("-", "")
+}
