@@ -22,8 +22,9 @@ class RequestBuilder private constructor(service: String) {
         }
     }
 
-    fun add(key: String, value: String): RequestBuilder {
-        params[key] = value
+    /** A null value is sent as an empty string. */
+    fun add(key: String, value: String?): RequestBuilder {
+        params[key] = value ?: ""
         return this
     }
 

@@ -351,5 +351,8 @@ public abstract class BaseActivity<P, B extends ViewDataBinding> extends AppComp
         strip.setLayoutParams(params);
     }
 
+    /** The log tag the pay screens use. */
+    public static final String TAG = "juchang";
+
     private static final String LOGIN_ACTIVITY = "com.sollenor.juchang.m_ui.MLoginActivity";
 }

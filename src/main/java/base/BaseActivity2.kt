@@ -50,11 +50,17 @@ abstract class BaseActivity2<P, B : ViewDataBinding>(@LayoutRes layoutId: Int) :
     override fun onCreate(savedInstanceState: Bundle?) {
         googlePlay = GooglePlayPurchase(this) { hideLoading() }
         super.onCreate(savedInstanceState)
-        initObservers()
+    }
+
+    /** The last set-up step, with the saved state of a re-created screen. */
+    open fun onCreated(savedInstanceState: Bundle?) {}
+
+    override fun initState(savedInstanceState: Bundle?) {
+        onCreated(savedInstanceState)
     }
 
     /** Passes the app's user info on to onUserInfoLoaded. */
-    open fun initObservers() {
+    override fun initObservers() {
         MyApplication.getInstance().getAppViewModel().userInfo.observe(this) { info ->
             if (info != null) onUserInfoLoaded(info)
         }

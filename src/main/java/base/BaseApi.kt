@@ -22,6 +22,7 @@ import com.sollenor.juchang.m_entity.SimpleReturn
 import com.sollenor.juchang.m_entity.StatusInfo
 import com.sollenor.juchang.m_entity.TaskListInfo
 import com.sollenor.juchang.m_entity.TaskRecordInfo
+import com.sollenor.juchang.m_entity.VideoCategoryInfo
 import com.sollenor.juchang.m_entity.VideoConsumeRecordInfo
 import com.sollenor.juchang.m_entity.VideoDetailInfo
 import com.sollenor.juchang.m_entity.VideoHomeBannerInfo
@@ -236,6 +237,10 @@ interface BaseApi {
 
     @POST("App.WorkReview.RemoveFeedback")
     fun removeReviewFeedback(@Header("data") data: String): Observable<SimpleReturn>
+
+    /** App.HomePage.StyleWorks for the video lists, whose sections hold VideoInfo items. */
+    @POST("App.HomePage.StyleWorks")
+    fun getVideoStyleWorks(@Header("data") data: String): Observable<BaseListInfo<VideoCategoryInfo>>
 
     @Multipart
     @POST("App.Geton.Submit")

@@ -38,6 +38,9 @@ public abstract class BaseFragment<P, B extends ViewDataBinding> extends Fragmen
     public P presenter;
     public P mViewModel;
 
+    /** The log tag of the fragment: its class name. */
+    public final String logTag = getClass().getSimpleName();
+
     public abstract int getLayoutId();
 
     @Override

@@ -61,8 +61,10 @@ open class BaseNetModel<T> {
         ))
     }
 
-    /** execute under the name some request classes use. */
+    /** execute under the names some request classes use. */
     fun <D : Any> subscribe(observable: Observable<D>, callback: ResultCallback<T, D>) = execute(observable, callback)
+
+    fun <D : Any> request(observable: Observable<D>, callback: ResultCallback<T, D>) = execute(observable, callback)
 
     /**
      * Sends the request and hands the answer alone to callback; errors go to handleError.

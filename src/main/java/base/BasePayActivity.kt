@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.databinding.ViewDataBinding
+import app.adapter.CommodityAdapter
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.UserInfo
 import com.sollenor.juchang.m_entity.CommodityInfo
@@ -22,6 +23,14 @@ abstract class BasePayActivity<P, B : ViewDataBinding>(@LayoutRes layoutId: Int)
     BaseActivity<P, B>(layoutId) {
 
     private val state: PageState by lazy { createPageState() }
+
+    /** The goods lists: base, VIP and SVIP tiers, each for Google Play and for PayPal. */
+    val googleAdapter = CommodityAdapter()
+    val paypalAdapter = CommodityAdapter()
+    val vipGoogleAdapter = CommodityAdapter()
+    val vipPaypalAdapter = CommodityAdapter()
+    val svipGoogleAdapter = CommodityAdapter()
+    val svipPaypalAdapter = CommodityAdapter()
     private lateinit var googlePlay: GooglePlayPurchase
 
     abstract fun getPayButton(): TextView
@@ -73,6 +82,11 @@ abstract class BasePayActivity<P, B : ViewDataBinding>(@LayoutRes layoutId: Int)
         googlePlay.release()
         super.onDestroy()
     }
+
+    fun isLoggedIn(): Boolean = isLoginIn()
+
+    /** The app's key-value store. */
+    fun kvStore(): storage.KvStore = mmkv
 
     /** A guest has to sign in before paying. */
     fun showLoginDialog() {

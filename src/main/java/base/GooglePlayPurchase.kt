@@ -2,7 +2,7 @@ package base
 
 import android.app.Activity
 import android.util.Log
-import app.api.request.AppApiRepository
+import api.RequestBuilder
 import callback.ResultCallback2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -12,6 +12,10 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.m_entity.CommodityInfo
 import com.sollenor.juchang.m_entity.OrderInfo
+import com.sollenor.juchang.m_entity.SimpleReturn
+import io.reactivex.Observable
+import retrofit2.http.Header
+import retrofit2.http.POST
 import session.UserInfoManager
 
 /**
@@ -22,7 +26,20 @@ import session.UserInfoManager
  */
 class GooglePlayPurchase(private val activity: Activity, private val onFinished: (paid: Boolean) -> Unit) {
 
-    private val server = AppApiRepository<GooglePlayPurchase>().apply { attachView(this@GooglePlayPurchase) }
+    /** The three services, as declared in AppApi (and sent as AppApiRepository sends them). */
+    interface PurchaseService {
+        @POST("App.Pay.GoogleOrderSave")
+        fun saveGoogleOrder(@Header("data") data: String): Observable<SimpleReturn>
+
+        @POST("App.Finance.Confirm")
+        fun confirmFinance(@Header("data") data: String): Observable<SimpleReturn>
+
+        @POST("App.Finance.Issues")
+        fun reportFinanceIssues(@Header("data") data: String): Observable<SimpleReturn>
+    }
+
+    private val server = BaseNetModel<GooglePlayPurchase>().apply { attachView(this@GooglePlayPurchase) }
+    private val service get() = server.createApi(PurchaseService::class.java)
     private var current: Pair<OrderInfo, CommodityInfo>? = null
 
     private val client: BillingClient = BillingClient.newBuilder(activity)
@@ -76,8 +93,12 @@ class GooglePlayPurchase(private val activity: Activity, private val onFinished:
             return
         }
         val productId = commodity.googsInfo.google_product_id
-        server.saveGoogleOrder(order.order_no, productId, purchase.purchaseToken, ResultCallback2 {
-            server.confirmGoogleOrder(order.order_no, productId, purchase.purchaseToken, ResultCallback2 { confirmed ->
+        val args = RequestBuilder.create("App.Pay.GoogleOrderSave").add("order_no", order.order_no)
+            .add("google_product_id", productId).add("google_purchase_token", purchase.purchaseToken).build()
+        server.subscribeResult(service.saveGoogleOrder(args), ResultCallback2 {
+            val confirm = RequestBuilder.create("App.Finance.Confirm").add("order_no", order.order_no)
+                .add("google_product_id", productId).add("google_purchase_token", purchase.purchaseToken).build()
+            server.subscribeResult(service.confirmFinance(confirm), ResultCallback2 { confirmed ->
                 val paid = confirmed.status == "success"
                 if (paid) {
                     client.acknowledgePurchase(purchase) { }
@@ -90,7 +111,9 @@ class GooglePlayPurchase(private val activity: Activity, private val onFinished:
     }
 
     private fun report(order: OrderInfo, result: BillingResult) {
-        server.reportPaymentIssue(order.order_no, result.responseCode, result.debugMessage)
+        val args = RequestBuilder.create("App.Finance.Issues").add("order_no", order.order_no)
+            .add("res_code", result.responseCode.toString()).add("res_msg", result.debugMessage).build()
+        server.subscribeResult(service.reportFinanceIssues(args), ResultCallback2 { })
     }
 
     fun release() {

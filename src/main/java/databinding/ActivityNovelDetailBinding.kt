@@ -10,6 +10,19 @@ class ActivityNovelDetailBinding(bindingComponent: DataBindingComponent?, root: 
     ViewDataBinding(bindingComponent, root, 0) {
 
     @JvmField val recyclerView: androidx.recyclerview.widget.RecyclerView = root.findViewById(R.id.recycler_view)
+    @JvmField val novelCover: android.widget.ImageView = root.findViewById(R.id.novel_cover)
+    @JvmField val novelName: android.widget.TextView = root.findViewById(R.id.novel_name)
+    @JvmField val novelAuthor: android.widget.TextView = root.findViewById(R.id.novel_author)
+    @JvmField val novelInfo: android.widget.TextView = root.findViewById(R.id.novel_info)
+    @JvmField val novelPrice: android.widget.TextView = root.findViewById(R.id.novel_price)
+    @JvmField val novelDescription: android.widget.TextView = root.findViewById(R.id.novel_description)
+    @JvmField val latestChapter: android.widget.TextView = root.findViewById(R.id.latest_chapter)
+    @JvmField val autoPayText: android.widget.TextView = root.findViewById(R.id.auto_pay_text)
+    @JvmField val commentMore: android.view.View = root.findViewById(R.id.comment_more)
+    @JvmField val commentEmpty: android.view.View = root.findViewById(R.id.comment_empty)
+    @JvmField val addShelf: android.widget.TextView = root.findViewById(R.id.add_shelf)
+    @JvmField val writeComment: android.view.View = root.findViewById(R.id.write_comment)
+    @JvmField val readButton: android.widget.TextView = root.findViewById(R.id.read_button)
 
 
     init {

@@ -11,6 +11,11 @@ class ActivityUserInfoBinding(bindingComponent: DataBindingComponent?, root: Vie
 
     @JvmField val userImage: android.widget.ImageView = root.findViewById(R.id.user_image)
     @JvmField val userName: android.widget.TextView = root.findViewById(R.id.user_name)
+    @JvmField val userSign: android.widget.TextView = root.findViewById(R.id.user_sign)
+    @JvmField val userId: android.widget.TextView = root.findViewById(R.id.user_id)
+    @JvmField val avatarLayout: android.view.View = root.findViewById(R.id.avatar_layout)
+    @JvmField val nameLayout: android.view.View = root.findViewById(R.id.name_layout)
+    @JvmField val signLayout: android.view.View = root.findViewById(R.id.sign_layout)
 
 
     init {

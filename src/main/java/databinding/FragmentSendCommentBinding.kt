@@ -1,6 +1,8 @@
 package databinding
 
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.sollenor.juchang.R
@@ -9,6 +11,9 @@ import com.sollenor.juchang.R
 class FragmentSendCommentBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0) {
 
+    @JvmField val tvClose: TextView = root.findViewById(R.id.tv_close)
+    @JvmField val etContent: EditText = root.findViewById(R.id.et_content)
+    @JvmField val tvSend: TextView = root.findViewById(R.id.tv_send)
 
     init {
         root.tag = null          // generated code clears the "layout/..._0" tag

@@ -2,6 +2,7 @@ package databinding
 
 import android.view.View
 import androidx.databinding.DataBindingComponent
+import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.ViewDataBinding
 import com.sollenor.juchang.R
 
@@ -9,6 +10,7 @@ import com.sollenor.juchang.R
 class FragmentVideoRankListBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0) {
 
+    @JvmField val recyclerView: RecyclerView = root.findViewById(R.id.recycler_view)
 
     init {
         root.tag = null          // generated code clears the "layout/..._0" tag

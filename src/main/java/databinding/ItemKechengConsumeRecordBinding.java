@@ -13,7 +13,7 @@ import com.sollenor.juchang.R;
 
 /**
  * Hand-written stand-in for the class the data-binding compiler would generate for layout/item_kecheng_consume_record:
- * a mapper entry that no screen uses yet; nothing is bound
+ * a gold record row; its page (goldrecord.RecordPage) fills tv_title, tv_coins and tv_time
  */
 public class ItemKechengConsumeRecordBinding extends ViewDataBinding {
 

@@ -31,7 +31,7 @@ public class ItemReadSettingRbBinding extends ViewDataBinding {
 
     public void setItem(@Nullable PageModeInfo item) {
         mItem = item;
-        option.setText(item != null ? item.getTitle() : null);
+        option.setText(item != null ? item.getName() : null);
     }
 
     @Nullable public PageModeInfo getItem() {

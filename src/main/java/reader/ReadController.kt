@@ -54,9 +54,16 @@ abstract class ReadController(protected val view: View, val isVertical: Boolean)
     private var time = formatTime()
     private var autoPaging = false
     private var autoPageSpeed = 20
+    /** Progress of a chapter shown before the view had a size, applied at the first layout. */
+    private var pendingProgress = -1
 
-    /** Top inset of a display cutout; the page header is drawn below it. */
+    /** Top inset of a display cutout; the page header is drawn below it, pages are laid out again. */
     var safeInsetTop = 0
+        set(value) {
+            if (field == value) return
+            field = value
+            relayout()
+        }
 
     val isNightMode: Boolean
         get() = config.isNightMode()
@@ -90,10 +97,13 @@ abstract class ReadController(protected val view: View, val isVertical: Boolean)
         chapter = newChapter
         listener?.onChapterChanged(newChapter)
         layoutPages()
+        pendingProgress = if (pages.isEmpty()) progress else -1
         listener?.onPageCountChanged(pages.size)
-        val page = if (pages.size > 1) (progress.coerceIn(0, 100) * (pages.size - 1) + 50) / 100 else 0
-        setCurrentPage(page)
+        setCurrentPage(pageAt(progress))
     }
+
+    private fun pageAt(progress: Int): Int =
+        if (pages.size > 1) (progress.coerceIn(0, 100) * (pages.size - 1) + 50) / 100 else 0
 
     /** The view's size, from PageView.onSizeChanged: the open chapter is laid out again. */
     fun setDisplaySize(width: Int, height: Int) {
@@ -121,6 +131,11 @@ abstract class ReadController(protected val view: View, val isVertical: Boolean)
         val offset = pages.getOrNull(currentPage)?.lines?.firstOrNull()?.start ?: -1
         layoutPages()
         listener?.onPageCountChanged(pages.size)
+        if (pendingProgress >= 0 && pages.isNotEmpty()) {
+            setCurrentPage(pageAt(pendingProgress))
+            pendingProgress = -1
+            return
+        }
         val page = pages.indexOfLast { p -> p.lines.isNotEmpty() && p.lines[0].start <= offset }
         setCurrentPage(if (page < 0) 0 else page)
     }

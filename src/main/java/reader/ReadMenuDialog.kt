@@ -7,17 +7,20 @@ import android.view.Gravity
 import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
-import android.widget.RadioButton
-import android.widget.RadioGroup
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.PageModeAdapter
 import base.BaseDialog
 import brightness.BrightnessUtils
 import com.sollenor.juchang.R
+import com.sollenor.juchang.m_entity.PageModeInfo
+import com.sollenor.juchang.m_entity.PageModeSelectListener
 
 /**
  * The reader's settings panel at the bottom of the screen: brightness (or the system's), text
- * size, line spacing, page colour, page turning (slide or none, for books read sideways), auto
+ * size, line spacing, page colour, page turning (slide or none, for books read sideways, in PageModeAdapter's options), auto
  * paging (handed to [autoPageListener]) and whether back leaves the reader at once. Changes are
  * kept in ReadConfig and applied through [controller] at once.
  */
@@ -101,17 +104,19 @@ class ReadMenuDialog(
 
         // page turning, for books read sideways
         if (controller?.isVertical != true) {
-            val group = RadioGroup(context)
-            group.orientation = RadioGroup.HORIZONTAL
-            val slide = radio(R.string.reader_page_mode_slide, ReadConfig.PAGE_MODE_COVER)
-            val none = radio(R.string.reader_page_mode_none, ReadConfig.PAGE_MODE_NONE)
-            group.addView(slide)
-            group.addView(none)
-            group.setOnCheckedChangeListener { _, checkedId ->
-                val mode = if (checkedId == none.id) ReadConfig.PAGE_MODE_NONE else ReadConfig.PAGE_MODE_COVER
-                if (controller != null) controller.setPageMode(mode) else config.setPageMode(mode)
-            }
-            root.addView(row(R.string.reader_page_mode, group))
+            val modes = listOf(
+                PageModeInfo(ReadConfig.PAGE_MODE_COVER, context.getString(R.string.reader_page_mode_slide)),
+                PageModeInfo(ReadConfig.PAGE_MODE_NONE, context.getString(R.string.reader_page_mode_none))
+            )
+            val selected = modes.indexOfFirst { it.mode == config.getPageMode() }
+            val list = RecyclerView(context)
+            list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            list.adapter = PageModeAdapter(context, selected, modes, object : PageModeSelectListener {
+                override fun selectListener(data: PageModeInfo) {
+                    if (controller != null) controller.setPageMode(data.mode) else config.setPageMode(data.mode)
+                }
+            })
+            root.addView(row(R.string.reader_page_mode, list))
         }
 
         // auto paging and the back key
@@ -154,7 +159,7 @@ class ReadMenuDialog(
             row.addView(title)
         }
         for (view in views) {
-            if (view is SeekBar) {
+            if (view is SeekBar || view is RecyclerView) {
                 view.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
             }
             row.addView(view)
@@ -189,15 +194,6 @@ class ReadMenuDialog(
         box.setTextColor(textColor)
         box.isChecked = checked
         return box
-    }
-
-    private fun radio(textRes: Int, mode: Int): RadioButton {
-        val button = RadioButton(context)
-        button.id = View.generateViewId()
-        button.setText(textRes)
-        button.setTextColor(textColor)
-        button.isChecked = config.getPageMode() == mode
-        return button
     }
 
     private fun dp(value: Int): Int = (value * context.resources.displayMetrics.density + 0.5f).toInt()

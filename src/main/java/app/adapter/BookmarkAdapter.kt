@@ -13,7 +13,7 @@ class BookmarkAdapter : BaseBindingAdapter<BookmarkInfo>(6, R.layout.item_bookma
     /**
      * Read at bind time, so a change only shows on rows that are bound again afterwards.
      */
-    var nightMode = false
+    val nightMode get() = isNightMode
     
     override fun bindItem(binding: ViewDataBinding, item: BookmarkInfo, position: Int) {
         // 处理夜间模式样式

@@ -23,6 +23,10 @@ class CommentAdapter2(
     list
 ) {
     var listener: CommentActionListener? = null
+
+    /** The listener, in the setter form the screens call. */
+    @JvmName("changeListener")
+    fun setListener(listener: CommentActionListener?) { this.listener = listener }
     var hideActions: Boolean = false
 
     override fun onBindItem(binding: ViewDataBinding, item: CommentInfo, position: Int) {

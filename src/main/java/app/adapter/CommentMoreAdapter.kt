@@ -16,6 +16,10 @@ class CommentMoreAdapter(list: List<CommentInfo> = arrayListOf()) : BaseBindingA
     list
 ) {
     var listener: CommentMoreListener? = null
+
+    /** The listener, in the setter form the screens call. */
+    @JvmName("changeListener")
+    fun setListener(listener: CommentMoreListener?) { this.listener = listener }
     override fun onBindItem(binding: ViewDataBinding, item: CommentInfo, position: Int) {
         binding as ItemCommentItemDetailBinding
 

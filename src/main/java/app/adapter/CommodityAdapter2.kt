@@ -20,6 +20,9 @@ class CommodityAdapter2(
     var selectedPosition = selectedPosition
     var listener: CommoditySelectListener? = null
 
+    /** The listener, under the name the recharge screen calls. */
+    fun setSelectListener(listener: CommoditySelectListener?) { this.listener = listener }
+
     interface CommoditySelectListener {
         fun onItemSelected(position: Int, selectedPosition: Int)
     }

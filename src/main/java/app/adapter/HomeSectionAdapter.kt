@@ -41,7 +41,7 @@ class HomeSectionAdapter(data: List<VideoInfo>, ctx: Activity)
     init {
         addDelegate(1, BannerItem())
         addDelegate(2, TabsItem(ctx))
-        addItemType(3, object : SectionItem(R.layout.item_video_home_must_read, 3, 0, true) {
+        addDelegate(3, object : SectionItem(R.layout.item_video_home_must_read, 3, 0, true) {
             override fun bind(holder: DelegateViewHolder?, info: VideoInfo?, position: Int) {
                 if (holder == null) return
                 val binding = holder.getViewDataBinding() as ItemVideoHomeMustReadBinding
@@ -71,7 +71,7 @@ class HomeSectionAdapter(data: List<VideoInfo>, ctx: Activity)
                 binding.recyclerView.adapter = myAdapter
             }
         })
-        addItemType(8, object : SectionItem(R.layout.item_free_limit_heng, 8, 0, true) {
+        addDelegate(8, object : SectionItem(R.layout.item_free_limit_heng, 8, 0, true) {
             override fun bind(holder: DelegateViewHolder?, info: VideoInfo?, position: Int) {
                 if (holder == null) return
                 val myactivity = ctx
@@ -97,7 +97,7 @@ class HomeSectionAdapter(data: List<VideoInfo>, ctx: Activity)
                 }
             }
         })
-        addItemType(4, object : SectionItem(R.layout.video_item_home_for_your, 4, 0, true) {
+        addDelegate(4, object : SectionItem(R.layout.video_item_home_for_your, 4, 0, true) {
             // Rows of datatype 4 show the inflated layout with nothing bound.
             override fun bind(holder: DelegateViewHolder?, info: VideoInfo?, position: Int) {
             }

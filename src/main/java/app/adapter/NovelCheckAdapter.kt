@@ -18,6 +18,10 @@ class NovelCheckAdapter(list: ArrayList<NovelInfo>) : BaseBindingAdapter<NovelIn
 
     var listener: ItemClickListener? = null
 
+    /** The listener, in the setter form the screens call. */
+    @JvmName("changeListener")
+    fun setListener(listener: ItemClickListener?) { this.listener = listener }
+
     override fun bindItem(binding: ViewDataBinding, item: NovelInfo, position: Int) {
         val mBinding = binding as ItemAutopayListBinding
         // This fires on programmatic setChecked changes as well as taps. A check sends 1 and an

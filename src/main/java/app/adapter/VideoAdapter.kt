@@ -29,6 +29,16 @@ class VideoAdapter(list: ArrayList<VideoInfo>) : BaseBindingAdapter<VideoInfo>(6
 
     var selectionListener: SelectionListener? = null
 
+    // The same members in the setter/getter form the history screens call.
+    @JvmName("changeSelectMode")
+    fun setSelectMode(mode: Boolean) { selectMode = mode }
+
+    @JvmName("selectedIdMap")
+    fun getSelectedIds(): HashMap<Int, Int> = selectedIds
+
+    @JvmName("changeSelectionListener")
+    fun setSelectionListener(listener: SelectionListener?) { selectionListener = listener }
+
     override fun bindItem(binding: ViewDataBinding, item: VideoInfo, position: Int) {
         val mBinding = binding as ItemWatchHistoryBinding
         if (selectMode) {

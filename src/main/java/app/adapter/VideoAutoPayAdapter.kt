@@ -17,6 +17,10 @@ class VideoAutoPayAdapter(list: ArrayList<VideoInfo>) : BaseBindingAdapter<Video
 ) {
     var listener: VideoAutoPayListener? = null
 
+    /** The listener, in the setter form the screens call. */
+    @JvmName("changeListener")
+    fun setListener(listener: VideoAutoPayListener?) { this.listener = listener }
+
     override fun onBindItem(binding: ViewDataBinding, item: VideoInfo, position: Int) {
         binding as ItemVideoAutopayListBinding
 

@@ -7,7 +7,7 @@ import databinding.VideoItemPowerfulListBinding
 import databinding.ItemCategoryPageBinding
 import databinding.VideoItemHomeForYourListBinding
 import multitype.MultiTypeAdapter
-import delegate.DelegateViewHolder as BindingHolder
+import app.multitype.item.BindingHolder
 import delegate.ItemDelegate as ItemType
 import com.sollenor.juchang.MainActivity
 import com.sollenor.juchang.R
@@ -24,7 +24,7 @@ class VideoSectionAdapter(data: List<VideoInfo>, ctx: Activity) :
 
         // 播放页选集标题
         addItemType(5, object : SectionItem(R.layout.video_item_powerful_list, 5, 0, true) {
-            override fun bind(holder: DelegateViewHolder?, bean: VideoInfo?, position: Int) {
+            override fun bindItem(holder: BindingHolder<*>?, bean: VideoInfo?, position: Int) {
                 if (holder != null) {
                     val binding = holder.getViewDataBinding() as VideoItemPowerfulListBinding
                     binding.run {
@@ -40,7 +40,7 @@ class VideoSectionAdapter(data: List<VideoInfo>, ctx: Activity) :
 
         // 分类标题
         addItemType(6, object : SectionItem(R.layout.item_category_page, 6, 0, true) {
-            override fun bind(holder: DelegateViewHolder?, bean: VideoInfo?, position: Int) {
+            override fun bindItem(holder: BindingHolder<*>?, bean: VideoInfo?, position: Int) {
                 if (holder != null) {
                     val binding = holder.getViewDataBinding() as ItemCategoryPageBinding
                     binding.run {
@@ -65,7 +65,7 @@ class VideoSectionAdapter(data: List<VideoInfo>, ctx: Activity) :
         // 底部
         addItemType(4, object : SectionItem(R.layout.video_item_home_for_your, 4, 0, true) {
             // The footer binds nothing; its layout is static.
-            override fun bind(holder: DelegateViewHolder?, bean: VideoInfo?, position: Int) {
+            override fun bindItem(holder: BindingHolder<*>?, bean: VideoInfo?, position: Int) {
             }
         })
 
@@ -91,7 +91,7 @@ class VideoSectionAdapter(data: List<VideoInfo>, ctx: Activity) :
         type: Int,
         span: Int,
         isFullSpan: Boolean
-    ) : ItemDelegate<VideoInfo> {
+    ) : ItemType<VideoInfo> {
 
         var viewType /* adapter条目的type */ = 0
         var spanSize /* 需要占用RecycleView的span大小 */ = 0
@@ -137,7 +137,7 @@ class VideoSectionAdapter(data: List<VideoInfo>, ctx: Activity) :
     inner class LastItemSection :
         SectionItem(R.layout.video_item_home_for_your_list, 0, 0, true) {
 
-        override fun bind(holder: DelegateViewHolder?, bean: VideoInfo?, position: Int) {
+        override fun bindItem(holder: BindingHolder<*>?, bean: VideoInfo?, position: Int) {
             if (holder != null) {
                 val binding = holder.getViewDataBinding() as VideoItemHomeForYourListBinding
                 binding.run {

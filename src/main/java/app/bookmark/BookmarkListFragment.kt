@@ -77,7 +77,7 @@ class BookmarkListFragment : BaseFragment<ChapterPresenter<BookmarkListFragment>
             binding.emptyView.visibility = View.GONE
         }
 
-        adapter.setData(baseListInfo.items as List<BookmarkInfo>)
+        adapter.items = baseListInfo.items as List<BookmarkInfo>
 
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()

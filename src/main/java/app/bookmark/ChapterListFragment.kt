@@ -16,7 +16,7 @@ import com.sollenor.juchang.R
 import com.sollenor.juchang.m_db.entity.BookChapter
 import com.sollenor.juchang.m_entity.BookIsFreeInfo
 import databinding.FragmentChapterBinding as ChapterListBinding
-import base.BaseBindingAdapter.ItemClickListener
+import base.BaseBindingAdapter.OnItemClickListener as ItemClickListener
 import session.UserInfoManager
 
 /**

@@ -7,7 +7,7 @@ import app.api.request.NovelRatingRepository
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_db.entity.BookChapter
 import databinding.FragmentDetailChapterBinding as ChapterListHostBinding
-import base.BaseBindingAdapter.ItemClickListener
+import base.BaseBindingAdapter.OnItemClickListener as ItemClickListener
 
 /**
  * 完整的目录界面.

@@ -13,7 +13,7 @@ import com.sollenor.juchang.R
 import com.sollenor.juchang.m_db.entity.BookChapter
 import com.sollenor.juchang.m_entity.NovelDetailInfo
 import databinding.FragmentReadChapterBinding as NovelDetailBinding
-import base.BaseBindingAdapter.ItemClickListener
+import base.BaseBindingAdapter.OnItemClickListener as ItemClickListener
 
 /**
  * 小说详情.

@@ -1,6 +1,6 @@
 package app.dialog
 
-import base.BaseDialog
+import base.BaseListDialog
 import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout

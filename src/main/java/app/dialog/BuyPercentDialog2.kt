@@ -63,7 +63,7 @@ class BuyPercentDialog2(context: Context?, list: ArrayList<BuyPercent?>, bookId:
             KvStore.showToast(context.getString(R.string.need_charge))
             MRechargeActivity.start(context)
         } else {
-            MyApplication.getInstance().getAppViewModel().buyChapters(chapterId, buyType)
+            MyApplication.getAppViewModel().getBuyModel().buyChapters(bookId, chapterId, 0, buyType)
         }
         // The dialog closes on both the recharge path and the buy path.
         dismiss()

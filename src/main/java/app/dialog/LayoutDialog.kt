@@ -13,7 +13,7 @@ import com.sollenor.juchang.R
 class LayoutDialog(context: Context, val layoutId: Int = R.layout.layout_handle_dialog) :
     BaseInflaterDialog(context) {
 
-    override fun createView(inflater: LayoutInflater): View {
+    override fun createView(inflater: LayoutInflater?): View {
         val view = layoutInflater.inflate(layoutId, null)
         val tv = view.findViewById<TextView>(R.id.tv_handle)
         return view

@@ -18,7 +18,7 @@ import databinding.FragmentVideoBookCityBinding as HomeBinding
 import app.dialog.CoinRewardDialog
 import app.dialog.SignInDialog
 import app.home2.VideoListFragment
-import app.home2.VideoRecommendFragment
+import app.home2.VideoHomeFragment as VideoRecommendFragment
 import storage.KvStore
 import androidx.core.view.get
 import com.android.baselib.network.protocol.BaseListInfo

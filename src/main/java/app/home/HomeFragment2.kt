@@ -1,10 +1,10 @@
 package app.home
 
-import adapter.FragmentListPagerAdapter
-import adapter.HomePagerAdapter
+import app.adapter.FragmentListAdapter as FragmentListPagerAdapter
+import app.home.HomePagerAdapter
 import adapter.SecondaryAdapter
-import adapter.XiHuangAdapter
-import adapter.YouXuanAdapter
+import app.adapter.VideoGridAdapter as XiHuangAdapter
+import app.adapter.VideoListAdapter4 as YouXuanAdapter
 import base.BaseFragment
 import session.UserInfoManager as UserManager
 import databinding.FragmentVideoGuangChangBinding as FragmentHomeBinding
@@ -349,7 +349,7 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
         youXuanAdapter = YouXuanAdapter()
         xiHuangAdapter = XiHuangAdapter()
 
-        tabPagerAdapter = HomePagerAdapter(parentFragmentManager, lifecycle)
+        tabPagerAdapter = HomePagerAdapter(this)
 
         mViewBinding.youXuanRecycler.setLayoutManager(GridLayoutManager(context, 3))
         mViewBinding.youXuanRecycler.setAdapter(youXuanAdapter)

@@ -201,11 +201,11 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
             showLoginPage()
             return
         }
-        val app = MyApplication.getInstance()
-        MyApplication.getTracker().logEvent( "消息")
+        val app = MyApplication.Companion
+        app.analytics().logEvent( "消息")
         val name = getString(R.string.message)
        // This URL carries no token and takes the id from getUserInfo() rather than getUserId().
-       val url="https://www.videoportal.example?s=App.Feedback_Gather.Submissions&user_id="+UserInfoManager.getUserInfo().id+"&os_type=android&lang_type="+app.getAppResources().getString(R.string.xmPlayerLanguage)
+       val url="https://www.videoportal.example?s=App.Feedback_Gather.Submissions&user_id="+UserInfoManager.getUserInfo().id+"&os_type=android&lang_type="+app.appComponent().localizedResources().getString(R.string.xmPlayerLanguage)
         AuthorWebActivity.start(activity, name, url)
     }
     private fun openRecharge(view: View?) {
@@ -280,7 +280,7 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
      */
     fun openWebPage(title: String, url: String) {
         var pageUrl: String =
-            "https://www.videoportal.example" + url + UserInfoManager.getUserId() + "&token=" + UserInfoManager.getToken2() + "&os_type=android&lang_type=" + MyApplication.getInstance().getAppResources().getString(R.string.xmPlayerLanguage)
+            "https://www.videoportal.example" + url + UserInfoManager.getUserId() + "&token=" + UserInfoManager.getToken() + "&os_type=android&lang_type=" + MyApplication.Companion.appComponent().localizedResources().getString(R.string.xmPlayerLanguage)
 
 
         AuthorWebActivity.start(activity, title, pageUrl)
@@ -404,12 +404,12 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
         this.deviceId = Settings.Secure.getString(requireContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
 
-        val app = MyApplication.getInstance()
+        val app = MyApplication.Companion
 
-        val sVerName = ActivityUtils.getVersionName(app)
+        val sVerName = ActivityUtils.getVersionName(app.appComponent())
 
 
-        val sversionCode = ActivityUtils.getVersionCode(app)
+        val sversionCode = ActivityUtils.getVersionCode(app.appComponent())
 
 
         // This shows, for example, "1.2.0(120)" for version name 1.2.0 and code 120.
@@ -488,10 +488,10 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
     }
 
     /**
-     * userInfo must be non-null. It is published to the app view model before the !! dereference.
+     * userInfo must be non-null. It is saved to the data manager before the !! dereference.
      */
     fun showUserInfo(userInfo: UserInfo?) {
-        MyApplication.getInstance().getAppViewModel().userInfo.postValue(userInfo)
+        MyApplication.Companion.appComponent().dataManager().getUserInfo().save(userInfo)
         binding.userName.text = userInfo!!.user_name
         if (userInfo.avatar != null && !userInfo.avatar.isEmpty())
             ImageLoader.loadAvatar(binding.userImage, userInfo.avatar)

@@ -37,7 +37,7 @@ class NovelListFragment: BaseFragment<RatingsApi, FragmentVideosBinding>() {
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_home_rank_list
-    override fun initView() {
+    override fun initViews() {
         val gridLayoutManager = GridLayoutManager(activity, 2)
         binding.recyclerView.isNestedScrollingEnabled = false
         binding.recyclerView.layoutManager = gridLayoutManager

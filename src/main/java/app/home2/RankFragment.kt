@@ -274,7 +274,7 @@ class RankFragment : BaseFragment<HomeRequest, RankBinding>() {
             }
             // 手动埋点
             if (moduleText.isNotEmpty()) {
-                MyApplication.X.a().j(moduleText)
+                MyApplication.getTracker().logEvent(moduleText)
             }
 
 

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Auth's AuthCredential (firebase-auth is not served here): a provider id
-// and the token that identifies the provider's account (Google ID token, Facebook access token).
+// and the token that identifies the provider's account (Google ID token, Facebook access token,
+// phone number).
 package com.google.firebase.auth;
 
 public class AuthCredential {
@@ -18,5 +19,10 @@ public class AuthCredential {
 
     String getToken() {
         return token;
+    }
+
+    /** The phone number a phone credential proves; other credentials have none. */
+    String getPhoneNumber() {
+        return null;
     }
 }

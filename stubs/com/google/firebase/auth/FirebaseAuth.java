@@ -1,6 +1,6 @@
 // Stand-in for Firebase Auth's FirebaseAuth (firebase-auth is not served, and Google's servers
 // cannot be reached): a working account store kept in this process. E-mail/password accounts,
-// Google and Facebook credentials (one account per provider token), linking and unlinking
+// Google, Facebook and phone credentials (one account per provider token), linking and unlinking
 // providers, the current user and sign-out behave as Firebase's do; errors carry Firebase's codes.
 package com.google.firebase.auth;
 
@@ -57,10 +57,11 @@ public class FirebaseAuth {
 
     /** Signs in the account holding this provider token, creating it on first use. */
     public synchronized Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        if (!verified(credential)) return invalidCode();
         FirebaseUser user = byProvider(credential);
         if (user == null) {
             user = new FirebaseUser(this, newUid(), null, null);
-            user.providers.add(new FirebaseUser.Provider(credential.getProvider(), credential.getToken(), null, null));
+            user.providers.add(new FirebaseUser.Provider(credential.getProvider(), credential.getToken(), null, credential.getPhoneNumber()));
             accounts.add(user);
         }
         currentUser = user;
@@ -68,6 +69,7 @@ public class FirebaseAuth {
     }
 
     synchronized Task<AuthResult> link(FirebaseUser user, AuthCredential credential) {
+        if (!verified(credential)) return invalidCode();
         FirebaseUser holder = byProvider(credential);
         if (holder != null) {
             return Task.forException(new FirebaseAuthException("ERROR_CREDENTIAL_ALREADY_IN_USE",
@@ -77,7 +79,7 @@ public class FirebaseAuth {
             return Task.forException(new FirebaseAuthException("ERROR_PROVIDER_ALREADY_LINKED",
                     "User has already been linked to the given provider."));
         }
-        user.providers.add(new FirebaseUser.Provider(credential.getProvider(), credential.getToken(), null, null));
+        user.providers.add(new FirebaseUser.Provider(credential.getProvider(), credential.getToken(), null, credential.getPhoneNumber()));
         return Task.forResult(new AuthResult(user));
     }
 
@@ -104,6 +106,16 @@ public class FirebaseAuth {
             if (p != null && p.getUid().equals(credential.getToken())) return u;
         }
         return null;
+    }
+
+    /** A phone credential counts only with the code sent for it. */
+    private static boolean verified(AuthCredential credential) {
+        return !(credential instanceof PhoneAuthCredential) || ((PhoneAuthCredential) credential).isVerified();
+    }
+
+    private static Task<AuthResult> invalidCode() {
+        return Task.forException(new FirebaseAuthException("ERROR_INVALID_VERIFICATION_CODE",
+                "The sms verification code used to create the phone auth credential is invalid."));
     }
 
     private static String newUid() {

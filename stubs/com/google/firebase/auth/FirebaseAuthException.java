@@ -2,7 +2,7 @@
 // Firebase's error code (ERROR_USER_NOT_FOUND, ERROR_WRONG_PASSWORD, ...).
 package com.google.firebase.auth;
 
-public class FirebaseAuthException extends RuntimeException {
+public class FirebaseAuthException extends com.google.firebase.FirebaseException {
 
     private final String errorCode;
 

@@ -26,7 +26,7 @@ class AppApiRepository<T> : BaseRepository<T>() {
     /**
      * Sends one field/value pair per call. To change several settings, call this once per field.
      */
-    fun updateIdentityField(field: String, value: String, notify: ResultCallback<T, UserInfo>) {
+    fun updateIdentityField(field: String, value: String?, notify: ResultCallback<T, UserInfo>) {
         val requetsBuilder = RequestBuilder.newRequest("App.Identity.SystemModification")
             .add("field", field)
             .add("value", value)
@@ -54,6 +54,9 @@ class AppApiRepository<T> : BaseRepository<T>() {
         val body = requestBuilder.build()
         subscribe(createService(AppApi::class.java).getLocationBanners(body), notify)
     }
+
+    /** The main screen's popup banners (getHomeBanners at position 4), as MainActivity calls them. */
+    fun getHomePopupList(notify: ResultCallback<T, BaseListInfo<HomeBannerInfo>>) = getHomeBanners(4, notify)
 
     /**
      * Also defaults positionType to 4, but calls the video banner endpoint, not the location one.

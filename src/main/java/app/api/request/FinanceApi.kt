@@ -118,6 +118,13 @@ class FinanceApi<T> : BaseRepository<T>() {
         subscribe(createApi(AppApi::class.java).getDivisionCore(arg), notify)
     }
 
+    /** getDivisionCore under the name the VIP screen (PayPresenter) calls. */
+    fun getPaymentInfo(notify: ResultCallback<T, PaymentInfo>) = getDivisionCore(notify)
+
+    /** reportPaymentIssue under the name the VIP screen (PayPresenter) calls. */
+    fun reportPaymentFailure(orderNo: String, resCode: Int, debugMessage: String) =
+        reportPaymentIssue(orderNo, resCode, debugMessage)
+
     /**
      * 创建订单开始支付
      * @param goodsId 商品ID

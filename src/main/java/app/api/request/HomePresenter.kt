@@ -3,7 +3,7 @@ package app.api.request
 import callback.ResultCallback
 import api.AppApi
 import api.RequestBuilder
-import app.home.HomePageFragment
+import app.home.HomeFragment3 as HomePageFragment
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.UserInfo
 import com.sollenor.juchang.m_entity.HomeBannerInfo

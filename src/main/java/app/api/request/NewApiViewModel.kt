@@ -14,6 +14,9 @@ import java.math.BigDecimal
 
 class NewApiViewModel : ViewModel() {
 
+    /** uploadPurchaseToFb under the name the pay screens call. */
+    fun uploadPurchase(money: String, orderNo: String) = uploadPurchaseToFb(money, orderNo)
+
     /**
      * BigDecimal(money) runs outside any try block. A non-numeric money string throws
      * NumberFormatException before the upload starts.

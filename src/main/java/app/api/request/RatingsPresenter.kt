@@ -3,7 +3,7 @@ package app.api.request
 import callback.ResultCallback
 import api.AppApi
 import api.RequestBuilder
-import app.home.RatingsListFragment
+import app.home.VideoListFragment2 as RatingsListFragment
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.m_entity.VideoInfo
 

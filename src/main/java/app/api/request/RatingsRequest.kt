@@ -19,4 +19,8 @@ class RatingsRequest : BaseRepository<VideoListFragment>() {
         val param = args.build()
         request(api.getStreamRatings(param), notify)
     }
+
+    /** getRatings under the name VideoListFragment (VideoListViewModel) calls. */
+    fun loadVideoList(sort_type: Int, channel_type: Int, notify: ResultCallback<VideoListFragment, BaseListInfo<VideoInfo>>) =
+        getRatings(sort_type, channel_type, notify)
 }

@@ -1,6 +1,6 @@
 package app.api.request
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import api.AppApi
 import api.RequestBuilder
 import callback.ResultCallback
@@ -15,7 +15,7 @@ import app.home.RecommendFragment
 /**实现一些公共方法*/
 internal class RecommendRepository : BaseRepository<RecommendFragment>() {
 
-    var loading = c0_2<Boolean>()
+    var loading = MutableLiveData<Boolean>()
 
     /**
      * This uses the same action as HomeRepository and MainRepository. Only the callback's fragment

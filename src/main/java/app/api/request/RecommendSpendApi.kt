@@ -5,7 +5,7 @@ import api.AppApi
 import api.RequestBuilder
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.m_entity.KeChengConsumeRecordInfo
-import recommend.RecommendView
+import goldrecord.RecommendView
 
 /**
  * Bound to RecommendView, so its callback must be typed to that view. year is sent as given, and

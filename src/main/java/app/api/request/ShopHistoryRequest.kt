@@ -5,7 +5,7 @@ import api.AppApi
 import api.RequestBuilder
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.m_entity.ShangpinConsumeRecordInfo
-import records.ShopView
+import goldrecord.ShopView
 
 /**
  * Results are delivered through callbacks typed to ShopView.

@@ -5,7 +5,7 @@ import api.AppApi
 import api.RequestBuilder
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.m_entity.ConsumeRecordInfo
-import app.record.SpendPage
+import goldrecord.SpendPage
 
 /**
  * @desc 支出历史

@@ -16,7 +16,7 @@ internal class StreamMainRepository : BaseRepository<VideoListFragment>() {
         val request = RequestBuilder.action("App.HomePage.StyleWorks")
             .add("channel_type", "$channelType")
             .build()
-        execute(createApi(AppApi::class.java).getStyleWorks(request!!), notify)
+        execute(createApi(AppApi::class.java).getVideoStyleWorks(request!!), notify)
     }
 
     fun getCustomRecommendations(

@@ -3,7 +3,7 @@ package app.api.request
 import callback.ResultCallback
 import api.AppApi
 import api.RequestBuilder
-import app.home.StreamHomeFragment
+import app.home.HomeFragment2 as StreamHomeFragment
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.UserInfo
 import com.sollenor.juchang.m_entity.HomeBannerInfo
@@ -94,4 +94,15 @@ class StreamPresenter : BaseRepository<StreamHomeFragment>() {
             .build()
         execute(service(AppApi::class.java).getAccountData(param), notify)
     }
+
+    // The calls under the names HomeFragment2 (HomeViewModel) uses.
+    fun signIn(notify: ResultCallback<StreamHomeFragment, BaseListInfo<SimpleReturn>>) = loadActionLog(notify)
+    fun loadUserInfo(notify: ResultCallback<StreamHomeFragment, UserInfo>) = loadAccountData(notify)
+    fun loadBanners(notify: ResultCallback<StreamHomeFragment, BaseListInfo<VideoHomeBannerInfo>>) = loadAdPromotion(notify)
+    fun loadYouXuanList(channelType: Int, notify: ResultCallback<StreamHomeFragment, BaseListInfo<VideoInfo>>) =
+        loadEssentialData(channelType, notify)
+    fun loadXiHuangList(channelType: Int, page: Int, notify: ResultCallback<StreamHomeFragment, BaseListInfo<VideoInfo>>) =
+        loadCustomRecommendations(channelType, page, notify)
+    fun loadFloatInfo(notify: ResultCallback<StreamHomeFragment, BaseListInfo<HomeBannerInfo>>) = loadLocationBanners(5, notify)
+    fun loadSignList(notify: ResultCallback<StreamHomeFragment, BaseListInfo<SignListInfo>>) = loadSignActions(notify)
 }

@@ -5,7 +5,7 @@ import api.AppApi
 import api.RequestBuilder
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.m_entity.VideoInfo
-import app.home.VideoShelfFragment
+import app.home.BookshelfFragment as VideoShelfFragment
 
 /**
  * The base class is bound to VideoShelfFragment, so every callback here is typed to that fragment.

@@ -5,7 +5,7 @@ import api.AppApi
 import api.RequestBuilder
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.m_entity.TaskRecordInfo
-import records.TaskRecordView
+import goldrecord.TaskRecordView
 
 /**
  * Results are delivered through callbacks typed to TaskRecordView.

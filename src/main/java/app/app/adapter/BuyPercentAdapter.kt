@@ -22,6 +22,10 @@ class BuyPercentAdapter(context: Context, list: MutableList<BuyPercent> = ArrayL
     var selectedPosition = -1
     var onSelected: ((Int,String) -> Unit)? = null
 
+    /** The selection callback, in the setter form the dialog calls. */
+    @JvmName("changeOnSelected")
+    fun setOnSelected(listener: (Int, String) -> Unit) { onSelected = listener }
+
     init {
         this.context = context
     }

@@ -64,7 +64,7 @@ class HomeListAdapter(data: MutableList<NovelInfo>, ctx: Activity) : MultiTypeAd
         addItemType(1, object : ItemType(2131558678, 1, 0, true) {
             override fun bind(holder: BindingViewHolder?, info: NovelInfo?, position: Int) {
                 if (holder != null) {
-                    val binding = holder.getViewDataBinding() as ItemHomeBannerBinding
+                    val binding = holder.viewDataBinding as ItemHomeBannerBinding
                     bannerListener?.let { listener ->
                         listener.onBannerBound(binding.banner)
                     }
@@ -83,7 +83,7 @@ class HomeListAdapter(data: MutableList<NovelInfo>, ctx: Activity) : MultiTypeAd
 
             override fun bind(holder: BindingViewHolder?, info: NovelInfo?, position: Int) {
                 if (holder != null) {
-                    val binding = holder.getViewDataBinding() as ItemHomeRankBinding
+                    val binding = holder.viewDataBinding as ItemHomeRankBinding
                     tabListener?.let { listener ->
                         listener.onTabsBound(binding.segTab, binding.vpView)
                     }
@@ -97,7 +97,7 @@ class HomeListAdapter(data: MutableList<NovelInfo>, ctx: Activity) : MultiTypeAd
             override fun bind(holder: BindingViewHolder?, info: NovelInfo?, position: Int) {
                 if (holder != null) {
                     val context: Activity = ctx
-                    val binding = holder.getViewDataBinding() as ItemHomeMustReadBinding
+                    val binding = holder.viewDataBinding as ItemHomeMustReadBinding
                     binding.tvTitle.setText(context.getString(2131952343))
 
                     val datalist = info?.list
@@ -134,7 +134,7 @@ class HomeListAdapter(data: MutableList<NovelInfo>, ctx: Activity) : MultiTypeAd
 
             override fun bind(holder: BindingViewHolder?, info: NovelInfo?, position: Int) {
                 if (holder != null) {
-                    val binding = holder.getViewDataBinding() as ItemFreeLimitHengBinding
+                    val binding = holder.viewDataBinding as ItemFreeLimitHengBinding
                     binding.moreView.visibility = View.VISIBLE
                     binding.tvTitle.text = ctx.getString(2131952018)
 
@@ -165,7 +165,7 @@ class HomeListAdapter(data: MutableList<NovelInfo>, ctx: Activity) : MultiTypeAd
         addItemType(0, object : ItemType(2131558680, 0, 0, true) {
             override fun bind(holder: BindingViewHolder?, info: NovelInfo?, position: Int) {
                 if (holder != null) {
-                    val binding = holder.getViewDataBinding() as ItemHomeForYourListBinding
+                    val binding = holder.viewDataBinding as ItemHomeForYourListBinding
                     binding.setInfo(info)
                     // The last row of the whole list gets a different background than the rows
                     // above it.

@@ -24,11 +24,24 @@ class EventTracker {
         record(Event(name, System.currentTimeMillis()))
     }
 
+    // The same event under the other names the screens use.
+    fun click(name: String) = logEvent(name)
+    fun expose(name: String) = logEvent(name)
+    fun reportClick(name: String) = logEvent(name)
+    fun reportEvent(name: String) = logEvent(name)
+    fun trackEvent(name: String) = logEvent(name)
+    fun trackTabEvent(name: String) = logEvent(name)
+    fun onEvent(name: String) = logEvent(name)
+    fun reportExposure(name: String) = logEvent(name)
+    fun logClick(name: String) = logEvent(name)
+
     /** Logs a purchase with its price. */
     @Synchronized
     fun logRevenue(price: String?) {
         record(Event(REVENUE_EVENT, System.currentTimeMillis(), price))
     }
+
+    fun reportRevenue(price: String?) = logRevenue(price)
 
     /** How many times [name] was logged. */
     @Synchronized

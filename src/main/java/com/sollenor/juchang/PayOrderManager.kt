@@ -34,6 +34,11 @@ class PayOrderManager {
         KvStore.getInstance().encode(PENDING_KEY, "")
     }
 
+    // The same operations under the other names the pay screens use.
+    fun addPendingOrder(orderNo: String) = addOrder(orderNo)
+    fun removePendingOrder(orderNo: String) = removeOrder(orderNo)
+    fun stopChecking() = clearPendingOrder()
+
     private fun save(set: Set<String>) {
         KvStore.getInstance().encode(ORDERS_KEY, set.joinToString(SEPARATOR))
     }

@@ -18,6 +18,10 @@ import base.BaseBindingAdapter
 class ReportAdapter(list: MutableList<String>, var type: Int) : BaseBindingAdapter<String>(6, R.layout.item_report,list),Parcelable {
 
     var listener: OnItemSelectedListener? = null
+
+    /** The listener, in the setter form the screens call. */
+    @JvmName("changeListener")
+    fun setListener(listener: OnItemSelectedListener?) { this.listener = listener }
     /**
      * -1 matches no position, so every row shows the unselected icon until one is clicked.
      */

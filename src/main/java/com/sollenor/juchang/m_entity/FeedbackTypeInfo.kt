@@ -4,6 +4,6 @@ package com.sollenor.juchang.m_entity
  * A help-and-feedback category.
  */
 data class FeedbackTypeInfo(
-    var id: Int = 0,
+    var id: String = "",
     var name: String = ""
 )

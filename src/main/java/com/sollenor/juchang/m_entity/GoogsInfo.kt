@@ -12,9 +12,15 @@ data class GoogsInfo(
     var coins: Int = 0,
     var give_coins: Int = 0,
     var give_points: Int = 0,
+    var pay_type: Int = 0,
+    var type: Int = 0,
     var is_first: Int = 0,
     var days: Int = 0,
     var vip_activity_tag: String? = null,
     var vip_activity_desc: String? = null,
     var vip_ori_price: String = ""
-)
+) {
+    /** A first-recharge offer, only for accounts that have not recharged yet. */
+    val isFirst: Boolean
+        get() = is_first == 1
+}

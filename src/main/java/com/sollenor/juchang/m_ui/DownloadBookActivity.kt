@@ -75,7 +75,7 @@ class DownloadBookActivity :
             binding.editLayout.visibility = View.VISIBLE
             setRightText(getString(R.string.award_no))
             // Items are not opened while selecting
-            adapter.setOnItemClickListener(null)
+            adapter.itemClickListener = null
         } else {
             binding.editLayout.visibility = View.GONE
             setRightText(getString(R.string.edit))
@@ -138,7 +138,7 @@ class DownloadBookActivity :
     }
 
     fun bindItemClick() {
-        adapter.setOnItemClickListener(object :
+        adapter.itemClickListener = object :
             BaseBindingAdapter.OnItemClickListener<Book> {
             override fun onItemClick(view: View, data: Book, position: Int) {
                 val intent = Intent(this@DownloadBookActivity, DownloadChapterActivity::class.java)
@@ -147,7 +147,7 @@ class DownloadBookActivity :
                 intent.putExtra("BOOK_NAME", data.name)
                 startActivity(intent)
             }
-        })
+        }
     }
 
     override fun initState(savedInstanceState: Bundle?) {

@@ -35,12 +35,12 @@ class DownloadChapterActivity : BaseActivity<FinanceApi<DownloadChapterActivity>
   override fun initData() {
     binding.recyclerView.layoutManager = GridLayoutManager(this,1)
     binding.recyclerView.adapter = adapter
-    adapter.setOnItemClickListener(object : BaseBindingAdapter.OnItemClickListener<BookChapter> {
+    adapter.itemClickListener = object : BaseBindingAdapter.OnItemClickListener<BookChapter> {
       override fun onItemClick(view: View, data: BookChapter, position: Int) {
           // bookId and bookName come from the launching intent, read in initView.
           MReadActivity.launcher.launch(this@DownloadChapterActivity,bookId,data.id,bookName)
       }
-    })
+    }
 
     lifecycleScope.launch {
         val chapterCache = MyApplication.instance.repositories.userChapterCacheRepository.getChapterList(

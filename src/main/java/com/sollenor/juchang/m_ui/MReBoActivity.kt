@@ -24,7 +24,8 @@ class MReBoActivity : BaseActivity<VideoRequest, ActivityReBoBinding>(R.layout.a
     }
 
     /**
-     * Requests the first page; a pull to refresh requests it again.
+     * Runs every time the page is shown, not only once, so returning to this screen reloads the
+     * list.
      */
     override fun onPageShow() {
         requestList()

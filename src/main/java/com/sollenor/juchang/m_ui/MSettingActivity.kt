@@ -193,8 +193,8 @@ class MSettingActivity : BaseActivity<IdentityRepository<MSettingActivity>, Acti
                         activity.presenter().suspendIdentity{_,data->
 
                             var mApplication: MyApplication = MyApplication.getInstance()
-                            val mUserInfoService = mApplication.getAppViewModel().userInfo
-                            val mRefreashService = mApplication.getAppViewModel().isRefreashBookShelf
+                            val mUserInfoService = mApplication.getAppStore().getUserInfo()
+                            val mRefreashService = mApplication.getAppStore().isRefreashBookShelf()
                             mUserInfoService.r(UserInfo())
 
                             mRefreashService.r(java.lang.Boolean.TRUE);

@@ -1,6 +1,7 @@
 package com.sollenor.juchang.m_db.entity
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -11,4 +12,8 @@ data class Book(
     @PrimaryKey var id: Int = 0,
     var name: String = "",
     var lang_type: Int = 0
-)
+) {
+    /** Checked in the download list's edit mode; not stored. */
+    @Ignore
+    var select: Boolean = false
+}

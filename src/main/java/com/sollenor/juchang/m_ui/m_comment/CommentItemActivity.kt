@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import databinding.ActivityCommentItemBinding
 import base.BaseBindingAdapter
-import reply.ReplyInputFragment
+import fragment.ReplyInputFragment
 import session.UserInfoManager
 import storage.KvStore
 import base.BaseActivity

@@ -18,7 +18,7 @@ import toast.ToastUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import databinding.ActivityMyCommentBinding
-import reply.ReplyInputFragment
+import fragment.ReplyInputFragment
 import session.UserInfoManager
 import storage.KvStore
 import base.BaseActivity

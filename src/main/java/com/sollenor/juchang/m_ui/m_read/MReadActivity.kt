@@ -811,7 +811,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
         isFree = info.is_free
     }
 
-    val chapterAdapter: BaseBindingAdapter.ItemClickListener<BookChapter> = object : BaseBindingAdapter.ItemClickListener<BookChapter> {
+    val chapterAdapter: BaseBindingAdapter.OnItemClickListener<BookChapter> = object : BaseBindingAdapter.OnItemClickListener<BookChapter> {
         override fun onItemClick(view: View, data: BookChapter, i: Int) {
 
             // An index of -1 carries a bookmark change rather than a chapter pick. The bookmark

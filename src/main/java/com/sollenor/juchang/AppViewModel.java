@@ -1,0 +1,139 @@
+package com.sollenor.juchang;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.sollenor.juchang.m_db.AppDatabase;
+import com.sollenor.juchang.m_db.BookRepository;
+import com.sollenor.juchang.m_db.PaypalOrderRepository;
+import com.sollenor.juchang.m_entity.SimpleReturn;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import api.RequestBuilder;
+import base.BaseNetModel;
+import io.reactivex.Observable;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import session.UserInfoManager;
+
+/**
+ * The app-wide state that screens share through MyApplication (getAppViewModel() and its other
+ * names): the signed-in user, the errors the request classes post (BaseRepository.handleError),
+ * the progress indicator, the flags that tell the reader and the bookshelf to reload, the reader's
+ * night mode and chapter list, and the Room repositories of books and PayPal orders. Java, so that
+ * callers can use both the property and the getter form (userInfo / getUserInfo()).
+ */
+public class AppViewModel {
+
+    /** The two services this class sends itself (as declared in AppApi). */
+    interface AccountService {
+        @POST("App.Identity.AccountData")
+        Observable<UserInfo> getAccountData(@Header("data") String data);
+
+        @POST("App.WorkChapter.BulkPurchaseChapter")
+        Observable<SimpleReturn> getBulkPurchaseChapter(@Header("data") String data);
+    }
+
+    /** A LiveData that callers also set with r(value) (posted, so any thread may set it). */
+    public static class Value<T> extends MutableLiveData<T> {
+        public Value() { super(); }
+        public Value(T initial) { super(initial); }
+        public void r(T value) { postValue(value); }
+    }
+
+    private final Value<UserInfo> userInfo = new Value<>();
+    private final Value<String> errorMessage = new Value<>();
+    private final Value<String> otherErrorMessage = new Value<>();
+    private final Value<Boolean> orderVerifyFailed = new Value<>();
+    private final Value<Boolean> networkError = new Value<>();
+    private final Value<Boolean> showProgressDialog = new Value<>();
+    private final Value<Boolean> batchPay = new Value<>();
+    private final Value<Boolean> refreashBookShelf = new Value<>();
+    private final Value<Boolean> nightMode = new Value<>(false);
+    private final List<Object> chapters = new ArrayList<>();
+    private final BookRepository bookRepository;
+    private final PaypalOrderRepository paypalOrderRepository;
+    private final BaseNetModel<AppViewModel> server = new BaseNetModel<>();
+
+    public AppViewModel(AppDatabase database) {
+        bookRepository = new BookRepository(database.bookDao());
+        paypalOrderRepository = new PaypalOrderRepository(database.paypalOrderDao());
+        server.attachView(this);
+    }
+
+    /** The signed-in user as last loaded. */
+    public Value<UserInfo> getUserInfo() { return userInfo; }
+    /** Business errors (answer 400). */
+    public Value<String> getErrorMessage() { return errorMessage; }
+    /** Every other error answer. */
+    public Value<String> getOtherErrorMessage() { return otherErrorMessage; }
+    /** An order the server could not verify (answer 404). */
+    public Value<Boolean> getOrderVerifyFailed() { return orderVerifyFailed; }
+    /** True while requests fail for want of a network. */
+    public Value<Boolean> getNetworkError() { return networkError; }
+    /** Screens show their loading indicator while this is true. */
+    public Value<Boolean> getShowProgressDialog() { return showProgressDialog; }
+    /** Set when a batch of chapters was bought; the reader reloads and resets it. */
+    public Value<Boolean> isBatchPay() { return batchPay; }
+    /** Set when the bookshelf has to reload (sign-in, a book added or bought). */
+    public Value<Boolean> isRefreashBookShelf() { return refreashBookShelf; }
+    /** The reader's night mode. */
+    public Value<Boolean> isNightMode() { return nightMode; }
+
+    public BookRepository getBookRepository() { return bookRepository; }
+    public PaypalOrderRepository getPaypalOrderRepository() { return paypalOrderRepository; }
+
+    /** The chapter list the reader loaded last. */
+    public List<Object> getChapters() { return chapters; }
+
+    public void updateChapter(List<?> list) {
+        chapters.clear();
+        if (list != null) chapters.addAll(list);
+    }
+
+    /** Loads the account from the server, stores it on the device and publishes it. */
+    public void refreshUserInfo() {
+        String data = RequestBuilder.create("App.Identity.AccountData").build();
+        server.subscribeResult(server.createApi(AccountService.class).getAccountData(data), info -> {
+            UserInfoManager.INSTANCE.saveUserInfo(info);
+            userInfo.postValue(info);
+        });
+    }
+
+    /** After a purchase: the balance changed and the bookshelf may show the bought work. */
+    public void commonContentFlush() {
+        refreshUserInfo();
+        refreashBookShelf.postValue(true);
+    }
+
+    public void refresh() { commonContentFlush(); }
+
+    /** The chapter purchases. */
+    public AppViewModel getBuyModel() { return this; }
+
+    /** The chapter-package purchase of the buy dialog: count chapters from chapterId. */
+    public void purchase(int category, int chapterId, int mode, int count) {
+        buyChapters(category, chapterId, mode, count);
+    }
+
+    /**
+     * Buys count chapters starting at chapterId (App.WorkChapter.BulkPurchaseChapter, which takes
+     * the chapter and the count; bookId and mode do not go to the server). On success the reader
+     * reloads and the balance is refreshed.
+     */
+    public void buyChapters(int bookId, int chapterId, int mode, int count) {
+        showProgressDialog.postValue(true);
+        String data = RequestBuilder.create("App.WorkChapter.BulkPurchaseChapter")
+                .add("chapter_id", String.valueOf(chapterId))
+                .add("num", String.valueOf(count))
+                .build();
+        server.subscribeResult(server.createApi(AccountService.class).getBulkPurchaseChapter(data), result -> {
+            showProgressDialog.postValue(false);
+            if ("success".equals(result.getStatus())) {
+                batchPay.postValue(true);
+                commonContentFlush();
+            }
+        });
+    }
+}
