@@ -6,7 +6,9 @@ import java.net.URI
 /**
  * App.Code.Config, App.Code.Paytxt, App.HomePage.Visitor, App.Access.Storage,
  * App.Identity.AccountData, App.Identity.SystemModification, App.IdentityLogin.Actions,
- * App.IdentityLogin.ActionLog and App.StreamMain.Profound.
+ * App.IdentityLogin.ActionLog, App.StreamMain.Profound, the gifts (App.Identity.RewardCondition,
+ * RewardClaim: the first gift; App.Identity.versionGiftStatus, versionGift: the gift of this app
+ * version, offered while data.json's version_gift_coins is above 0) and App.Identity.ResponseCounter.
  */
 object AccountServices {
 
@@ -20,6 +22,39 @@ object AccountServices {
         server.register("App.IdentityLogin.Actions", ::signActions)
         server.register("App.IdentityLogin.ActionLog", ::signIn)
         server.register("App.StreamMain.Profound", ::deepLink)
+        server.register("App.Identity.RewardCondition") { call -> giftState(call, first = true) }
+        server.register("App.Identity.RewardClaim") { call -> claimGift(call, first = true) }
+        server.register("App.Identity.versionGiftStatus") { call -> giftState(call, first = false) }
+        server.register("App.Identity.versionGift") { call -> claimGift(call, first = false) }
+        server.register("App.Identity.ResponseCounter") { call -> mapOf("num" to call.account().unreadReplies) }
+    }
+
+    private fun giftCoins(state: ServerState, first: Boolean): Int =
+        state.data.int(if (first) "first_gift_coins" else "version_gift_coins", 0)
+
+    /** A gift's state (GiftInfo): is_show 1 while it is offered, is_get 1 once this account took it. */
+    private fun giftState(call: Call, first: Boolean): Any {
+        val account = call.account()
+        val coins = giftCoins(call.state, first)
+        val taken = if (first) account.firstGiftTaken else account.versionGiftTaken
+        return linkedMapOf(
+            "is_get" to if (taken) 1 else 0,
+            "is_show" to if (coins > 0) 1 else 0,
+            "coins" to coins.toString(),
+            "desc" to if (first) "first gift" else "version gift"
+        )
+    }
+
+    /** Takes a gift once: its coins go to the account (StatusInfo); 400 when not offered or already taken. */
+    private fun claimGift(call: Call, first: Boolean): Any {
+        val account = call.account()
+        val coins = giftCoins(call.state, first)
+        if (coins <= 0) throw ServiceError(400, "no gift offered")
+        if (if (first) account.firstGiftTaken else account.versionGiftTaken) throw ServiceError(400, "gift already taken")
+        if (first) account.firstGiftTaken = true else account.versionGiftTaken = true
+        account.coins += coins
+        return linkedMapOf("status" to "success", "desc" to "$coins coins received", "coins" to coins.toString(),
+            "is_get" to 1, "is_show" to 1)
     }
 
     /** The account as the app's UserInfo reads it (times in seconds, coins and points as text). */

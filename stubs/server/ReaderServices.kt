@@ -3,7 +3,7 @@ package stubserver
 
 import com.google.gson.JsonObject
 
-/** App.WorkChapter.Details: one chapter of a work in data.json, found by its id. */
+/** App.WorkChapter.Details: one chapter of a work in data.json, found by its id (a signed-in reader's reading history records it). */
 object ReaderServices {
 
     fun register(server: StubServer) {
@@ -32,6 +32,11 @@ object ReaderServices {
         val content = chapter.get("content")?.asString ?: ""
         val account = call.accountOrNull()
         val vip = account != null && account.vipExpires > call.state.now()
+        if (account != null) {
+            val bookId = work.get("id").asInt
+            account.readHistory.remove(bookId)
+            account.readHistory[bookId] = chapter.get("id").asInt
+        }
         return linkedMapOf(
             "id" to chapter.get("id").asInt,
             "book_id" to work.get("id").asInt,

@@ -23,6 +23,20 @@ class Account(val id: Int, val firebaseUid: String) {
     var deviceId = ""
     /** Days (server time, GMT+8) on which the account signed in for the daily reward. */
     val signDays = sortedSetOf<LocalDate>()
+    /** The video shelf: drama ids, in the order they were added. */
+    val videoShelf = LinkedHashSet<Int>()
+    /** The book shelf: work id to the chapter to go on from, in the order they were added. */
+    val bookShelf = LinkedHashMap<Int, Int>()
+    /** Reading history: work id to the last chapter read, most recent last. */
+    val readHistory = LinkedHashMap<Int, Int>()
+    /** Watch history: drama id to the last episode watched, most recent last. */
+    val watchHistory = LinkedHashMap<Int, Int>()
+    /** Courses this account bought. */
+    val courses = HashSet<Int>()
+    /** Replies to this account's comments not read yet. */
+    var unreadReplies = 0
+    var firstGiftTaken = false
+    var versionGiftTaken = false
 }
 
 /** A visitor (not signed-in device) registered by App.HomePage.Visitor. */

@@ -34,6 +34,9 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
     init {
         AccountServices.register(this)
         ReaderServices.register(this)
+        ShelfServices.register(this)
+        HomeServices.register(this)
+        VideoServices.register(this)
     }
 
     fun register(service: String, handler: (Call) -> Any) {

@@ -219,6 +219,7 @@ public abstract class BaseActivity<P, B extends ViewDataBinding> extends AppComp
 
     public AppCompatActivity getActivityContext() { return this; }
     public AppCompatActivity activity() { return this; }
+    public AppCompatActivity hostActivity() { return this; }
     public AppCompatActivity getContext() { return this; }
     public String getLogTag() { return logTag; }
     public String logTag() { return logTag; }

@@ -35,9 +35,13 @@ open class BaseBindingAdapter<T>(
     val data: MutableList<T> = (list as? MutableList<T>) ?: list?.toMutableList() ?: ArrayList()
 
     /** The rows, under their other name; setting replaces all rows. */
-    var items: List<T>
+    var items: MutableList<T>
         get() = data
         set(value) = setData(value)
+
+    /** The rows, under the name some adapters use for them. */
+    val list: MutableList<T>
+        get() = data
 
     /** The tap listener. */
     var itemClickListener: OnItemClickListener<T>? = null
@@ -90,6 +94,7 @@ open class BaseBindingAdapter<T>(
     fun setNewData(list: List<T>?) = setData(list)
     fun setList(list: List<T>?) = setData(list)
     fun replaceItems(list: List<T>?) = setData(list)
+    fun refreshData(list: List<T>?) = setData(list)
 
     /** Appends rows. */
     fun addData(list: Collection<T>?) {
@@ -108,6 +113,7 @@ open class BaseBindingAdapter<T>(
     fun addAll(list: Collection<T>?) = addData(list)
     fun addItems(list: List<T>?) = addData(list)
     fun addItems(list: List<T>?, count: Int) = addData(list, count)
+    fun appendItems(list: List<T>?, count: Int) = addData(list, count)
     fun set(list: List<T>?, count: Int) = addData(list, count)
 
     /** Removes all rows. */
@@ -118,6 +124,7 @@ open class BaseBindingAdapter<T>(
     }
 
     fun clearItems() = clear()
+    fun clearData() = clear()
 
     // The row hook under its three names; each does nothing unless an adapter overrides it.
     open fun bindItem(binding: ViewDataBinding, item: T, position: Int) {}

@@ -130,4 +130,5 @@ public abstract class BaseFragment<P, B extends ViewDataBinding> extends Fragmen
     public P presenter() { return repository; }
     public P getRequest() { return repository; }
     public P requestPresenter() { return repository; }
+    public P request() { return repository; }
 }

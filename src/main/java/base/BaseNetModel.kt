@@ -61,6 +61,18 @@ open class BaseNetModel<T> {
         ))
     }
 
+    /**
+     * execute for callers that handle the server's errors themselves: an ApiError answer goes to
+     * onError with the attached owner, any other error to handleError.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <D : Any> execute(observable: Observable<D>, callback: ResultCallback<T, D>, onError: ResultCallback<T, ApiError>) {
+        requests.add(observable.subscribe(
+            { data -> callback.onResponse(owner as T, data) },
+            { error -> if (error is ApiError) onError.onResponse(owner as T, error) else handleError(owner, error) }
+        ))
+    }
+
     /** execute under the names some request classes use. */
     fun <D : Any> subscribe(observable: Observable<D>, callback: ResultCallback<T, D>) = execute(observable, callback)
 

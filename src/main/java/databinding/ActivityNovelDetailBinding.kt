@@ -9,7 +9,7 @@ import com.sollenor.juchang.R
 class ActivityNovelDetailBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0) {
 
-    @JvmField val recyclerView: androidx.recyclerview.widget.RecyclerView = root.findViewById(R.id.recycler_view)
+    @JvmField val headerLayout: android.view.View = root.findViewById(R.id.header_layout)
     @JvmField val novelCover: android.widget.ImageView = root.findViewById(R.id.novel_cover)
     @JvmField val novelName: android.widget.TextView = root.findViewById(R.id.novel_name)
     @JvmField val novelAuthor: android.widget.TextView = root.findViewById(R.id.novel_author)
@@ -18,10 +18,13 @@ class ActivityNovelDetailBinding(bindingComponent: DataBindingComponent?, root: 
     @JvmField val novelDescription: android.widget.TextView = root.findViewById(R.id.novel_description)
     @JvmField val latestChapter: android.widget.TextView = root.findViewById(R.id.latest_chapter)
     @JvmField val autoPayText: android.widget.TextView = root.findViewById(R.id.auto_pay_text)
+    @JvmField val commentHeader: android.view.View = root.findViewById(R.id.comment_header)
     @JvmField val commentMore: android.view.View = root.findViewById(R.id.comment_more)
-    @JvmField val commentEmpty: android.view.View = root.findViewById(R.id.comment_empty)
-    @JvmField val addShelf: android.widget.TextView = root.findViewById(R.id.add_shelf)
+    @JvmField val commentEmpty: android.widget.TextView = root.findViewById(R.id.comment_empty)
+    @JvmField val recyclerView: androidx.recyclerview.widget.RecyclerView = root.findViewById(R.id.recycler_view)
+    @JvmField val bottomBar: android.view.View = root.findViewById(R.id.bottom_bar)
     @JvmField val writeComment: android.view.View = root.findViewById(R.id.write_comment)
+    @JvmField val addShelf: android.widget.TextView = root.findViewById(R.id.add_shelf)
     @JvmField val readButton: android.widget.TextView = root.findViewById(R.id.read_button)
 
 

@@ -10,6 +10,7 @@ class ActivityPhoneBinding(bindingComponent: DataBindingComponent?, root: View) 
     ViewDataBinding(bindingComponent, root, 0) {
 
     @JvmField val etPhone: android.widget.EditText = root.findViewById(R.id.et_phone)
+    @JvmField val codeBar: android.view.View = root.findViewById(R.id.code_bar)
     @JvmField val etCode: android.widget.EditText = root.findViewById(R.id.et_code)
     @JvmField val sendCode: android.widget.TextView = root.findViewById(R.id.send_code)
     @JvmField val confirmButton: android.view.View = root.findViewById(R.id.confirm_button)

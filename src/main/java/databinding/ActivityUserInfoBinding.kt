@@ -9,13 +9,13 @@ import com.sollenor.juchang.R
 class ActivityUserInfoBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0) {
 
+    @JvmField val avatarLayout: android.view.View = root.findViewById(R.id.avatar_layout)
     @JvmField val userImage: android.widget.ImageView = root.findViewById(R.id.user_image)
+    @JvmField val nameLayout: android.view.View = root.findViewById(R.id.name_layout)
     @JvmField val userName: android.widget.TextView = root.findViewById(R.id.user_name)
+    @JvmField val signLayout: android.view.View = root.findViewById(R.id.sign_layout)
     @JvmField val userSign: android.widget.TextView = root.findViewById(R.id.user_sign)
     @JvmField val userId: android.widget.TextView = root.findViewById(R.id.user_id)
-    @JvmField val avatarLayout: android.view.View = root.findViewById(R.id.avatar_layout)
-    @JvmField val nameLayout: android.view.View = root.findViewById(R.id.name_layout)
-    @JvmField val signLayout: android.view.View = root.findViewById(R.id.sign_layout)
 
 
     init {

@@ -9,7 +9,7 @@ import com.sollenor.juchang.R
 class ActivityVideoPlayerBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0) {
 
-    @JvmField val videoChaptersContainer: android.widget.FrameLayout = root.findViewById(R.id.video_chapters_container)
+    @JvmField val videoChaptersContainer: android.widget.FrameLayout = root.findViewById(R.id.videoChaptersContainer)
     @JvmField val ivClose: android.widget.ImageView = root.findViewById(R.id.iv_close)
 
 

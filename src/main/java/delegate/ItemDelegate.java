@@ -14,11 +14,13 @@ public interface ItemDelegate<T> {
     default int spanSizeForItem() { return getSpanCount(); }
     default int getSpanCount() { return 0; }
 
-    /** The data-bound layout of this row type. */
+    /**
+     * The data-bound layout of this row type. (No getLayoutId() here: row types keep their layout
+     * in a Kotlin property layoutId, whose getter has that name.)
+     */
     default int getItemLayoutId() { return getItemLayout(); }
     default int getItemLayout() { return layoutIdForItem(); }
-    default int layoutIdForItem() { return getLayoutId(); }
-    default int getLayoutId() {
+    default int layoutIdForItem() {
         throw new IllegalStateException(getClass().getSimpleName() + " names no layout");
     }
 

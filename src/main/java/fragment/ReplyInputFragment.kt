@@ -25,7 +25,9 @@ class ReplyInputFragment : BaseFragment<FeedbackRequest<ReplyInputFragment>, Fra
     var replyId = 0
     var replyName = ""
     var bookId = 0
+        @JvmName("changeBookId") set
     var editMode = false
+        @JvmName("changeEditMode") set
 
     override fun getLayoutId(): Int = R.layout.fragment_send_comment
 

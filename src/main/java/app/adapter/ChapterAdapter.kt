@@ -13,7 +13,7 @@ import databinding.ItemChapterBinding
  */
 class ChapterAdapter : BaseBindingAdapter<BookChapter>(6, R.layout.item_chapter, ArrayList()) {
     var selectedPosition = 0;
-    var nightMode = false;
+    val nightMode get() = isNightMode
     var showLocked = false;
 
     override fun convert(
@@ -33,7 +33,7 @@ class ChapterAdapter : BaseBindingAdapter<BookChapter>(6, R.layout.item_chapter,
         // below changes them and holders are reused.
         holder.catalogIvLock.setImageResource(R.mipmap.account_carry_book_ic)
         holder.catalogTvSingIn.visibility = View.GONE
-        if (item.isCanRead) {
+        if (item.isCanRead()) {
             holder.catalogIvLock.visibility = View.GONE
         } else {
             holder.catalogIvLock.visibility = View.VISIBLE

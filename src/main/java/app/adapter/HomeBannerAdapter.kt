@@ -105,7 +105,7 @@ class HomeBannerAdapter(val activity: FragmentActivity) : RecyclerView.Adapter<H
         override fun onBindView(holder: BannerImageHolder?, data: VideoHomeBannerInfo?, position: Int, size: Int) {
             holder?.let {
             Glide.with(holder.itemView).load(data?.thumb)
-                .d()
+                .centerCrop()
                 .into(holder.imageView)
         }
 

@@ -168,7 +168,7 @@ class HomeSectionAdapter(data: List<VideoInfo>, ctx: Activity)
      * non-null and its datatype equals itemViewType. Every section here passes span count 0 and
      * full span true.
      */
-    abstract inner class SectionItem(var itemLayoutId: Int, var itemViewType: Int,
+    abstract inner class SectionItem(private val itemLayoutId: Int, var itemViewType: Int,
                                      var itemSpanCount: Int,
                                      var itemFullSpan: Boolean)
         : ItemDelegate<VideoInfo> {
@@ -177,7 +177,7 @@ class HomeSectionAdapter(data: List<VideoInfo>, ctx: Activity)
             return itemSpanCount
         }
 
-        override fun getLayoutId(): Int {
+        override fun getItemLayoutId(): Int {
             return itemLayoutId
         }
 

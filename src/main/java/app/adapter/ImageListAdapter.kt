@@ -25,7 +25,7 @@ class ImageListAdapter : ListAdapter<String, ImageListAdapter.ImageViewHolder>(S
         // recycled.
         Glide.with(holder.itemView)
             .load(imageUrl)
-            .d()
+            .centerCrop()
             .into(holder.itemView.findViewById<ImageView>(R.id.image_view))
 
         // 设置条目的点击事件

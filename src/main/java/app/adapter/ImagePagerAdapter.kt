@@ -22,7 +22,7 @@ class ImagePagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapt
         currentFragment = VideoPlayerFragment.newInstance(urls[position], position)
         // The listener is handed over only when a page is created, so setting it later does not
         // reach pages that already exist.
-        currentFragment?.setCallback(clickListener)
+        currentFragment?.callback = clickListener
         return currentFragment!!
     }
 

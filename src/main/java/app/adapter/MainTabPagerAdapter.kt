@@ -47,7 +47,7 @@ class MainTabPagerAdapter(activity: FragmentActivity): FragmentStateAdapter(acti
     }
 
     fun createTabFragment(position: Int): Fragment {
-        return RankListFragment.newInstance(position)
+        return RankListFragment.create(position)
     }
 
     override fun getItemCount(): Int {

@@ -36,6 +36,9 @@ class NovelAdapter(list: ArrayList<NovelInfo>) : BaseBindingAdapter<NovelInfo>(6
     @JvmName("selectedIdMap")
     fun getSelectedIds(): HashMap<Int, Int> = selectedIds
 
+    @JvmName("changeSelectedCount")
+    fun setSelectedCount(count: Int) { selectedCount = count }
+
     @JvmName("changeSelectionListener")
     fun setSelectionListener(listener: SelectionListener?) { selectionListener = listener }
 
@@ -72,11 +75,11 @@ class NovelAdapter(list: ArrayList<NovelInfo>) : BaseBindingAdapter<NovelInfo>(6
             }
         }
         // VIP wins: an item flagged both VIP and SVIP shows only "VIP".
-        if( item!!.isVip ){
+        if( item!!.isVip() ){
             mBinding.tvVip.setText("VIP")
             mBinding.tvVip.visibility = View.VISIBLE
         }
-        else if( item!!.isSVip ){
+        else if( item!!.isSVip() ){
             mBinding.tvVip.setText("SVIP")
             mBinding.tvVip.visibility = View.VISIBLE
         }

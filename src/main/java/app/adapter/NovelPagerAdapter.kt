@@ -3,7 +3,7 @@ package app.adapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.fragments.EnlargeCallback
+import app.fragments.VideoPlayerFragment as EnlargeCallback
 
 class NovelPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
     var urls: List<String> = ArrayList()
@@ -15,7 +15,7 @@ class NovelPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapt
      * must be set before pages are created for them to receive it.
      */
     override fun createFragment(position: Int): Fragment {
-        currentFragment  = EnlargeCallback.newInstance(urls[position])
+        currentFragment  = EnlargeCallback.newInstance(urls[position], position)
         currentFragment?.setPageClickListener(clickListener)
         return currentFragment!!
     }

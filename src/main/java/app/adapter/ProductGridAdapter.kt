@@ -16,7 +16,7 @@ import listener.OnItemClickListener
  */
 class ProductGridAdapter(val clickListener: OnItemClickListener)
     : RecyclerView.Adapter<ProductGridAdapter.ProductViewHolder>() {
-    var products: List<JiFenShangPinInfo> = ArrayList()
+    var products: MutableList<JiFenShangPinInfo> = ArrayList()
     override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
         holder.bindProducts(products, clickListener)
     }

@@ -57,7 +57,7 @@ class ProductMediaAdapter : RecyclerView.Adapter<ProductMediaAdapter.MediaViewHo
                 }
                 // 播放按钮点击事件
                 binding.playButton.setOnClickListener {
-                    player?.n()
+                    player?.play()
                 }
                 // The adapter keeps a single player reference. Each video bind replaces it, and
                 // the mute handler reads the field at click time, so it acts on the most recently
@@ -86,7 +86,7 @@ class ProductMediaAdapter : RecyclerView.Adapter<ProductMediaAdapter.MediaViewHo
                     .into(binding.imageView)
             }
             binding.playButton.setOnClickListener {
-                player?.n()
+                player?.play()
             }
         }
 

@@ -36,6 +36,9 @@ class VideoAdapter(list: ArrayList<VideoInfo>) : BaseBindingAdapter<VideoInfo>(6
     @JvmName("selectedIdMap")
     fun getSelectedIds(): HashMap<Int, Int> = selectedIds
 
+    @JvmName("changeSelectedCount")
+    fun setSelectedCount(count: Int) { selectedCount = count }
+
     @JvmName("changeSelectionListener")
     fun setSelectionListener(listener: SelectionListener?) { selectionListener = listener }
 

@@ -31,6 +31,10 @@ class VideoPlayerPagerAdapter(
      */
     var chapters: ArrayList<VideoChapter> = ArrayList()
 
+    /** The same list, for callers that ask for it as getChapters(). */
+    @JvmName("chapterList")
+    fun getChapters(): ArrayList<VideoChapter> = chapters
+
     interface VideoPickedListener {
         fun onVideoPicked(videoId: Int?, position: Int?)
     }

@@ -18,7 +18,7 @@ import databinding.ItemHotVideoBinding
  * row.
  */
 class VideoRowAdapter : RecyclerView.Adapter<VideoRowAdapter.RowViewHolder>() {
-    var videos: List<VideoInfo> = ArrayList()
+    var videos: MutableList<VideoInfo> = ArrayList()
     lateinit var binding: ItemHotVideoBinding
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder {
@@ -64,7 +64,7 @@ class VideoRowAdapter : RecyclerView.Adapter<VideoRowAdapter.RowViewHolder>() {
                 binding.secondItem.visibility = View.INVISIBLE
                 binding.thirdItem.visibility = View.INVISIBLE
 
-                Glide.with(holder.itemView).x ()
+                Glide.with(holder.itemView).asBitmap()
                     .load(videos[0].thumb)
                     .placeholder(R.drawable.default_course)
                     .apply(requestOptions)
@@ -85,7 +85,7 @@ class VideoRowAdapter : RecyclerView.Adapter<VideoRowAdapter.RowViewHolder>() {
                 binding.secondItem.visibility = View.VISIBLE
                 binding.thirdItem.visibility = View.INVISIBLE
 
-                Glide.with(holder.itemView).x ()
+                Glide.with(holder.itemView).asBitmap()
                     .load(videos[0].thumb)
                     .placeholder(R.drawable.default_course)
                     .apply(requestOptions)
@@ -98,7 +98,7 @@ class VideoRowAdapter : RecyclerView.Adapter<VideoRowAdapter.RowViewHolder>() {
                 }
 
 
-                Glide.with(holder.itemView).x ()
+                Glide.with(holder.itemView).asBitmap()
                     .load(videos[1].thumb)
                     .placeholder(R.drawable.default_course)
                     .apply(requestOptions)
@@ -117,7 +117,7 @@ class VideoRowAdapter : RecyclerView.Adapter<VideoRowAdapter.RowViewHolder>() {
                 binding.secondItem.visibility = View.VISIBLE
                 binding.thirdItem.visibility = View.VISIBLE
 
-                Glide.with(holder.itemView).x ()
+                Glide.with(holder.itemView).asBitmap()
                     .load(videos[0].thumb)
                     .placeholder(R.drawable.default_course)
                     .apply(requestOptions)
@@ -130,7 +130,7 @@ class VideoRowAdapter : RecyclerView.Adapter<VideoRowAdapter.RowViewHolder>() {
                 }
 
 
-                Glide.with(holder.itemView).x ()
+                Glide.with(holder.itemView).asBitmap()
                     .load(videos[1].thumb)
                     .placeholder(R.drawable.default_course)
                     .apply(requestOptions)

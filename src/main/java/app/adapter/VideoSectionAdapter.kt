@@ -54,7 +54,7 @@ class VideoSectionAdapter(data: List<VideoInfo>, ctx: Activity) :
                         // Switches to tab 2 only while MainActivity.instance is set. If it is
                         // null, the tap does nothing.
                         more.setOnClickListener {
-                            val instance = MainActivity.instance
+                            val instance = MainActivity.getInstance()
                             instance?.selectTab(2)
                         }
                     }

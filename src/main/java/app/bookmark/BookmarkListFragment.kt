@@ -69,7 +69,7 @@ class BookmarkListFragment : BaseFragment<ChapterPresenter<BookmarkListFragment>
         }
     }
 
-    private fun onListLoaded(baseListInfo: BaseListInfo) {
+    private fun onListLoaded(baseListInfo: BaseListInfo<BookmarkInfo>) {
         // Only a nonempty page makes the list visible; an empty result leaves visibility as it
         // was.
         if (baseListInfo.items.size > 0) {
@@ -77,7 +77,7 @@ class BookmarkListFragment : BaseFragment<ChapterPresenter<BookmarkListFragment>
             binding.emptyView.visibility = View.GONE
         }
 
-        adapter.items = baseListInfo.items as List<BookmarkInfo>
+        adapter.items = baseListInfo.items as MutableList<BookmarkInfo>
 
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
@@ -187,7 +187,7 @@ class BookmarkListFragment : BaseFragment<ChapterPresenter<BookmarkListFragment>
 
     private fun onBookmarkDismissed(item: BookmarkInfo, simpleReturn: SimpleReturn) {
         // delete
-        val bookChapter = BookChapter(bookId = item.book_id, id=item.chapter_id )
+        val bookChapter = BookChapter(book_id = item.book_id, id=item.chapter_id )
         // Position -1 tells the listener this chapter's bookmark was removed; an ordinary tap
         // sends 0.
         chapterListener?.onItemClick(binding.refreshLayout, bookChapter, -1)
@@ -229,8 +229,8 @@ class BookmarkListFragment : BaseFragment<ChapterPresenter<BookmarkListFragment>
                 position: Int
             ) {
                 val bookChapter = BookChapter(
-                    bookId = this@BookmarkListFragment.bookId, id= data.chapter_id, title = data.chapter_title,
-                    lineNumber = data.line_number
+                    book_id = this@BookmarkListFragment.bookId, id= data.chapter_id, title = data.chapter_title,
+                    progress = data.line_number
                 )
                 // Position 0 marks opening a bookmark, as opposed to -1 for a removal.
                 chapterListener?.onItemClick(view, bookChapter, 0)

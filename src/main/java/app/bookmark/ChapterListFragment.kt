@@ -93,15 +93,15 @@ class ChapterListFragment : BaseFragment<ChapterPresenter<ChapterListFragment>, 
 
     private fun loadChapters() {
         // The adapter's selection is set from chapterId before each page request.
-        chapterAdapter.setSelectedPosition(chapterId)
+        chapterAdapter.selectedPosition = chapterId
         presenter.loadChapters(bookId, currentPage, sort) { _, listInfo -> onChaptersLoaded(listInfo) }
     }
 
-    private fun onChaptersLoaded(listInfo: BaseListInfo<BookChapter?>) {
-        val chapters = listInfo.items as List<BookChapter?>
+    private fun onChaptersLoaded(listInfo: BaseListInfo<BookChapter>) {
+        val chapters = listInfo.items
         // Every item must be non-null, because a null entry throws here. Each chapter gets its
         // download flag before the adapter receives the list.
-        chapters.forEach { chapter -> chapter!!.setDownload(isChapterDownloaded(chapter)) }
+        chapters.forEach { chapter -> chapter!!.isDownload = isChapterDownloaded(chapter) }
 
         MyApplication.getAppContext().getDataViewModel().updateChapter(listInfo.items)
         chapterAdapter.setItems(chapters)
@@ -132,9 +132,9 @@ class ChapterListFragment : BaseFragment<ChapterPresenter<ChapterListFragment>, 
     }
 
     private fun onFreeInfoLoaded(detailInfo: BookIsFreeInfo) {
-        isFree = detailInfo.is_free()
+        isFree = detailInfo.is_free
         // Only is_free equal to 1 shows chapters as locked.
-        chapterAdapter.setShowLocked(isFree == 1)
+        chapterAdapter.showLocked = isFree == 1
         if (binding.recyclerView.getVisibility() != View.VISIBLE && chapterAdapter.data.size > 0) {
             binding.recyclerView.visibility = View.VISIBLE
         }
@@ -264,7 +264,7 @@ class ChapterListFragment : BaseFragment<ChapterPresenter<ChapterListFragment>, 
     fun updateCurrentChapter(chapterId: Int) {
         // chapterId is stored so that later page loads select the same chapter again.
         this.chapterId = chapterId
-        chapterAdapter.setSelectedPosition(chapterId)
+        chapterAdapter.selectedPosition = chapterId
         chapterAdapter.notifyDataSetChanged()
     }
 

@@ -30,6 +30,8 @@ class NovelDetailFragment :
     var infoFragment: BookmarkListFragment? = null
     var chapterFragment: ChapterListFragment? = null
     var currentChapterId = 0
+    // The setter's JVM name is left to setNightMode(Boolean) below, which applies the mode.
+    @set:JvmName("nightModeFlag")
     var nightMode = false
     var nightModeApplied = false
 

@@ -40,7 +40,7 @@ class RankListFragment() : BaseFragment<NovelRatingRepository, RankListBinding>(
     
     fun observeRankSelection() {
         // Observed with the activity as owner, so updates arrive for the activity's lifetime.
-        RankActivity.launcher.getRankSelection().observe(requireActivity(), ::onRankSelected)
+        RankActivity.selectedTabLive.observe(requireActivity(), ::onRankSelected)
     }
 
     private fun onRankSelected(id: Int) {
@@ -53,8 +53,8 @@ class RankListFragment() : BaseFragment<NovelRatingRepository, RankListBinding>(
         presenter.getNovelRatings(rankType, selectedRankId) { _, data -> onRankLoaded(data) }
     }
 
-    private fun onRankLoaded(data: BaseListInfo<NovelInfo?>) {
-        rankAdapter?.setSortType(rankType)
+    private fun onRankLoaded(data: BaseListInfo<NovelInfo>) {
+        rankAdapter?.sortType = rankType
         // Appends to the current items. Every item is treated as non-null.
         rankAdapter?.addAll(data.items as Collection<NovelInfo>)
     }

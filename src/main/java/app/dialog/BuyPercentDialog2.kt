@@ -19,9 +19,9 @@ import storage.KvStore
  * Chapter purchase dialog. The adapter reports the chosen buy option, and the pay button either
  * buys it or sends the user to recharge.
  */
-class BuyPercentDialog2(context: Context?, list: ArrayList<BuyPercent?>, bookId: Int, chapterId: Int) :
+class BuyPercentDialog2(context: Context?, list: ArrayList<BuyPercent>, bookId: Int, chapterId: Int) :
     BaseDialog(context) {
-    var percents = ArrayList<BuyPercent?>()
+    var percents = ArrayList<BuyPercent>()
     var bookId = 0
     var chapterId = 0
     var requiredCoins: String = ""
@@ -38,7 +38,7 @@ class BuyPercentDialog2(context: Context?, list: ArrayList<BuyPercent?>, bookId:
         rv.adapter = adapter
         // The adapter callback stores the selected buyType and requiredCoins, which onPayClick
         // reads later.
-        adapter.setBuyListener(this::adapterListener)
+        adapter.buyListener = this::adapterListener
         view.findViewById<TextView>(R.id.tv_pay).setOnClickListener(View.OnClickListener {
             this.onPayClick(
                 it
@@ -75,7 +75,7 @@ class BuyPercentDialog2(context: Context?, list: ArrayList<BuyPercent?>, bookId:
 
     companion object {
         // 显示购买确认对话框
-        fun show(context: Context?, list: ArrayList<BuyPercent?>, bookId: Int, chapterId: Int): BuyPercentDialog2 {
+        fun show(context: Context?, list: ArrayList<BuyPercent>, bookId: Int, chapterId: Int): BuyPercentDialog2 {
             val dialog = BuyPercentDialog2(context, list, bookId, chapterId)
             dialog.setCancelable(false)            // 点击外部不可关闭
             dialog.show()

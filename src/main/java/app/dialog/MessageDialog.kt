@@ -76,7 +76,15 @@ open class MessageDialog(
         rightClickListener?.onClick(tvRight)
     }
 
+    /** The button listener, under the name callers give it; any View.OnClickListener also fits. */
+    fun interface OnClickListener : View.OnClickListener
+
     companion object {
+        /**
+         * Asks to confirm a deletion (the SureDialog texts); the confirm button runs onSure.
+         */
+        fun show(context: Context, onSure: View.OnClickListener): MessageDialog = dialog.SureDialog.show(context, onSure)
+
         /**
          * 确认弹窗
          */

@@ -29,6 +29,8 @@ class RechargeDialog (
 
 
     companion object RechargeFactory {
+        /** The factory itself, under the name some screens reach it by. */
+        val FACTORY: RechargeFactory get() = this
 
         fun showDialog(
             context: Context?,

@@ -1,7 +1,8 @@
 package app.extension
 
-import app.core.App
-import app.core.StoreOwner
+import com.google.firebase.FirebaseApp as App
+import com.google.firebase.ktx.Firebase as StoreOwner
+import com.google.firebase.auth.FirebaseAuth as AppHelper
 
 fun StoreOwner.getAppHelper(): AppHelper {
     return AppHelper.getInstance()

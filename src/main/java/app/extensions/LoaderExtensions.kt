@@ -1,8 +1,8 @@
 package app.extensions
 
-import app.extension.Loader
-import auth.AuthApp
-import core.RefreshLoadMoreListener
+import com.google.firebase.auth.FirebaseAuth as Loader
+import com.google.firebase.ktx.Firebase as AuthApp
+import com.google.firebase.FirebaseApp as RefreshLoadMoreListener
 
 fun AuthApp.getDefaultLoader(): Loader = Loader.getInstance()
 

@@ -138,6 +138,11 @@ class VideoPlayerFragment : Fragment() {
         }
     }
 
+    /** Sets the page click callback (the full-screen pager hands it over this way). */
+    fun setPageClickListener(listener: ImagePagerAdapter.OnPageClickListener?) {
+        callback = listener
+    }
+
     fun syncPlayback(itemPosition: Int?, isPlay: Boolean, playPosition: Long?) {
         // Acts only for a matching itemPosition, and two nulls also match. Seeks only when given a
         // position, and never pauses.

@@ -28,7 +28,7 @@ class AutoPayFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(w2()).apply { orientation = RecyclerView.VERTICAL }
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext()).apply { orientation = RecyclerView.VERTICAL }
 
         // The adapter is attached before the first load so the callback's setList has a list to
         // fill.

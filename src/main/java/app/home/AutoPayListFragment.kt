@@ -85,7 +85,7 @@ class AutoPayListFragment : Fragment() {
 
     private fun requestData() {
         (requireActivity() as MAutoPayManagerActivity).getPresenter()
-            .loadClipPurchaseInfo(page = page, callback = { fragment, data ->
+            .loadClipPurchaseInfo(page = page, notify = { fragment, data ->
                 val total = data.items.size
                 if (total <= 0) {
                     binding.emptyView.visibility = View.VISIBLE
@@ -104,7 +104,7 @@ class AutoPayListFragment : Fragment() {
 
     private fun requestMoreData() {
         (requireActivity() as MAutoPayManagerActivity).getPresenter()
-            .loadClipPurchaseInfo(page = page, callback = { fragment, data ->
+            .loadClipPurchaseInfo(page = page, notify = { fragment, data ->
                 val total = data.items.size
                 if (total <= 0) {
                     binding.refreshLayout.finishLoadMoreWithNoMoreData()

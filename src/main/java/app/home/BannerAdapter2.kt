@@ -22,7 +22,7 @@ class BannerAdapter2 constructor(list: ArrayList<VideoHomeBannerInfo>?) :
         if (holder != null) {
             Glide.with(holder.itemView)
                 .load(data?.thumb)
-                .d()
+                .centerCrop()
                 .into(holder.imageView)
         }
     }

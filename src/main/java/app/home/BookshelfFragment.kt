@@ -2,7 +2,7 @@ package app.home
 
 import base.BaseFragment
 
-import We.StreamRequest
+import app.api.request.StreamRequest
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
@@ -131,7 +131,7 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
      * is selected.
      */
     private fun setupAdapterCallback() {
-        videoShelfLinearAdapter.setSelectionListener(object : OnVideosChangedListener {
+        videoShelfLinearAdapter.selectionListener = (object : OnVideosChangedListener {
             override fun onVideosChanged(status: Int, videos: List<VideoInfo>) {
                 selectedVideos.clear()
                 selectedVideos.addAll(videos)
@@ -165,7 +165,7 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
         editMode = isEdit
 
         // Enable or disable selection mode in adapter
-        videoShelfLinearAdapter.setSelectionMode(isEdit)
+        videoShelfLinearAdapter.selectionMode = isEdit
         videoShelfLinearAdapter.notifyDataSetChanged()
 
         if (isEdit) {
@@ -234,18 +234,18 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
             // The selection lives both in selectedVideos and in the adapter's getSelectedItems(),
             // and both are updated together. Clearing first stops items that were already selected
             // from being added twice.
-            videoShelfLinearAdapter.getSelectedItems().clear()
+            videoShelfLinearAdapter.selectedItems.clear()
 
             for (item in shelfVideos) {
                 item.select=true
                 selectedVideos.add(item)
-                videoShelfLinearAdapter.getSelectedItems().add(item)
+                videoShelfLinearAdapter.selectedItems.add(item)
             }
         }else{
             for (item in shelfVideos) {
                 item.select = false
                 selectedVideos.remove(item)
-                videoShelfLinearAdapter.getSelectedItems().remove(item)
+                videoShelfLinearAdapter.selectedItems.remove(item)
             }
         }
 
@@ -295,7 +295,7 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
         applyEditMode(false)
         for (video in selectedVideos) {
             shelfVideos.remove(video)
-            videoShelfLinearAdapter.getSelectedItems().remove(video)
+            videoShelfLinearAdapter.selectedItems.remove(video)
         }
 
         // A copy is submitted, so later edits to shelfVideos do not change the list the adapter
@@ -323,7 +323,7 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
         }
 
         if (UserInfoManager.isLoggedIn()) {
-            repository.fetchShelfVideos(pageNum) { _, wJson ->
+            repository.getLibraryList(pageNum) { _, wJson ->
                 onShelfPageLoaded(wJson)
             }
         }
@@ -333,7 +333,7 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
 
     private fun loadHistory() {
        if (UserInfoManager.isLoggedIn()) {
-            repository.fetchWatchHistory(1) { _, wJson ->
+            repository.getViewLog(1) { _, wJson ->
                 onHistoryLoaded(wJson)
             }
        }else{
@@ -344,7 +344,7 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
        }
     }
 
-    fun onAllVideosLoaded(wJson: BaseListInfo) {
+    fun onAllVideosLoaded(wJson: BaseListInfo<VideoInfo>) {
         // Clear  videos
         allVideos.clear()
         binding.placeholderView.visibility=View.GONE
@@ -357,14 +357,14 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
     }
 
 
-    fun onShelfPageLoaded(wJson: BaseListInfo) {
+    fun onShelfPageLoaded(wJson: BaseListInfo<VideoInfo>) {
         // Page 1 replaces the shelf, and later pages append to it.
         if (pageNum == 1) shelfVideos.clear()
         shelfVideos.addAll(wJson.items)
         videoShelfLinearAdapter.submitList(shelfVideos.toList())
     }
 
-    fun onHistoryLoaded(wJson: BaseListInfo) {
+    fun onHistoryLoaded(wJson: BaseListInfo<VideoInfo>) {
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishRefresh()
         binding.rvHistory.visibility=View.VISIBLE
@@ -401,13 +401,13 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
             binding.refreshLayout.finishLoadMore()
             binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }else{
-            repository.fetchShelfVideos(pageNum) { _, wJson ->
+            repository.getLibraryList(pageNum) { _, wJson ->
                 onNextPageLoaded(wJson)
             }
         }
 
     }
-    fun onNextPageLoaded(wJson: BaseListInfo) {
+    fun onNextPageLoaded(wJson: BaseListInfo<VideoInfo>) {
         // An empty page marks the end of the list and leaves shelfVideos untouched.
         if (wJson.items.size>0) {
             if (pageNum == 1) shelfVideos.clear()
@@ -422,7 +422,7 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
 
 
     fun loadAllVideos() {
-        repository.fetchAllVideos() { _, wJson ->
+        repository.getStandardLibrary() { _, wJson ->
             onAllVideosLoaded(wJson)
         }
 

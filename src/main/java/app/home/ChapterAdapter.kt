@@ -70,16 +70,16 @@ class ChapterAdapter(
                             index?.let { videoPayedListener.onVideoPayed(it - 1, true) }
                         }
                     } else {
-                        bottomSheet.l3()
+                        bottomSheet.dismiss()
                         val dialog = VideoPayDialog(
                             chapter, unlockListener, videoPayedListener, payPosition, index?.minus(1), false, null, true)
-                        dialog.z3(false)
-                        dialog.E3(supportFragmentManager, null)
+                        dialog.isCancelable = false
+                        dialog.show(supportFragmentManager, null)
                     }
                 }
 
                 View.INVISIBLE -> {
-                    bottomSheet.l3()
+                    bottomSheet.dismiss()
                     // An unlocked chapter can only be picked when pageIndex is set, because
                     // index!! throws on null.
                     unlockListener?.onVideoPicked(index!! - 1, chapter.id)

@@ -45,53 +45,53 @@ class ChapterSelectSheet(
 
     var loadedChapters : ArrayList<VideoChapter> = arrayListOf()
 
-    override fun K1() {
-        super.K1()
+    override fun onResume() {
+        super.onResume()
     }
 
-    override fun M1() {
-        super.M1()
+    override fun onStart() {
+        super.onStart()
         // Stretch the sheet to the full screen height and open it expanded
-        val dialog = this.p3()
+        val dialog = this.dialog
         val view : ConstraintLayout? = dialog?.window?.findViewById(R.id.ll_basic_container)
         val layoutParams = view?.layoutParams
         layoutParams?.height = Resources.getSystem().displayMetrics.heightPixels
         view?.layoutParams = layoutParams
         // Throws unless the dialog window contains ll_basic_container.
         val behavior = BottomSheetBehavior.from(view!!)
-        behavior.f1(false)
-        behavior.p1(Resources.getSystem().displayMetrics.heightPixels)
-        behavior.c(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.isFitToContents = false
+        behavior.setPeekHeight(Resources.getSystem().displayMetrics.heightPixels)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
-    override fun O1(view: View, savedInstanceState: Bundle?) {
-        super.O1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         val progressBar = view.findViewById<ProgressBar>(R.id.pb_loading)
         progressBar.visibility = View.VISIBLE
         userInfo = UserInfoManager.getUserInfo()
         // When videoId is null, no chapters load, the progress bar stays visible and the follow
         // button gets no click handler.
         videoId?.let {
-            (u2() as MVideoPlayerActivity).getViewModel().loadAdventures(it,1, 1, 50) {
+            (requireActivity() as MVideoPlayerActivity).getViewModel().loadAdventures(it,1, 1, 50) {
                         activity: MVideoPlayerActivity?,
-                        info: BaseListInfo ->
-                    if (W0()) {
+                        info: BaseListInfo<VideoChapter> ->
+                    if (isAdded) {
                         // The first page holds 50 chapters; load all of them when there are more
                         if (info.total > 50) {
-                            (u2() as MVideoPlayerActivity).getViewModel().loadAdventures(it,1, 1, info.total) {
+                            (requireActivity() as MVideoPlayerActivity).getViewModel().loadAdventures(it,1, 1, info.total) {
                                     activity: MVideoPlayerActivity?,
-                                    info: BaseListInfo ->
+                                    info: BaseListInfo<VideoChapter> ->
                                 loadedChapters.let {
-                                    val list = info.getItems<VideoChapter>()
+                                    val list = info.getItems()
                                     for (chapter in list) {
                                         loadedChapters.add(chapter)
                                     }
 
-                                    if (W0()) {
+                                    if (isAdded) {
                                         progressBar.visibility = View.INVISIBLE
                                         // The count shown is the number of chapters loaded, not
                                         // totalChapters.
-                                        view.findViewById<TextView>(R.id.tv_detail).text = "$videoTitle | ${G0(R.string.total_chapterss)}${loadedChapters!!.size}${G0(R.string.pin)}"
+                                        view.findViewById<TextView>(R.id.tv_detail).text = "$videoTitle | ${getString(R.string.total_chapterss)}${loadedChapters!!.size}${getString(R.string.pin)}"
 
                                         val viewPager = view.findViewById<ViewPager2>(R.id.vp_chapter_select)
                                         val tabs = view.findViewById<TabLayout>(R.id.tl_chapter_select)
@@ -105,24 +105,24 @@ class ChapterSelectSheet(
                                             // labels are "1-30", "31-60" and "61-75". When end
                                             // equals the size, both branches print the same label.
                                             if (end < loadedChapters!!.size) {
-                                                tab.D("${start}-${end}")
+                                                tab.setText("${start}-${end}")
                                             } else {
-                                                tab.D("${start}-${loadedChapters!!.size}")
+                                                tab.setText("${start}-${loadedChapters!!.size}")
                                             }
-                                        }.a()
+                                        }.attach()
                                     }
                                 }
                             }
                         } else {
                             loadedChapters.let {
-                                val list = info.getItems<VideoChapter>()
+                                val list = info.getItems()
                                 for (chapter in list) {
                                     loadedChapters.add(chapter)
                                 }
 
-                                if (W0()) {
+                                if (isAdded) {
                                     progressBar.visibility = View.INVISIBLE
-                                    view.findViewById<TextView>(R.id.tv_detail).text = "$videoTitle | ${G0(R.string.total_chapterss)}${loadedChapters!!.size}${G0(R.string.pin)}"
+                                    view.findViewById<TextView>(R.id.tv_detail).text = "$videoTitle | ${getString(R.string.total_chapterss)}${loadedChapters!!.size}${getString(R.string.pin)}"
 
                                     val viewPager = view.findViewById<ViewPager2>(R.id.vp_chapter_select)
                                     val tabs = view.findViewById<TabLayout>(R.id.tl_chapter_select)
@@ -132,11 +132,11 @@ class ChapterSelectSheet(
                                         val start = position * 30 + 1
                                         val end = position * 30 + 30
                                         if (end < loadedChapters!!.size) {
-                                            tab.D("${start}-${end}")
+                                            tab.setText("${start}-${end}")
                                         } else {
-                                            tab.D("${start}-${loadedChapters!!.size}")
+                                            tab.setText("${start}-${loadedChapters!!.size}")
                                         }
-                                    }.a()
+                                    }.attach()
                                 }
                             }
                         }
@@ -156,11 +156,11 @@ class ChapterSelectSheet(
                     // The progress dialog is hidden only inside the buyVideo callback.
                     MyApplication.getInstance().getAppViewModel().showProgressDialog.r(true)
                     videoId?.let {
-                        (u2() as MVideoPlayerActivity).getViewModel().buyVideo(it) {
+                        (requireActivity() as MVideoPlayerActivity).getViewModel().addToLibrary(it) {
                                 activity: MVideoPlayerActivity?,
                                 sr: SimpleReturn? ->
                             MyApplication.getInstance().getAppViewModel().showProgressDialog.r(false)
-                            Toast.makeText(w2(), "追剧成功",Toast.LENGTH_LONG).show()
+                            Toast.makeText(requireContext(), "追剧成功",Toast.LENGTH_LONG).show()
                             // Same key format as the check that hides the button when the sheet
                             // opens.
                             KvStore.mmkv().encode("${userInfo.getId()}zhuiju$videoId",true)
@@ -170,18 +170,18 @@ class ChapterSelectSheet(
                 }
             } else {
                 // Users who are not logged in go to the login screen, and nothing is bought.
-                c3(Intent(u2(), MLoginActivity::class.java))
+                startActivity(Intent(requireActivity(), MLoginActivity::class.java))
             }
 
         }
     }
 
-    override fun p1(savedInstanceState: Bundle?) {
-        super.p1(savedInstanceState)
-        B3(0, R.style.MBottomSheetDialogStyle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(0, R.style.MBottomSheetDialogStyle)
     }
 
-    override fun t1(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -220,7 +220,7 @@ class GiftFragment : BaseFragment<HomeRepository, GiftFragmentBinding>() {
 
     fun submitFirstGift(data: GiftInfo) {
         GiftDialog.show(
-            this.F(),
+            this.context,
             false,
             data.is_get,
             data.coins,
@@ -261,7 +261,7 @@ class GiftFragment : BaseFragment<HomeRepository, GiftFragmentBinding>() {
 
     fun showUpgradeGiftDialog(data: GiftInfo) {
         GiftDialog.show(
-            this.F(),
+            this.context,
             true,
             data.is_get,
             data.coins,

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.c0_2
+import com.sollenor.juchang.AppViewModel.Value as c0_2
 import androidx.viewpager2.widget.ViewPager2
 import app.api.request.MainRepository
 import base.BaseFragment
@@ -30,6 +30,7 @@ import com.sollenor.juchang.UserInfo
 import com.sollenor.juchang.m_entity.HomeBannerInfo
 import com.sollenor.juchang.m_entity.HomeChannelInfo
 import com.sollenor.juchang.m_entity.SignListInfo
+import com.sollenor.juchang.m_entity.SimpleReturn
 import com.sollenor.juchang.m_ui.m_detail.MNovelDetailActivity
 import com.sollenor.juchang.m_ui.m_search.MSearchActivity
 import com.sollenor.juchang.m_ui.m_search.MVideoSearchActivity
@@ -116,7 +117,7 @@ class HomeFragment : BaseFragment<MainRepository, HomeBinding>() {
      * Buttons and fragments are added in the same order, so a tab's child index is also its page
      * index.
      */
-    private fun onChannelsLoaded(activity: HomeFragment, data: BaseListInfo) {
+    private fun onChannelsLoaded(activity: HomeFragment, data: BaseListInfo<HomeChannelInfo>) {
         channels = data.items as List<HomeChannelInfo>
         for (channelInfo in channels) {
             val button = RadioButton(requireActivity())
@@ -227,13 +228,13 @@ class HomeFragment : BaseFragment<MainRepository, HomeBinding>() {
         }
     }
 
-    fun onBannerLoaded(activity: HomeFragment, data: BaseListInfo) {
+    fun onBannerLoaded(activity: HomeFragment, data: BaseListInfo<HomeBannerInfo>) {
         val bannerList = data.items
         // Only the first banner is shown. A null or empty list hides the whole float layout.
         if (bannerList != null && bannerList.size > 0) {
             binding.ivFloatClose.setVisibility(View.VISIBLE)
             val floatBanner = bannerList[0] as HomeBannerInfo
-            if (this.F() != null) {
+            if (this.context != null) {
                 Glide.with(this).load(floatBanner.thumb).into(binding.ivFloatBanner)
             }
             binding.ivFloatBanner.setOnClickListener { view -> onBannerClick(floatBanner, view) }
@@ -279,23 +280,23 @@ class HomeFragment : BaseFragment<MainRepository, HomeBinding>() {
             binding.layoutSearch.isSelected = true
             val ivSearch = binding.ivSearch
             ivSearch.setImageResource(2131755037)
-            binding.tvSearch.setTextColor(y0().getColor(2131099671))
+            binding.tvSearch.setTextColor(resources.getColor(2131099671))
         } else {
             binding.layoutSearch.isSelected = false
             val ivSearch = binding.ivSearch
             ivSearch.setImageResource(2131755060)
-            binding.tvSearch.setTextColor(y0().getColor(2131100687))
+            binding.tvSearch.setTextColor(resources.getColor(2131100687))
         }
         // Checked tabs get bold text and all others normal, so this must run after the checked
         // state changes.
         for (i in 0 until binding.rgTab.childCount) {
             val button = binding.rgTab.getChildAt(i) as RadioButton
             if (button.isChecked) {
-                button.setTextColor(y0().getColor(2131099782))
+                button.setTextColor(resources.getColor(2131099782))
                 button.textSize.compareTo(16f)
                 button.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             } else {
-                button.setTextColor(y0().getColor(2131099783))
+                button.setTextColor(resources.getColor(2131099783))
                 button.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             }
         }
@@ -303,36 +304,36 @@ class HomeFragment : BaseFragment<MainRepository, HomeBinding>() {
 
     fun loadSignInfo() {
         // The sign-in list is requested only when the dialog is allowed to show.
-        if (SignInDialog.canShow()) {
+        if (SignInDialog.needSignToday()) {
             repository.getActions { activity, data -> onSignListLoaded(activity, data) }
         }
     }
 
-    fun onSignListLoaded(activity: HomeFragment, data: BaseListInfo) {
+    fun onSignListLoaded(activity: HomeFragment, data: BaseListInfo<SignListInfo>) {
         val signList = data.items
         // A null or empty list shows no dialog.
         if (!(signList == null || signList.size <= 0)) {
             val context = this.activity
             if (context != null) {
-                SignInDialog.show(context, data.sign_days, signList) { dialog ->
+                SignInDialog.createAndShow(context, data.sign_days, signList) { dialog ->
                     onSignDialogShown(data, signList, dialog)
                 }
             }
         }
     }
 
-    fun onSignDialogShown(data: BaseListInfo, signList: List<*>, dialog: SignInDialog) {
+    fun onSignDialogShown(data: BaseListInfo<SignListInfo>, signList: List<*>, dialog: SignInDialog) {
         repository.getActionLog { activity, logData ->
             onSignSuccess(data, signList, dialog, activity, logData)
         }
     }
 
     fun onSignSuccess(
-        data: BaseListInfo,
+        data: BaseListInfo<SignListInfo>,
         signList: List<*>,
         dialog: SignInDialog,
         activity: HomeFragment,
-        logData: BaseListInfo
+        logData: BaseListInfo<SimpleReturn>
     ) {
         val coinAmount: String
         // sign_days counts from 1, so day 3 reads signList[2]. Zero falls back to the first entry,

@@ -61,7 +61,7 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
      * Keeps at most three items, indices 0..2 inclusive, so ten items give three. Lists of zero to
      * two items are kept whole.
      */
-    private fun onYouXuanLoaded(activity: HomeFragment2, data: BaseListInfo) {
+    private fun onYouXuanLoaded(activity: HomeFragment2, data: BaseListInfo<VideoInfo>) {
         mViewBinding.refreshLayout.finishRefresh()
         mViewBinding.refreshLayout.finishLoadMore()
         youXuanItems.clear()
@@ -81,7 +81,7 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
      * Page 1 replaces the list and later pages append. For example, page 3 is added after the
      * items of pages 1 and 2.
      */
-    private fun onXiHuangLoaded(activity: HomeFragment2, data: BaseListInfo) {
+    private fun onXiHuangLoaded(activity: HomeFragment2, data: BaseListInfo<VideoInfo>) {
         mViewBinding.refreshLayout.finishRefresh()
         mViewBinding.refreshLayout.finishLoadMore()
         if (page == 1){
@@ -91,7 +91,7 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
         xiHuangAdapter.submitList(xiHuangItems?.toMutableList())
     }
 
-    private fun onBannersLoaded(activity: HomeFragment2, data: BaseListInfo) {
+    private fun onBannersLoaded(activity: HomeFragment2, data: BaseListInfo<VideoHomeBannerInfo>) {
         // List != compares element by element. The banner is rebound only when the content
         // changed, or when the held list is empty.
         if (banners != data.items || banners.isEmpty()) {
@@ -105,7 +105,7 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
      * Only the first item is shown, and it must be a HomeBannerInfo or the cast throws. An empty
      * or null list hides the whole float layout.
      */
-    private fun onFloatInfoLoaded(activity: HomeFragment2, info: BaseListInfo) {
+    private fun onFloatInfoLoaded(activity: HomeFragment2, info: BaseListInfo<HomeBannerInfo>) {
         val homeFloatListInfo = info.items
         if (homeFloatListInfo != null && homeFloatListInfo.size > 0) {
             mViewBinding.floatCloseView.visibility = View.VISIBLE
@@ -130,7 +130,7 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
         homeFloatInfo: HomeBannerInfo,
         it: View
     ) {
-        val fragmentActivity = v()
+        val fragmentActivity = getActivity()
         if (fragmentActivity != null) {
             homeFloatInfo.jump(fragmentActivity)
         }
@@ -139,10 +139,10 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
     /**
      * The dialog is shown only for a non-empty sign list.
      */
-    private fun onSignInfoLoaded(activity: HomeFragment2, info: BaseListInfo) {
+    private fun onSignInfoLoaded(activity: HomeFragment2, info: BaseListInfo<SignListInfo>) {
         val signList = info.items
         if (signList != null && signList.size > 0) {
-            val fragmentActivity = v()
+            val fragmentActivity = getActivity()
             if (fragmentActivity != null) {
                 SIGNDialog1.show(
                     fragmentActivity, info.sign_days, signList,
@@ -155,14 +155,14 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
 
     private fun onSignDialogShown(
         activity: HomeFragment2,
-        info: BaseListInfo,
+        info: BaseListInfo<SignListInfo>,
         signList: List<*>,
         dialog: SIGNDialog1
     ) {
         // Coins come from the entry for the current sign day. A sign_days of 0 reads index 0 and 3
         // reads index 2. A value above the list size throws.
-        mViewModel.signIn
-            { _, _ ->
+        mViewModel.signIn {
+            _, _ ->
                 val coins =
                     if (info.sign_days == 0) {
                         (signList[0] as SignListInfo).coins
@@ -174,7 +174,7 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
                 mViewModel.loadUserInfo { fragment, user ->
                     onUserInfoLoaded(fragment, user)
                 }
-                CoinRewardDialog.show(v(), coins)
+                CoinRewardDialog.show(getActivity(), coins)
                 dialog.dismiss()
             }
     }
@@ -253,14 +253,14 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
         }.attach()
 
         mViewBinding.tabLayout.setOnTabSelectedListener(object :TabLayout.OnTabSelectedListener{
-            override fun c(p0: TabLayout.Tab?) {
+            override fun onTabReselected(p0: TabLayout.Tab?) {
 
             }
 
             // The only override with a body. It colours the tab background by position, and
             // positions outside 0..4 leave the colour unchanged.
-            override fun a(tab: TabLayout.Tab?) {
-                val position = tab?.k()
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                val position = tab?.position
                 when(position){
                     0-> mViewBinding.tabBackground.setBackgroundColor(resources.getColor(2131100628))
                     1-> mViewBinding.tabBackground.setBackgroundColor(resources.getColor(2131100629))
@@ -270,7 +270,7 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
                 }
             }
 
-            override fun b(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(p0: TabLayout.Tab?) {
 
             }
 
@@ -279,7 +279,7 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
 
     private fun bindClicks() {
         mViewBinding.searchLayout.setOnClickListener {
-            val activity = v()
+            val activity = activity
             if (activity != null) {
                 // The click is reported only when a search screen is actually opened.
                 MyApplication.tracker().reportClick("搜索点击量")
@@ -299,7 +299,7 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
         mViewBinding.hotView.setOnClickListener {
             startActivity(
                 Intent(
-                    w2(),
+                    requireContext(),
                     MReBoActivity::class.java
                 )
             )
@@ -378,9 +378,9 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
 
     fun setupBanner() {
         mViewBinding.banner
-            .addBannerLifecycleObserver(u2())
+            .addBannerLifecycleObserver(requireActivity())
             .setAdapter(BannerAdapter2(banners))
-            .setIndicator(CircleIndicator(w2()))
+            .setIndicator(CircleIndicator(requireContext()))
             .setIndicatorNormalColorRes(2131099674)
             .setIndicatorSelectedColorRes(2131099687)
             .isAutoLoop(true)
@@ -394,7 +394,7 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
                     MyApplication.instance().appViewModel().userInfo.r(user)
                 }
                 if (data != null) {
-                    data.jump(v())
+                    data.jump(activity)
                 }
             }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
 import app.api.request.HomePresenter
 import app.home2.NovelListFragment
-import app.home2.RecommendFragment
+import app.home2.RankFragment as RecommendFragment
 import com.android.baselib.network.protocol.BaseListInfo
 import com.bumptech.glide.Glide
 import com.sollenor.juchang.MyApplication
@@ -48,6 +48,10 @@ class HomeFragment3 : BaseFragment<HomePresenter, HomeFragmentBinding>() {
         var searchButton: ImageView? = null
 
         var refreshEvent = MutableLiveData<Boolean>()
+
+        /** refreshEvent under the name the novel lists observe: any value scrolls them to the top. */
+        val scrollToTop: MutableLiveData<Boolean>
+            get() = refreshEvent
 
     }
 
@@ -183,7 +187,7 @@ class HomeFragment3 : BaseFragment<HomePresenter, HomeFragmentBinding>() {
         }
 
     fun loadBanner() {
-        presenter().loadLocationBanners(callback = ResultCallback<HomeFragment3, BaseListInfo> { fragment, data ->
+        presenter().loadLocationBanners(notify = ResultCallback<HomeFragment3, BaseListInfo<HomeBannerInfo>> { fragment, data ->
 
             val items = data.items
             // Only the first banner item is shown. With no items the whole banner layout is
@@ -193,7 +197,7 @@ class HomeFragment3 : BaseFragment<HomePresenter, HomeFragmentBinding>() {
                 viewBinding().bannerClose.visibility = View.VISIBLE
 
                 // The image loads only when F() is non-null. The click handler is set either way.
-                if (F() != null) {
+                if (context != null) {
                     Glide.with(this).load(bannerItem.thumb).into(viewBinding().bannerImage)
                 }
 
@@ -267,7 +271,7 @@ class HomeFragment3 : BaseFragment<HomePresenter, HomeFragmentBinding>() {
         }
 
         viewBinding().searchIcon.setOnClickListener {
-            refreshEvent.r(true)
+            refreshEvent.postValue(true)
         }
 
         viewBinding().bannerClose.setOnClickListener {

@@ -286,7 +286,7 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
         AuthorWebActivity.start(activity, title, pageUrl)
     }
 
-    private fun showMineBanner(self: MineFragment, bean: BaseListInfo) {
+    private fun showMineBanner(self: MineFragment, bean: BaseListInfo<HomeBannerInfo>) {
 
         // If the list is null or empty, the banner and its click listener stay unchanged.
         if (bean.getItems() == null || bean.getItems().isEmpty())
@@ -419,7 +419,7 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
 
     override fun initData() {
 
-        repository.getMessageList(callback = { self, bean->
+        repository.getHomeBanners(notify = { self, bean->
                         showMineBanner(self, bean)
         })
     }

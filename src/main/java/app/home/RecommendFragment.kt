@@ -43,14 +43,14 @@ class RecommendFragment : BaseFragment<RecommendRepository, FragmentRecommendBin
     }
 
     private fun loadSignList() {
-        if (SignInDialog.shouldShow()) {
+        if (SignInDialog.needSignToday()) {
 
             presenter.getActions { _, list ->
                 val signList = list.items
                 // A null or empty list shows no dialog.
                 if (signList != null && signList.size >0) {
                     activity?.let {
-                        SignInDialog.show(it, list.sign_days, signList) { dialog ->
+                        SignInDialog.createAndShow(it, list.sign_days, signList) { dialog ->
                             presenter.getActionLog { _, _ ->
                                 presenter.getAccountData { _, accountInfo ->
 

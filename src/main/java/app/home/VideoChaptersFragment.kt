@@ -152,7 +152,7 @@ class VideoChaptersFragment : Fragment() {
                 }
                 val sysId = KvStore.mmkv().decodeInt("sysId", 0)
                 (requireActivity() as MVideoPlayerActivity).presenter
-                    .reportPlayRecord(
+                    .reportViewLog(
                         sysId.toString(), chapters[position].id
                     )
                 // Resume keys are written only for logged-in users: last_read_book is set to
@@ -194,7 +194,7 @@ class VideoChaptersFragment : Fragment() {
     }
 
     private fun loadChapters() {
-        (requireActivity() as MVideoPlayerActivity).presenter.getChapterList(
+        (requireActivity() as MVideoPlayerActivity).presenter.loadAdventures(
             videoId,
             page,
             1,
@@ -210,7 +210,7 @@ class VideoChaptersFragment : Fragment() {
             // total as the page size to get everything at once. For example, total 25 sends a
             // request for 25 items.
             if (videoPlayList.total > 10) {
-                (requireActivity() as MVideoPlayerActivity).presenter.getChapterList(videoId, page, 1, videoPlayList.total) { activity, videoPlayList ->
+                (requireActivity() as MVideoPlayerActivity).presenter.loadAdventures(videoId, page, 1, videoPlayList.total) { activity, videoPlayList ->
                     viewBinding.progressBar.visibility = View.GONE
                     // chapters is appended to, not replaced. The adapter's list is then cleared
                     // and refilled so both lists hold the same items in the same order.
@@ -247,7 +247,7 @@ class VideoChaptersFragment : Fragment() {
 
     // 加载视频详情
     private fun loadVideoDetail() {
-        (requireActivity() as MVideoPlayerActivity).presenter.getVideoDetail(videoId) { activity, result ->
+        (requireActivity() as MVideoPlayerActivity).presenter.loadVideoDetail(videoId) { activity, result ->
             thumb = result.thumb
             title = result.name
             // Here only the stored flag and the icon change, and only for logged-in users.
@@ -272,8 +272,8 @@ class VideoChaptersFragment : Fragment() {
      * Reloads the user and the stored favorite flag, so a login or a favorite change made
      * elsewhere is picked up when this runs.
      */
-    override fun K1() {
-        super.K1()
+    override fun onResume() {
+        super.onResume()
         userInfo = UserInfoManager.instance.getUserInfo()
         favorited = KvStore.mmkv().decodeBool(userInfo.id.toString() + "zhuiju" + videoId, false)
 
@@ -283,8 +283,8 @@ class VideoChaptersFragment : Fragment() {
         requireActivity().finish()
     }
 
-    override fun p1(savedInstanceState: Bundle?) {
-        super.p1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     fun onChaptersButtonClicked(view: View) {
@@ -314,7 +314,7 @@ class VideoChaptersFragment : Fragment() {
 
                         // 付费成功后立即播放
                         if (isLastOne) {
-                            chapterDialog?.l3()
+                            chapterDialog?.dismiss()
                             viewPager2.setCurrentItem(position, false)
                         }
                     }
@@ -323,9 +323,9 @@ class VideoChaptersFragment : Fragment() {
         )
 
         // 防止快速点击
-        if (chapterDialog?.W0() == false && System.currentTimeMillis() - lastDialogShownTime > 2000) {
+        if (chapterDialog?.isAdded == false && System.currentTimeMillis() - lastDialogShownTime > 2000) {
             lastDialogShownTime = System.currentTimeMillis()
-            chapterDialog?.E3(parentFragmentManager, null)
+            chapterDialog?.show(parentFragmentManager, null)
         }
     }
 
@@ -378,18 +378,18 @@ class VideoChaptersFragment : Fragment() {
         }
     }
 
-    override fun u1() {
-        super.u1()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
-    override fun M1() {
-        super.M1()
+    override fun onStart() {
+        super.onStart()
         // Paired with the A call in N1 on the same object.
         EventBus.getDefault().register(this)
     }
 
-    override fun N1() {
-        super.N1()
+    override fun onStop() {
+        super.onStop()
         EventBus.getDefault().unregister(this)
     }
 
@@ -429,7 +429,7 @@ class VideoChaptersFragment : Fragment() {
 
                             // 付费成功后立即播放
                             if (isLastOne) {
-                                chapterDialog?.l3()
+                                chapterDialog?.dismiss()
                                 viewPager2.setCurrentItem(position, false)
                                 hideSystemUi()
                             }
@@ -439,9 +439,9 @@ class VideoChaptersFragment : Fragment() {
             )
 
             // 防止快速点击
-            if (chapterDialog?.W0() == false && System.currentTimeMillis() - lastDialogShownTime > 2000) {
+            if (chapterDialog?.isAdded == false && System.currentTimeMillis() - lastDialogShownTime > 2000) {
                 lastDialogShownTime = System.currentTimeMillis()
-                chapterDialog?.E3(parentFragmentManager, null)
+                chapterDialog?.show(parentFragmentManager, null)
             }
         }
 

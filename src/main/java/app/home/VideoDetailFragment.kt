@@ -43,7 +43,7 @@ import storage.KvStore
 
 import session.UserInfoManager
 
-class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>() {
+internal class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>() {
     private var player:PlayerWrapper? = null
     private var resumeWindow: Int = 0
     private var resumePosition: Long = 0
@@ -263,7 +263,7 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
     fun onRecommendClick(view: View) {
         // The click is reported before navigating. Navigation does not wait for the report, and
         // its result is ignored.
-        repository.recordRecommendClick(videoInfo.recommend_id) { summary: String?, sr: SimpleReturn? ->
+        repository.recordRecommendClick(videoInfo.recommend_id) { summary: VideoDetailFragment?, sr: SimpleReturn? ->
             this.onRecommendReported(
                 summary, sr
             )
@@ -314,20 +314,20 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
         }
     }
 
-    private fun onRecommendReported(summary: String?, sr: SimpleReturn?) {
+    private fun onRecommendReported(summary: VideoDetailFragment?, sr: SimpleReturn?) {
     }
 
     fun loadVideoDetail() {
         // Expects the repository to pass a non-null detail; a null one throws NullPointerException
         // here.
-        this.repository.getVideoDetails(videoInfo.recommend_id) { summary: String?, v: VideoDetailInfo? ->
+        this.repository.getVideoDetails(videoInfo.recommend_id) { summary: VideoDetailFragment?, v: VideoDetailInfo? ->
             this.onVideoDetailLoaded(
                 summary, v!!
             )
         }
     }
 
-    private fun onVideoDetailLoaded(summary: String?, v: VideoDetailInfo) {
+    private fun onVideoDetailLoaded(summary: VideoDetailFragment?, v: VideoDetailInfo) {
         videoCollected = v.isAddVideoShelf
         if (v.isAddVideoShelf) {
             binding.collectIcon.setImageResource(R.drawable.sc)
@@ -340,7 +340,7 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
 
 
     fun loadCourseDetail() {
-        this.repository.getRecommendAdsInfo(videoInfo.recommend_id) { summary: String?, v: KeChengDetailInfo? ->
+        this.repository.getRecommendAdsInfo(videoInfo.recommend_id) { summary: VideoDetailFragment?, v: KeChengDetailInfo? ->
             this.onCourseDetailLoaded(
                 summary, v
             )
@@ -350,19 +350,19 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
     /**
      * A null detail is stored as-is, which makes a type 2 recommend tap send only the id.
      */
-    private fun onCourseDetailLoaded(summary: String?, v: KeChengDetailInfo?) {
+    private fun onCourseDetailLoaded(summary: VideoDetailFragment?, v: KeChengDetailInfo?) {
         courseDetail = v
     }
 
     fun loadNovelDetail() {
-        this.repository.getWorkDetails(videoInfo.recommend_id) { summary: String?, v: NovelDetailInfo? ->
+        this.repository.getWorkDetails(videoInfo.recommend_id) { summary: VideoDetailFragment?, v: NovelDetailInfo? ->
             this.onNovelDetailLoaded(
                 summary, v!!
             )
         }
     }
 
-    private fun onNovelDetailLoaded(summary: String?, v: NovelDetailInfo) {
+    private fun onNovelDetailLoaded(summary: VideoDetailFragment?, v: NovelDetailInfo) {
         chapterId = v.chapter_id
         if (v.isAddBookshelf){
             binding.collectIcon.setImageResource(R.drawable.sc)
@@ -391,7 +391,7 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
                     }
                 } else {
                     // chapterId stays 0 unless onNovelDetailLoaded has run.
-                    repository.addToInventory(videoInfo.recommend_id, chapterId) { summary: String?, sr: SimpleReturn? ->
+                    repository.addToInventory(videoInfo.recommend_id, chapterId) { summary: VideoDetailFragment?, sr: SimpleReturn? ->
                         this.onCollectCourseResult(summary, sr!!)
                     }
                 }
@@ -408,7 +408,7 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
                         )
                     }
                 } else {
-                    repository.addToLibrary(videoInfo.recommend_id) { summary: String?, sr: SimpleReturn? ->
+                    repository.addToLibrary(videoInfo.recommend_id) { summary: VideoDetailFragment?, sr: SimpleReturn? ->
                         this.onCollectVideoResult(summary, sr!!)
                     }
                 }
@@ -429,7 +429,7 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
         courseCollected = false
     }
 
-    fun onCollectCourseResult(summary: String?, sr: SimpleReturn) {
+    fun onCollectCourseResult(summary: VideoDetailFragment?, sr: SimpleReturn) {
         // Only the exact status "success" counts. Anything else leaves courseCollected unchanged
         // and shows the failure toast.
         if (sr.status == "success") {
@@ -464,7 +464,7 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
         videoCollected = false
     }
 
-    fun onCollectVideoResult(summary: String?, sr: SimpleReturn) {
+    fun onCollectVideoResult(summary: VideoDetailFragment?, sr: SimpleReturn) {
         if (sr.status == "success") {
             val kv = KvStore.mmkv()
             val userId = UserInfoManager.getUserInfo().id
@@ -572,8 +572,8 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
                                     ScaleConstants.createFitMatrix(
                                             resources.displayMetrics.widthPixels,
                                             resources.displayMetrics.heightPixels,
-                                            videoFormat.Y0,
-                                            videoFormat.Z0,
+                                            videoFormat.width,
+                                            videoFormat.height,
                                             mode
                                         )
                                 binding.textureView.setTransform(matrix)
@@ -593,8 +593,8 @@ class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>(
                                     ScaleConstants.createFitMatrix(
                                             resources.displayMetrics.widthPixels,
                                             resources.displayMetrics.heightPixels,
-                                            videoFormat.Y0,
-                                            videoFormat.Z0,
+                                            videoFormat.width,
+                                            videoFormat.height,
                                             mode
                                         )
                                 binding.textureView.setTransform(matrix)

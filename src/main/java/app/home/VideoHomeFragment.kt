@@ -43,14 +43,14 @@ class VideoHomeFragment : BaseFragment<HomeRequest2, FragmentVideoHomeBinding>()
             if (this@VideoHomeFragment.banners != data.items||this@VideoHomeFragment.banners.isEmpty()) {
                 this@VideoHomeFragment.banners.clear()
                 this@VideoHomeFragment.banners.addAll(data.items)
-                duanJuBannerAdapter.setBanners(banners)
+                duanJuBannerAdapter.banners = banners
                 duanJuBannerAdapter.notifyDataSetChanged()
             }
         }
     }
 
     private fun loadFloatInfo() {
-        request.getHomeFloat { _: VideoHomeFragment, data: BaseListInfo<HomeBannerInfo> ->
+        request.getLocationPreference { _: VideoHomeFragment, data: BaseListInfo<HomeBannerInfo> ->
             if (null != data.items && data.items!!.size > 0) {
                 binding.closeFloatButton.visibility = View.VISIBLE
                 val homeFloatInfo: HomeBannerInfo = data.items!![0]

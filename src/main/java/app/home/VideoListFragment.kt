@@ -23,7 +23,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
     companion object {
         fun newInstance(position: Int) =
             VideoListFragment().apply {
-                H2(Bundle().apply {
+                setArguments(Bundle().apply {
                     putInt("position", position)
                 })
             }
@@ -31,7 +31,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
 
     override fun initData() {
         // Missing arguments give a null position, which keeps the default of 1.
-        position = B()?.getInt("position")
+        position = arguments?.getInt("position")
         // Maps the tab position to the first argument of loadVideoList, so position 1 sends 5. The
         // grid always has 3 columns whatever this value is.
         spanCount = when(position){

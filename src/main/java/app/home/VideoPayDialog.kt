@@ -43,27 +43,27 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
      * close button closes normally.
      */
     fun loadBanners() {
-        (u2() as MVideoPlayerActivity).videoRequest.fetchBanners { t, r ->
+        (requireActivity() as MVideoPlayerActivity).videoRequest.loadLocationPreference { t, r ->
             banners = r.items
         }
     }
 
-    override fun F1() {
-        super.F1()
+    override fun onPause() {
+        super.onPause()
     }
 
-    override fun K1() {
-        super.K1()
+    override fun onResume() {
+        super.onResume()
         loadBanners()
         userInfo = UserInfoManager.userInfo
         videoPayBinding.tvTitle.text = video.title
         videoPayBinding.tvBalance.text = userInfo.coins
-        videoPayBinding.tvPrice.text = video.coins.toString() + G0(R.string.dynasty_coins)
+        videoPayBinding.tvPrice.text = video.coins.toString() + getString(R.string.dynasty_coins)
     }
 
-    override fun M1() {
-        super.M1()
-        val dialog = p3()
+    override fun onStart() {
+        super.onStart()
+        val dialog = dialog
         var containerLayout = dialog?.window?.findViewById<ConstraintLayout>(R.id.container)
         var layoutParams: ViewGroup.LayoutParams? = containerLayout?.layoutParams
         if (layoutParams != null) {
@@ -73,20 +73,20 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
         containerLayout?.setLayoutParams(layoutParams)
         // The dialog window must contain a view with id container, or this throws.
         val behavior = BottomSheetBehavior.from(containerLayout!!)
-        behavior.f1(true)
+        behavior.isFitToContents = true
         // Two fifths of the screen height, multiplied before dividing so the integer division
         // loses less. A 2400 px screen gives 960.
-        behavior.p1(Resources.getSystem().displayMetrics.heightPixels * 2 / 5)
-        behavior.c(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setPeekHeight(Resources.getSystem().displayMetrics.heightPixels * 2 / 5)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
-    override fun N1() {
-        super.N1()
+    override fun onStop() {
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var activity = u2() as MVideoPlayerActivity
+        var activity = requireActivity() as MVideoPlayerActivity
         // The auto-pay setting is keyed by user id, so each account keeps its own. 1 means on and
         // 2 means off.
         payMode = if (KvStore.mmkv()
@@ -99,22 +99,22 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
         )
         videoPayBinding.tvTitle.setText(video.title)
         videoPayBinding.tvBalance.setText(userInfo.coins)
-        videoPayBinding.tvPrice.setText(video.coins.toString() + G0(R.string.dynasty_coins))
+        videoPayBinding.tvPrice.setText(video.coins.toString() + getString(R.string.dynasty_coins))
 
         videoPayBinding.btnBuy.setOnClickListener {
             if (!UserInfoManager.isLoggedIn) {
-                (u2()).startActivity(Intent(w2(), MLoginActivity::class.java))
+                requireActivity().startActivity(Intent(requireContext(), MLoginActivity::class.java))
             } else {
                 // userInfo.coins is a string and must parse as an Int here; a non-numeric balance
                 // throws.
                 if (video.coins > userInfo.coins.toInt()) {
                     // The dialog is dismissed before the recharge screen opens, so it is not left
                     // behind it.
-                    l3()
-                    MRechargeActivity.start(F(), video.video_id, video.id, 1)
+                    dismiss()
+                    MRechargeActivity.start(context, video.video_id, video.id, 1)
                 } else {
-                    (u2() as MVideoPlayerActivity).showPayProgress()
-                    (u2() as MVideoPlayerActivity).videoRequest.purchaseSingleChapter(
+                    (requireActivity() as MVideoPlayerActivity).showPayProgress()
+                    (requireActivity() as MVideoPlayerActivity).videoRequest.purchaseSingleChapter(
                         video.id, { t: MVideoPlayerActivity, r: SimpleReturn ->
                             if (r.status == "success") {
                                 MyApplication.instance().appViewModel().showProgressDialog.r(false)
@@ -123,7 +123,7 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
                                 // auto purchase for the whole video and records it locally with
                                 // flag 1. The checkbox handlers below record flag 0 instead.
                                 if (payMode == 1) {
-                                    (u2() as MVideoPlayerActivity).videoRequest.autoClipPurchase(video.video_id, payMode, { r ->
+                                    (requireActivity() as MVideoPlayerActivity).videoRequest.autoClipPurchase(video.video_id, payMode, { r ->
                                         MyApplication.instance().autoPayVideoChapterDao().insert(
                                             AutoPayVideoChapter(
                                                 video.video_id,
@@ -132,7 +132,7 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
                                         )
                                     })
                                 }
-                                l3()
+                                dismiss()
                                 if (closeOnPay) {
                                     onPaidListener?.retry()
                                 }
@@ -146,14 +146,14 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
         }
         videoPayBinding.btnVip.setOnClickListener {
             if (UserInfoManager.isLoggedIn) {
-                MVIPActivity.launcher.start(
-                    this.F(),
+                MVIPActivity.Launcher.start(
+                    this.context,
                     video.video_id, video.id, 1, video._is_vip
                 )
             } else {
-                (u2()).startActivity(
+                requireActivity().startActivity(
                     Intent(
-                        w2(),
+                        requireContext(),
                         MLoginActivity::class.java
                     )
                 )
@@ -161,11 +161,11 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
         }
         videoPayBinding.btnRecharge.setOnClickListener {
             if (UserInfoManager.isLoggedIn) {
-                MRechargeActivity.start(F(), video.video_id, video.id, 1)
+                MRechargeActivity.start(context, video.video_id, video.id, 1)
             } else {
-                (u2()).startActivity(
+                requireActivity().startActivity(
                     Intent(
-                        w2(),
+                        requireContext(),
                         MLoginActivity::class.java
                     )
                 )
@@ -183,7 +183,7 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
                         bannersPending = false
                         showBannerPreview(banners!!)
                     } else {
-                        l3()
+                        dismiss()
                         // The stored chapter under userId + video_id + "chapterNum" defaults to 0.
                         // A non-zero value wins: a stored 5 picks index 4. At 0, chapterNum is
                         // used only when closeOnPay is set: chapterNum 3 picks index 2. Nothing is
@@ -201,7 +201,7 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
                         }
                     }
                 }else{
-                    l3()
+                    dismiss()
                     // Same chapter selection as the empty-banner branch above.
                     var chapterNumZ =
                         KvStore.mmkv().decodeInt(UserInfoManager.userId + video.video_id + "chapterNum", 0)
@@ -216,7 +216,7 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
                     }
                 }
             }else{
-                l3()
+                dismiss()
                 // Same chapter selection as the branches above.
                 var chapterNumZ =
                     KvStore.mmkv().decodeInt(UserInfoManager.userId + video.video_id + "chapterNum", 0)
@@ -236,7 +236,7 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
         videoPayBinding.autoPayUnchecked.setOnClickListener {
             MyApplication.tracker().onEvent("自动购买勾选量")
             payMode = 1
-                (u2() as MVideoPlayerActivity).videoRequest.autoClipPurchase(
+                (requireActivity() as MVideoPlayerActivity).videoRequest.autoClipPurchase(
                     video.video_id,
                     payMode,
                     { r: SimpleReturn -> MyApplication.instance().autoPayVideoChapterDao().insert(AutoPayVideoChapter(video.video_id, 0)) })
@@ -245,7 +245,7 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
         }
         videoPayBinding.autoPayChecked.setOnClickListener {
             payMode = 2
-                (u2() as MVideoPlayerActivity).videoRequest.autoClipPurchase(
+                (requireActivity() as MVideoPlayerActivity).videoRequest.autoClipPurchase(
                     video.video_id,
                     payMode,
                     { r: SimpleReturn -> MyApplication.instance().autoPayVideoChapterDao().insert(AutoPayVideoChapter(video.video_id, 0)) })
@@ -257,15 +257,15 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
     fun showBannerPreview(item:MutableList<HomeBannerInfo>){
         if (item.size > 0) {
             BannerPreviewDialog.show(
-                w2(),
+                requireContext(),
                 item
             )
         }
     }
 
-    override fun p1(savedInstanceState: Bundle?) {
-        super.p1(savedInstanceState)
-        B3(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
     }
 
     override fun onCreateView(
@@ -276,12 +276,12 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
         return videoPayBinding.root
     }
 
-    override fun u1() {
-        super.u1()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
-    override fun w1() {
-        super.w1()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
 }

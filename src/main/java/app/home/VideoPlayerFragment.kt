@@ -43,8 +43,8 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
     private var chapter: VideoChapter? = null
     private var chapterDialog: VideoPayDialog? = null
 
-    override fun F1() {
-        super.F1()
+    override fun onPause() {
+        super.onPause()
         // Pausing also stops the progress loop, so it does not keep rescheduling while paused.
         player?.let {
             it.pause()
@@ -61,7 +61,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
 
         chapter?.let { chapter ->
             if(replayRequested){
-                (u2() as MVideoPlayerActivity).requestLogic.loadChapterInfo(chapter.id) { chapterResult ->
+                (requireActivity() as MVideoPlayerActivity).requestLogic.loadChapterInfo(chapter.id) { chapterResult ->
                     if(!isPaused){
                         // This runs in the reply, so isPaused is checked again before it. The
                         // reply can arrive after savePlaybackState has set isPaused, and then this
@@ -83,8 +83,8 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                             // A new pay dialog is built only when neither g1() nor W0() returns
                             // true on the current one. With no dialog yet, both sides are null,
                             // which counts as not true, so the first one is created.
-                            if (chapterDialog?.g1() != true &&
-                                chapterDialog?.W0() != true) {
+                            if (chapterDialog?.isVisible != true &&
+                                chapterDialog?.isAdded != true) {
 
                                 chapterDialog = VideoPayDialog(
                                     chapter,
@@ -96,13 +96,13 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                                     ReplayCallback(this),
                                     false
                                 )
-                                chapterDialog?.z3(false)
+                                chapterDialog?.isCancelable = false
                                 // Playback is paused before the dialog is shown, so the locked
                                 // chapter does not keep playing behind it.
                                 if (player?.isPlaying == true) {
                                     player?.pause()
                                 }
-                                chapterDialog?.E3(j0(), null)
+                                chapterDialog?.show(parentFragmentManager, null)
                             }
                         }
                     }
@@ -129,8 +129,8 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                         //判断是否自动购买视频  1是自动购买
                         if (video.isAuto == 1 && Integer.parseInt(userInfo.coins) > chapter.coins ) {
                             // 显示loading
-                            (u2() as MVideoPlayerActivity).showProgressDialog()
-                            (u2() as MVideoPlayerActivity).requestLogic.purchaseSingleChapter(chapter.id) { _, simpleReturnPurchase ->
+                            (requireActivity() as MVideoPlayerActivity).showProgressDialog()
+                            (requireActivity() as MVideoPlayerActivity).requestLogic.purchaseSingleChapter(chapter.id) { _, simpleReturnPurchase ->
                                 // 隐藏loading
                                 MyApplication.getInstance().getAppViewModel().showProgressDialog.r(false)
                                 MyApplication.getUserViewModel().refreshUserInfo()
@@ -144,8 +144,8 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                             }
                         }else{
                             // Otherwise, show the payment dialog.
-                            if (chapterDialog?.g1() != true &&
-                                chapterDialog?.W0() != true
+                            if (chapterDialog?.isVisible != true &&
+                                chapterDialog?.isAdded != true
                             ) {
 
                                 chapterDialog = VideoPayDialog(
@@ -158,11 +158,11 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                                     ReplayCallback(this),
                                     false
                                 )
-                                chapterDialog?.z3(false)
+                                chapterDialog?.isCancelable = false
                                 if (player?.isPlaying == true) {
                                     player?.pause()
                                 }
-                                chapterDialog?.E3(j0(), null)
+                                chapterDialog?.show(parentFragmentManager, null)
                             }
                         }
                     }
@@ -174,17 +174,17 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
         }
     }
 
-    override fun K1() {
-        super.K1()
+    override fun onResume() {
+        super.onResume()
         //播放暂停后恢复播放
         viewBinding.episodeText.text = String.format(getString(R.string.episodes2), position?.plus(1),totalCount)
         loadCurrentChapter()
     }
-    override fun M1() {
-        super.M1()
+    override fun onStart() {
+        super.onStart()
     }
-    override fun N1() {
-        super.N1()
+    override fun onStop() {
+        super.onStop()
         player?.let {
             it.pause()
             stopProgressUpdates()
@@ -193,7 +193,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
 
     private lateinit var viewBinding: VideoPlayerBinding
     fun initPlayer() {
-        player = PlayerWrapper.Builder(w2()).build().apply {
+        player = PlayerWrapper.Builder(requireContext()).build().apply {
             setMediaItem(MediaItem.fromUri(videoUrl.toString()))
             seekTo(mediaItemIndex, positionMs)
             setPlayWhenReady(false)
@@ -229,14 +229,14 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                         val currentIndex = position
                         currentIndex?.let { index ->
                             if (index < videos.size - 1) {
-                                videoPickedListener.onVideoPicked(index + 1,R())
+                                videoPickedListener.onVideoPicked(index + 1,id)
                             }
                         }
                     }
                 }
             }
             override fun onPlayerError(error: PlaybackException) {
-                Toast.makeText(F(), "Playback error", Toast.LENGTH_LONG).show()
+                Toast.makeText(context, "Playback error", Toast.LENGTH_LONG).show()
             }
             override fun onIsPlayingChanged(playWhenReady: Boolean) {
                 if (playWhenReady) {
@@ -274,12 +274,12 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
     private fun setVideoMatrix() {
         val videoSize = player?.videoSize
         videoSize?.let {
-            val cropRatio = ScaleConstants.getCropMode()
-            val matrix = ScaleConstants.createMatrix(
-                y0().displayMetrics.widthPixels,
-                y0().displayMetrics.heightPixels,
-                it.Y0,
-                it.Z0,
+            val cropRatio = ScaleConstants.getMode()
+            val matrix = ScaleConstants.createFitMatrix(
+                resources.displayMetrics.widthPixels,
+                resources.displayMetrics.heightPixels,
+                it.width,
+                it.height,
                 cropRatio
             )
             viewBinding.playerView.setTransform(matrix)
@@ -288,7 +288,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
         viewBinding.playerView.visibility = (View.VISIBLE)
     }
     private fun loadVideoDetail() {
-        (u2() as MVideoPlayerActivity).requestLogic.loadVideoDetail(videoId!!) { activity, data ->
+        (requireActivity() as MVideoPlayerActivity).requestLogic.loadVideoDetail(videoId!!) { activity, data ->
             thumb = data.thumb
             title = data.name
             viewBinding.titleText.text = (title)
@@ -314,7 +314,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
         }
     }
     private fun loadChapterList() {
-        (u2() as MVideoPlayerActivity).requestLogic.loadAdventures(videoId!!,1,1,10) { _, data ->
+        (requireActivity() as MVideoPlayerActivity).requestLogic.loadAdventures(videoId!!,1,1,10) { _, data ->
             totalCount = data.total.toString()
         }
     }
@@ -333,14 +333,14 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
         return viewBinding.root
     }
 
-    override fun u1() {
-        super.u1()
+    override fun onDestroy() {
+        super.onDestroy()
     }
     lateinit var userInfo : UserInfo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Retrieve arguments.
-        B()?.let {
+        arguments?.let {
             if (it.containsKey("position")) {
                 position = it.getInt("position")
                 videoUrl = it.getString("video_url")
@@ -373,7 +373,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                     viewBinding.followButton.visibility = View.INVISIBLE
                     viewBinding.bottomOverlay.visibility = View.INVISIBLE
                     // Playback is not restarted while W0() on the pay dialog returns true.
-                    if (chapterDialog?.W0()!=true){
+                    if (chapterDialog?.isAdded!=true){
                         it.play()
                     }
                     startProgressUpdates()
@@ -420,7 +420,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
             } else {
                 // A followed video just closes the screen. Otherwise the picker appears: "0"
                 // closes, and "1" adds the video to the library and then closes.
-                u2().finish()
+                requireActivity().finish()
             }
         }
 
@@ -429,7 +429,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
             if (UserInfoManager.isLoggedIn()){
                 MyApplication.getInstance().getAppViewModel().showProgressDialog.r(true)
                 if (isFavorite) {
-                    (u2() as MVideoPlayerActivity).requestLogic.removeFromLibrary(videoId.toString()) { data ->
+                    (requireActivity() as MVideoPlayerActivity).requestLogic.removeFromLibrary(videoId.toString()) { data ->
                         MyApplication.getInstance().getAppViewModel().showProgressDialog.r(false)
                         viewBinding.followText.text = getString(R.string.follow)
                         viewBinding.favoriteIcon.setImageResource(R.drawable.ic_zhuijuposition)
@@ -438,7 +438,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                         isFavorite = (false)
                     }
                 } else {
-                    (u2() as MVideoPlayerActivity).requestLogic.addToLibrary(videoId!!){ activity, data ->
+                    (requireActivity() as MVideoPlayerActivity).requestLogic.addToLibrary(videoId!!){ activity, data ->
                         if (data.status == "success") {
                             MyApplication.getInstance().getAppViewModel().showProgressDialog.r(false)
                             val mmkv = KvStore.getMmkv()
@@ -454,7 +454,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                 }
 
             }else{
-                val intent = Intent(u2(), MLoginActivity::class.java)
+                val intent = Intent(requireActivity(), MLoginActivity::class.java)
                 startActivity(intent)
             }
         }
@@ -463,23 +463,23 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
         }
     }
     fun showPickerDialog() {
-        ChoiceDialog.show(v()) { value ->
+        ChoiceDialog.create(activity) { value ->
             if (value == "0") {
-                u2().finish()
+                requireActivity().finish()
             } else if (value == "1") {
                 //判断是否登录
                 if (UserInfoManager.isLoggedIn()){
-                    (u2() as MVideoPlayerActivity).requestLogic.addToLibrary(videoId!!,0){ activity, data ->
+                    (requireActivity() as MVideoPlayerActivity).requestLogic.addToLibrary(videoId!!,0){ activity, data ->
                         if (data.status == "success") {
                             val mmkv = KvStore.getMmkv()
                             mmkv.encode(userInfo.id + "zhuiju"+videoId,true)
                             ToastUtils.show(getString(R.string.zhuiju_success))
-                            u2().finish()
+                            requireActivity().finish()
                         }
                     }
                 }else{
-                    val intent = Intent(u2(), MLoginActivity::class.java)
-                    u2().startActivity(intent)
+                    val intent = Intent(requireActivity(), MLoginActivity::class.java)
+                    requireActivity().startActivity(intent)
                 }
             }
         }
@@ -516,12 +516,12 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
     }
     private var isFavorite  = false
 
-    override fun p1(savedInstanceState: Bundle?) {
-        super.p1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
-    override fun w1() {
-        super.w1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // savePlaybackState already stops updates when a player exists. This second call also
         // covers a null player, and removing a runnable with nothing pending does nothing.
         savePlaybackState()

@@ -4,7 +4,7 @@ import base.BaseFragment
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.adapter.NovelMultiTypeAdapter
 import app.api.request.PersonalizedPresenter
-import home.HomeFragment5
+import app.home.HomeFragment3 as HomeFragment5
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -53,18 +53,18 @@ class NovelListFragment : BaseFragment<PersonalizedPresenter, FragmentNovelListB
         requestPresenter()!!.loadPersonalizedRecommendations(type, page) { activity, data -> handleRecommendData(activity, data) }
     }
 
-    private fun handleHeaderData(activity: NovelListFragment, data: BaseListInfo) {
+    private fun handleHeaderData(activity: NovelListFragment, data: BaseListInfo<NovelInfo>) {
         // A null or empty response leaves any previous headerInfo unchanged.
         if(data.items == null || data.items.size <= 0)
             return
 
-        val bean = NovelInfo(itemType = 5)
+        val bean = NovelInfo(datatype = 5)
         bean.list = data.items
         headerInfo = bean
         refreshDisplayList()
     }
 
-    private fun handleCategoryData(activity: NovelListFragment, data: BaseListInfo) {
+    private fun handleCategoryData(activity: NovelListFragment, data: BaseListInfo<CategoryInfo>) {
         // Clearing first means a refresh replaces the categories instead of duplicating them.
         // Entries with a null or empty list are skipped.
         categoryList.clear()
@@ -73,7 +73,7 @@ class NovelListFragment : BaseFragment<PersonalizedPresenter, FragmentNovelListB
             if(list.isNullOrEmpty())
                 return@forEachIndexed
             val bean = NovelInfo()
-            bean.itemType = 6
+            bean.datatype = 6
             bean.list = list
             bean.category_title =  (data.items[index] as CategoryInfo).category_title
             categoryList.add(bean)
@@ -81,7 +81,7 @@ class NovelListFragment : BaseFragment<PersonalizedPresenter, FragmentNovelListB
         }
     }
 
-    private fun handleRecommendData(activity: NovelListFragment, data: BaseListInfo) {
+    private fun handleRecommendData(activity: NovelListFragment, data: BaseListInfo<NovelInfo>) {
         val list = data.items
         recommendList.clear()
         recommendList.addAll(list.map { it })
@@ -105,7 +105,7 @@ class NovelListFragment : BaseFragment<PersonalizedPresenter, FragmentNovelListB
         requestPresenter()!!.loadPersonalizedRecommendations(type, page) { activity, data -> handleMoreData(activity, data) }
     }
 
-    private fun handleMoreData(activity: NovelListFragment, data: BaseListInfo) {
+    private fun handleMoreData(activity: NovelListFragment, data: BaseListInfo<NovelInfo>) {
         val list = data.items
         adapter?.apply { appendData(list) }
         mBinding.refreshLayout.finishLoadMore()
@@ -126,7 +126,7 @@ class NovelListFragment : BaseFragment<PersonalizedPresenter, FragmentNovelListB
         if (recommendList.isNotEmpty()) {
             // The title item (itemType 4) is added only when recommendations exist, so an empty
             // response shows no orphan title.
-            displayList.add(NovelInfo(itemType = 4))
+            displayList.add(NovelInfo(datatype = 4))
             displayList.addAll(recommendList.map { it })
         }
         adapter?.notifyDataSetChanged()

@@ -123,11 +123,11 @@ class RankFragment : BaseFragment<HomeRequest, RankBinding>() {
      * Top排行榜加载成功
      */
     private fun onTopRankLoaded(data: BaseListInfo<*>) {
-        val topRank = NovelInfo(type = 3)
-        topRank.list = data.items as MutableList<NovelInfo?>?
+        val topRank = NovelInfo(datatype = 3)
+        topRank.list = data.items as MutableList<NovelInfo>?
         topNovels.set(0, topRank)
 
-        val topRank2 = NovelInfo(type = 2)
+        val topRank2 = NovelInfo(datatype = 2)
         topNovels.set(2, topRank2)
 
         refreshNovelList()
@@ -140,7 +140,7 @@ class RankFragment : BaseFragment<HomeRequest, RankBinding>() {
         banners.clear()
         banners.addAll(data.items as List<HomeBannerInfo>)
         if (bannerAdapter != null) {
-            bannerAdapter!!.setBanners(banners)
+            bannerAdapter!!.banners = banners
         }
     }
 
@@ -153,7 +153,7 @@ class RankFragment : BaseFragment<HomeRequest, RankBinding>() {
         rankNovels.clear()
         rankNovels.addAll(items as List<NovelInfo>)
 
-        val topRank = NovelInfo(type = 4)
+        val topRank = NovelInfo(datatype = 4)
         topNovels.set(3, topRank)
 
         refreshNovelList()
@@ -204,7 +204,7 @@ class RankFragment : BaseFragment<HomeRequest, RankBinding>() {
         val nextPageList = data.items
         // Later pages go straight to the adapter and not into rankNovels, so a rebuild keeps only
         // the latest first-page rank items.
-        novelAdapter?.appendData(nextPageList as MutableList<NovelInfo?>)
+        novelAdapter?.appendData(nextPageList as MutableList<NovelInfo>)
         binding().refreshLayout.finishLoadMore()
     }
 
@@ -220,7 +220,7 @@ class RankFragment : BaseFragment<HomeRequest, RankBinding>() {
         bannerAdapter = HomeBannerAdapter2(requireActivity())
 
         binding().recyclerView.setAdapter(novelAdapter)
-        novelAdapter?.setTabListener(tabListener)
+        novelAdapter?.tabListener = tabListener
 
         loadRankData()
         binding().refreshLayout.setOnRefreshListener { it -> this@RankFragment.onRefresh(it) }

@@ -10,9 +10,9 @@ class ScrollToTopListener : RecyclerView.OnScrollListener() {
         // Direction -1 means upward: the search button shows only while the list is scrolled away
         // from the top.
         if (recyclerView.canScrollVertically(-1)) {
-            HomeFragment3.getSearchButton()!!.setVisibility(View.VISIBLE)
+            HomeFragment3.searchButton!!.setVisibility(View.VISIBLE)
         } else {
-            HomeFragment3.getSearchButton()!!.setVisibility(View.GONE)
+            HomeFragment3.searchButton!!.setVisibility(View.GONE)
         }
     }
 }

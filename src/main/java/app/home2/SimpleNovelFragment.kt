@@ -3,7 +3,7 @@ package app.home2
 import base.BaseFragment
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.api.request.NovelListRequest
-import home.HomeFragment5
+import app.home.HomeFragment3 as HomeFragment5
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -87,7 +87,7 @@ class SimpleNovelFragment : BaseFragment<NovelListRequest, FragmentSimpleListBin
         ) { acticity, data -> handleLoadedPage(acticity, data) }
     }
 
-    private fun handleLoadedPage(acticity: SimpleNovelFragment, data: BaseListInfo) {
+    private fun handleLoadedPage(acticity: SimpleNovelFragment, data: BaseListInfo<NovelInfo>) {
         // An empty page marks the end of the list, and the loaded page is still applied
         // afterwards.
         if(data.items.size<=0){
@@ -97,7 +97,7 @@ class SimpleNovelFragment : BaseFragment<NovelListRequest, FragmentSimpleListBin
         mBinding.refreshLayout.finishLoadMore()
     }
 
-    private fun onListLoaded(acticity: SimpleNovelFragment, data: BaseListInfo) {
+    private fun onListLoaded(acticity: SimpleNovelFragment, data: BaseListInfo<NovelInfo>) {
         // The first page replaces the contents with setData. Later pages go through addData(items,
         // size) in handleLoadedPage.
         adapter?.apply { setData(data.items) }

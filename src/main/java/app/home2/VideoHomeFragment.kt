@@ -47,7 +47,7 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
     }
 
     override fun initView() {
-        val layoutManager = LinearLayoutManager(v())
+        val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         getBinding().recyclerView.layoutManager = layoutManager
         initBanner()
@@ -61,8 +61,8 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
     val tabListener: HomeSectionAdapter.TabListener = object : HomeSectionAdapter.TabListener {
 
         override fun onTabReady(segTab: SlidingTabLayout, vpView: ViewPager) {
-            val tabTitles = arrayOf(v()?.getString(R.string.home_hot),
-                v()?.getString(R.string.home_new),v()?.getString(R.string.home_finish)
+            val tabTitles = arrayOf(activity?.getString(R.string.home_hot),
+                activity?.getString(R.string.home_new),activity?.getString(R.string.home_finish)
             )
             // Cleared so a repeated onTabReady does not keep fragments from the previous call.
             fragmentList.clear()
@@ -75,12 +75,12 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
             segTab.setViewPager(vpView, tabTitles)
 
             segTab.setOnTabSelectListener(TabSelectListener(vpView, this@VideoHomeFragment))
-            vpView.c(PageChangeListener(segTab, this@VideoHomeFragment))
+            vpView.addOnPageChangeListener(PageChangeListener(segTab, this@VideoHomeFragment))
         }
     }
 
     override fun initData() {
-        val layoutManager = LinearLayoutManager(F())
+        val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         getBinding().recyclerView.layoutManager = layoutManager
         
@@ -88,7 +88,7 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
         getBinding().recyclerView.adapter = adapter
 
         // 回调模式
-        adapter?.setTabListener(tabListener)
+        adapter?.tabListener = tabListener
 
 
         registerLoaders()
@@ -168,8 +168,8 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
         // A null or other behavior leaves the bar as it is.
         if (behavior is AppBarLayout.Behavior) {
             val b = behavior as AppBarLayout.Behavior
-            if (b.O() != 0) {
-                b.U(0) // 滚回展开状态
+            if (b.topAndBottomOffset != 0) {
+                b.setTopAndBottomOffset(0) // 滚回展开状态
             }
         }
     }
@@ -238,7 +238,7 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
 
     fun initBanner() {
         val d = getBinding().banner.addBannerLifecycleObserver(requireActivity())
-        d.setAdapter(BannerAdapter2(bannerList)).setIndicator(CircleIndicator(w2())).setIndicatorNormalColorRes(R.color.gray_500).setIndicatorSelectedColorRes(R.color.colorPrimary).isAutoLoop(true)
+        d.setAdapter(BannerAdapter2(bannerList)).setIndicator(CircleIndicator(requireContext())).setIndicatorNormalColorRes(R.color.gray_500).setIndicatorSelectedColorRes(R.color.colorPrimary).isAutoLoop(true)
         getBinding().banner.getAdapter().setOnBannerListener(object: OnBannerListener<VideoHomeBannerInfo> {
             override fun OnBannerClick(data: VideoHomeBannerInfo?, position: Int) {
                 val userInfo: UserInfo = UserInfoManager.getUserInfo()
@@ -247,7 +247,7 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
                 if (userInfo.isLogin()) {
                     MyApplication.instance().appViewModel().getUserInfo().r(userInfo)
                 }
-                data?.jump(v())
+                data?.jump(activity)
             }
         })
     }
@@ -276,13 +276,13 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
 
 
     companion object {
-        fun applyCategoryList(act: VideoHomeFragment, result: BaseListInfo<VideoInfo?>) {
+        fun applyCategoryList(act: VideoHomeFragment, result: BaseListInfo<VideoInfo>) {
             val info: VideoInfo = VideoInfo()
             info.type = 3
             info.list = result.items
         }
 
-        fun applyFilteredList(act: VideoHomeFragment, result: BaseListInfo<VideoInfo?>) {
+        fun applyFilteredList(act: VideoHomeFragment, result: BaseListInfo<VideoInfo>) {
             val info = VideoInfo()
             info.type = 8
             info.list = result.items
@@ -300,7 +300,7 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
             act.binding.banner.setDatas(act.bannerList)
         }
 
-        fun applyMoreVideos(act: VideoHomeFragment, c: VideoHomeFragment, data: BaseListInfo<VideoInfo?>) {
+        fun applyMoreVideos(act: VideoHomeFragment, c: VideoHomeFragment, data: BaseListInfo<VideoInfo>) {
             val items = data.items
             if (items != null) {
                 // A null items list keeps the previous recommendList and videoList.

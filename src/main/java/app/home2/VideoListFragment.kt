@@ -111,7 +111,7 @@ class VideoListFragment : BaseFragment<StreamMainRepository, VideoListBinding>()
         dataBinding.recyclerView.addOnScrollListener(ScrollToTopListener())
     }
     private fun observeScrollReset() {
-        HomeFragment3.getInstance().observe(requireActivity(), Observer<Boolean> {
+        HomeFragment3.refreshEvent.observe(requireActivity(), Observer<Boolean> {
             privateProperty(it)
         })
     }

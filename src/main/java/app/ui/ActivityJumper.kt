@@ -29,19 +29,19 @@ object ActivityJumper {
             // Types without a branch, such as 3, 8 to 12 and 14, open nothing.
             when (auth_type) {
                 // VIP
-                1 -> MVIPActivity.launcher.start(ctx)
+                1 -> MVIPActivity.Launcher.start(ctx)
                 // 充值
                 2 -> MRechargeActivity.start(ctx,0,0,1)
                 // 专区
                 4 -> WebActivity.start(ctx,title,url)
                 // 排行榜
-                5 -> VideoRankActivity.launcher.start(ctx, 0)
+                5 -> VideoRankActivity.start(ctx, 0)
                 // Types 6 and 7 open the same rank screen with arguments 2 and 1, so the argument
                 // is not the type minus 5.
-                6-> VideoRankActivity.launcher.start(ctx, 2)
-                7-> VideoRankActivity.launcher.start(ctx, 1)
+                6-> VideoRankActivity.start(ctx, 2)
+                7-> VideoRankActivity.start(ctx, 1)
                 // 短剧
-                13 -> MVideoPlayerActivity.startForUrl(ctx, video_id, thumb, duration, title)
+                13 -> MVideoPlayerActivity.start(ctx, video_id, thumb, duration, title)
                 // 商城
                 15 -> {
                     val intent = Intent(ctx,ShangChengActivity::class.java)

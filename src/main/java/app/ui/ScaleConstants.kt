@@ -71,6 +71,14 @@ class ScaleConstants {
             else -> throw IllegalArgumentException()
         }
 
+        /** getMode() read as a property. */
+        @get:JvmName("modeProperty")
+        val mode: Int get() = getMode()
+
+        /** The same matrix for sizes given in whole pixels, as the players read them. */
+        fun createFitMatrix(drawableWidth: Int, drawableHeight: Int, viewWidth: Int, viewHeight: Int, mode: Int): Matrix =
+            createFitMatrix(drawableWidth.toFloat(), drawableHeight.toFloat(), viewWidth.toFloat(), viewHeight.toFloat(), mode)
+
         fun createScaleMatrix(scaleX: Float, scaleY: Float, width: Float, height: Float): Matrix = Matrix().apply {
             // Pivots on the drawable's centre, so the centre stays fixed while scaling.
             setScale(scaleX, scaleY, width / 2, height / 2)

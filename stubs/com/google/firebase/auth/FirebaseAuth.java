@@ -21,6 +21,11 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
+    /** The auth instance of the given app; the stand-in has only the default app. */
+    public static FirebaseAuth getInstance(com.google.firebase.FirebaseApp app) {
+        return INSTANCE;
+    }
+
     public synchronized FirebaseUser getCurrentUser() {
         return currentUser;
     }

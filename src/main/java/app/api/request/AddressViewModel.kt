@@ -41,7 +41,7 @@ class AddressViewModel(private val repository: AddressRepository) : ViewModel() 
         }
     }
 
-    fun insertAllAddress(addressList : MutableList<AddressInfo>){
+    fun insertAllAddress(addressList : List<AddressInfo>){
         viewModelScope.launch {
             repository.insertAll(addressList)
         }
@@ -83,5 +83,25 @@ class AddressViewModel(private val repository: AddressRepository) : ViewModel() 
 
         }
     }
+
+    /** deleteAddress that also reports, through countData, how many stored rows it removed. */
+    fun deleteAddress2(id: Int) {
+        viewModelScope.launch {
+            countData.value = repository.deleteAddress(id)
+        }
+    }
+
+    /** deleteAll that also reports, through countData, how many stored rows it removed. */
+    fun deleteAll2() {
+        viewModelScope.launch {
+            countData.value = repository.deleteAll()
+        }
+    }
+
+    /** Logs the addresses stored now (getAllAddress). */
+    fun logRepositoryState() = getAllAddress()
+
+    /** test1 under the name the screens call. */
+    fun runNoOp() = test1()
 
 }

@@ -14,7 +14,7 @@ import com.sollenor.juchang.m_entity.StatusInfo
 import app.home.GiftFragment
 
 /**实现一些公共方法*/
-internal class HomeRepository : BaseRepository<GiftFragment>() {
+class HomeRepository : BaseRepository<GiftFragment>() {
 
     /**
      * position_type defaults to 3. Because notify comes after the default, a caller relying on the

@@ -12,7 +12,7 @@ import okhttp3.MultipartBody
 import utils.ActivityUtils
 
 /**实现一些公共方法*/
-internal class IdentityRepository<T> : BaseRepository<T>() {
+class IdentityRepository<T> : BaseRepository<T>() {
 
     /**
      * field and value are sent unchecked, so any field name the server accepts is updated through
@@ -41,7 +41,7 @@ internal class IdentityRepository<T> : BaseRepository<T>() {
             .add("token", idToken)
             .build()
 
-        execute(createApi(AppApi::class.java).storeCredentials(request!!), notify)
+        execute(createApi(AppApi::class.java).storeCredentials(request!!), notify, onError)
     }
 
     fun suspendIdentity(notify: ResultCallback<T, UserInfo>) {

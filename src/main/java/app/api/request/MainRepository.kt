@@ -12,7 +12,7 @@ import com.sollenor.juchang.m_entity.SimpleReturn
 import app.home.HomeFragment
 
 /**实现一些公共方法*/
-internal class MainRepository : BaseRepository<HomeFragment>() {
+class MainRepository : BaseRepository<HomeFragment>() {
     /**
      * These repeat HomeRepository's calls because each callback here is typed to HomeFragment, not
      * GiftFragment.

@@ -13,7 +13,7 @@ import com.sollenor.juchang.m_entity.VideoInfo
 import app.home.RecommendFragment
 
 /**实现一些公共方法*/
-internal class RecommendRepository : BaseRepository<RecommendFragment>() {
+class RecommendRepository : BaseRepository<RecommendFragment>() {
 
     var loading = MutableLiveData<Boolean>()
 

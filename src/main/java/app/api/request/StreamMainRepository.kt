@@ -9,7 +9,7 @@ import com.sollenor.juchang.m_entity.VideoInfo
 import app.home2.VideoListFragment
 
 /**实现一些公共方法*/
-internal class StreamMainRepository : BaseRepository<VideoListFragment>() {
+class StreamMainRepository : BaseRepository<VideoListFragment>() {
     fun getStyleWorks(channelType: Int, notify: ResultCallback<VideoListFragment, BaseListInfo<VideoCategoryInfo>>) {
         // channelType is sent as decimal text, so 2 becomes "2", and all three calls here use the
         // same channel_type key.

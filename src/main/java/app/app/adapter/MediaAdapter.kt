@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemMediaBinding
 
 class MediaAdapter : RecyclerView.Adapter<MediaAdapter.MediaHolder>() {
-    var items: List<String> = ArrayList()
+    var items: MutableList<String> = ArrayList()
 
     override fun onBindViewHolder(holder: MediaHolder, position: Int) {
         holder.bind(items[position])

@@ -42,11 +42,12 @@ import com.sollenor.juchang.m_ui.m_read.MReadActivity
 import databinding.ActivityMainBinding
 import databinding.ItemLayoutTabBinding
 import dialog.HomePopupDialog
-import fragment.CollectionFragment
-import fragment.MainPagerAdapter
-import fragment.NovelFragment
-import fragment.RecommendFragment
-import fragment.ShortDramaFragment
+import app.home.GiftFragment as CollectionFragment
+import app.home.FragmentListAdapter as MainPagerAdapter
+import app.home.HomeFragment3 as NovelFragment
+import app.home.RecommendFragment
+import app.home.HomeFragment as ShortDramaFragment
+import app.home.MineFragment
 import app.ui.AddressCodec as JsonHelper
 import main.MainPresenter
 import main.MainViewModel
@@ -136,7 +137,8 @@ class MainActivity : BaseMvpActivity<MainPresenter<MainActivity>, ActivityMainBi
             CollectionFragment(),
             RecommendFragment(),
             ShortDramaFragment(),
-            NovelFragment()
+            NovelFragment(),
+            MineFragment()
         )
     }
 
@@ -209,6 +211,11 @@ class MainActivity : BaseMvpActivity<MainPresenter<MainActivity>, ActivityMainBi
                         getString(2131952262),
                         2131755042,
                         2131755043
+                    ),
+                    TabInfo(
+                        getString(R.string.tab_mine),
+                        R.mipmap.tab_mine_off,
+                        R.mipmap.tab_mine_on
                     )
                 )
             )
@@ -260,7 +267,7 @@ class MainActivity : BaseMvpActivity<MainPresenter<MainActivity>, ActivityMainBi
      *
      * @param position
      */
-    private fun selectTab(
+    fun selectTab(
         position: Int
     ) {
         // TabLayout selects the first added tab on its own, so select() on it only reaches
@@ -605,7 +612,7 @@ class MainActivity : BaseMvpActivity<MainPresenter<MainActivity>, ActivityMainBi
         try {
             // A chapterId of 0 is passed to the player as null, meaning no chapter.
             if (utmSource.chapterId == 0) {
-                MVideoPlayerActivity.Companion.launch(
+                MVideoPlayerActivity.Companion.start(
                     this@MainActivity,
                     utmSource.videoId,
                     reply.thumb,
@@ -614,7 +621,7 @@ class MainActivity : BaseMvpActivity<MainPresenter<MainActivity>, ActivityMainBi
                     true
                 )
             } else {
-                MVideoPlayerActivity.Companion.launch(
+                MVideoPlayerActivity.Companion.start(
                     this@MainActivity,
                     utmSource.videoId,
                     reply.thumb,
@@ -643,7 +650,7 @@ class MainActivity : BaseMvpActivity<MainPresenter<MainActivity>, ActivityMainBi
             val chapterId = uri.getQueryParameter("chapterId")
             if (!chapterId.isNullOrEmpty() ) {
                 // 如果有 chapterId，打开视频播放页面
-                MVideoPlayerActivity.Companion.launch(
+                MVideoPlayerActivity.Companion.start(
                     this@MainActivity,
                     videoId,
                     reply.thumb,
@@ -653,7 +660,7 @@ class MainActivity : BaseMvpActivity<MainPresenter<MainActivity>, ActivityMainBi
                 )
             } else {
                 // 如果没有 chapterId，打开视频播放页面（没有章节ID）
-                MVideoPlayerActivity.Companion.launch(
+                MVideoPlayerActivity.Companion.start(
                     this@MainActivity,
                     videoId,
                     reply.thumb,
@@ -770,6 +777,12 @@ class MainActivity : BaseMvpActivity<MainPresenter<MainActivity>, ActivityMainBi
         private var instance: MainActivity? = null
 
         fun currentInstance(): MainActivity? {
+            return instance
+        }
+
+        /** The running MainActivity, or null: the name the tab-switching callers use. */
+        @JvmStatic
+        fun getInstance(): MainActivity? {
             return instance
         }
 

@@ -11,6 +11,7 @@ import com.sollenor.juchang.m_db.AddressRepository
 import com.sollenor.juchang.m_db.AppDatabase
 import com.sollenor.juchang.m_db.AutoPayChapterRepository
 import com.sollenor.juchang.m_db.AutoPayVideoChapterRepository
+import com.sollenor.juchang.m_db.Repositories
 import com.tencent.mmkv.MMKV
 import searchdb.SqlSearchDao
 import java.lang.ref.WeakReference
@@ -138,6 +139,9 @@ class MyApplication : Application() {
     private val autoPayRepository by lazy { AutoPayChapterRepository(database.autoPayChapterDao()) }
     private val autoPayVideoRepository by lazy { AutoPayVideoChapterRepository(database.autoPayVideoChapterDao()) }
     private val addressRepo by lazy { AddressRepository(database.addressDao()) }
+
+    /** The Room repositories (the offline library's chapter cache). */
+    val repositories by lazy { Repositories(database) }
 
     /** Auto-buy settings of books. */
     fun getAutoPayDao(): AutoPayChapterRepository = autoPayRepository

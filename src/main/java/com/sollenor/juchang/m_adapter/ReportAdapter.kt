@@ -15,7 +15,7 @@ import base.BaseBindingAdapter
  * type is handed back to the listener with the clicked item, so one listener can tell several
  * adapters apart.
  */
-class ReportAdapter(list: MutableList<String>, var type: Int) : BaseBindingAdapter<String>(6, R.layout.item_report,list),Parcelable {
+class ReportAdapter(list: List<String>, var type: Int) : BaseBindingAdapter<String>(6, R.layout.item_report,list),Parcelable {
 
     var listener: OnItemSelectedListener? = null
 

@@ -5,5 +5,7 @@ package com.sollenor.juchang.m_entity
  */
 data class HomeChannelInfo(
     var channel_type: Int = 0,
-    var name: String = ""
+    var name: String = "",
+    /** The tab's shown title (the server sends it with the name). */
+    var title: String = ""
 )

@@ -42,8 +42,24 @@ data class NovelInfo(
     var list: List<NovelInfo>? = null
     var category_title: String = ""
 
+    /** The selection flag under the name the shelf and history screens use (`novel.select = ...`). */
+    var select: Boolean
+        get() = isSelect
+        @JvmName("selectFlag") set(value) { isSelect = value }
+
     fun isBookShelf(): Boolean {
         return is_bookshelf == 1
+    }
+
+    /** The shelf flag in the property form the shelf adapter reads (`item.isBookShelf`). */
+    @get:JvmName("bookShelfFlag")
+    val isBookShelf: Boolean
+        get() = is_bookshelf == 1
+
+    /** Marks the book on (1) or off (0) the shelf. (The JVM name set_bookshelf is is_bookshelf's setter.) */
+    @JvmName("putOnBookshelf")
+    fun set_bookshelf(value: Int) {
+        is_bookshelf = value
     }
 
     /**

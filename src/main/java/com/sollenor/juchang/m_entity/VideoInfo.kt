@@ -1,6 +1,9 @@
 package com.sollenor.juchang.m_entity
 
+import android.os.Parcel
+import android.os.Parcelable
 import android.view.View
+import com.google.gson.Gson
 import com.sollenor.juchang.m_ui.MVideoPlayerActivity
 
 /**
@@ -11,7 +14,7 @@ import com.sollenor.juchang.m_ui.MVideoPlayerActivity
  * Callers read some fields both as properties and through getters (getThumb(), setList(...)), so
  * those getters and setters are written out and the properties' own accessors renamed for the JVM.
  */
-class VideoInfo(videoType: Int = 0) {
+class VideoInfo(videoType: Int = 0) : Parcelable {
     @get:JvmName("idValue")
     var id: Int = 0
     var video_id: Int = 0
@@ -28,6 +31,7 @@ class VideoInfo(videoType: Int = 0) {
     var jump_url: String = ""
     var jump_type: Int = 0
     var recommend_id: Int = 0
+    @get:JvmName("isAdsValue")
     var is_ads: Int = 0
     var type: Int = 0
     var datatype: Int = videoType
@@ -38,6 +42,8 @@ class VideoInfo(videoType: Int = 0) {
     var is_vip: Int = 0
     var is_videoshelf: Int = 0
     var category_title: String = ""
+    /** The hot-search slot this entry was shown in, reported when it is tapped. */
+    var position_id: Int = 0
     @set:JvmName("listValue")
     var list: List<VideoInfo>? = null
     @set:JvmName("selectValue")
@@ -47,6 +53,8 @@ class VideoInfo(videoType: Int = 0) {
     fun getName(): String = name
     fun getThumb(): String = thumb
     fun getTotal(): Int = total
+    /** 1 when this entry is an ad (a course) rather than a drama. */
+    fun is_ads(): Int = is_ads
 
     fun setList(list: List<VideoInfo>?) {
         this.list = list
@@ -55,6 +63,11 @@ class VideoInfo(videoType: Int = 0) {
     fun setSelect(select: Boolean) {
         isSelect = select
     }
+
+    /** The selection flag under the name the video shelf uses (`item.select = ...`). */
+    var select: Boolean
+        get() = isSelect
+        @JvmName("selectFlag") set(value) { isSelect = value }
 
     val isVip: Boolean
         get() = is_vip == 1
@@ -78,5 +91,22 @@ class VideoInfo(videoType: Int = 0) {
             view.context, if (video_id != 0) video_id else id, thumb,
             if (chapter_id == 0) null else chapter_id, name, false, fromShelf
         )
+    }
+
+    // Passed to VideoDetailFragment in its arguments: the fields travel as one JSON string.
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(Gson().toJson(this))
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<VideoInfo> {
+            override fun createFromParcel(source: Parcel): VideoInfo =
+                Gson().fromJson(source.readString(), VideoInfo::class.java)
+
+            override fun newArray(size: Int): Array<VideoInfo?> = arrayOfNulls(size)
+        }
     }
 }

@@ -95,7 +95,7 @@ class ChooseAddressActivity : BaseActivity<AddressShopApi<ChooseAddressActivity>
     }
 
     private fun updateAddresses(addresses: List<AddressInfo>) {
-        chooseAddressAdapter.setAddresses(addresses)
+        chooseAddressAdapter.addresses = addresses
         chooseAddressAdapter.notifyDataSetChanged()
     }
 }

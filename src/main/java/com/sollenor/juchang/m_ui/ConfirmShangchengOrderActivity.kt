@@ -94,10 +94,10 @@ class ConfirmShangchengOrderActivity : BaseActivity<AddressShopApi<ConfirmShangc
         binding.btnSubmit.setOnClickListener(::onSubmitOrderClick)
         binding.titleBar.llBack.setOnClickListener(::onBackClick)
 
-        vm.getDefaultAddressData()
+        vm.defaultAddressData
             .observe(this) { info -> showDefaultAddress(info) }
 
-        vm.getAddressList().observe(this){ list -> showAddressList(list) }
+        vm.addressList.observe(this){ list -> showAddressList(list) }
     }
 
     override fun observeErrors() {

@@ -108,7 +108,7 @@ class DownloadBookActivity :
         }
 
         binding.tvDelete.setOnClickListener {
-            ConfirmDialog.show(this@DownloadBookActivity,object :ConfirmListener{
+            ConfirmDialog.create(this@DownloadBookActivity,object :ConfirmListener{
                 override fun onConfirm() {
                     // Deletes before reloading so the list only shows the remaining books.
                     // deleteSelectedCaches also leaves edit mode.

@@ -38,7 +38,7 @@ class DownloadChapterActivity : BaseActivity<FinanceApi<DownloadChapterActivity>
     adapter.itemClickListener = object : BaseBindingAdapter.OnItemClickListener<BookChapter> {
       override fun onItemClick(view: View, data: BookChapter, position: Int) {
           // bookId and bookName come from the launching intent, read in initView.
-          MReadActivity.launcher.launch(this@DownloadChapterActivity,bookId,data.id,bookName)
+          MReadActivity.launch(this@DownloadChapterActivity,bookId,data.id,bookName)
       }
     }
 

@@ -118,7 +118,7 @@ class KeChengActivity : BaseActivity<StreamRecommendApi, ActivityKeChengBinding>
         // A user who is not logged in is only sent to login; onResume re-checks VIP status when
         // the user comes back.
         if (UserInfoManager.isLoggedIn()) {
-            MVIPActivity.start(this, courseId, type = 2)
+            MVIPActivity.start(this, courseId, contentType = 2)
         } else {
             startActivity(Intent(this, MLoginActivity::class.java))
         }
@@ -135,7 +135,7 @@ class KeChengActivity : BaseActivity<StreamRecommendApi, ActivityKeChengBinding>
         // An equal balance is enough: 50 coins against a price of 50 goes on to buy, while 49
         // opens recharge.
         if (userCoins < coinsValue!!) {
-            MRechargeActivity.start(this, courseId, type = 2)
+            MRechargeActivity.start(this, courseId, contentType = 2)
             return
         }
         // The loading indicator is hidden again in onBuySuccess.
@@ -192,10 +192,10 @@ class KeChengActivity : BaseActivity<StreamRecommendApi, ActivityKeChengBinding>
             atlas?.split(",")?.forEach { item -> atlasUrls.add(item) }
             binding.pageCountText.text = thumbUrls.size.toString()
             binding.pageIndexText.text = "1"
-            vpAdapter.setUrls(thumbUrls)
+            vpAdapter.urls = thumbUrls
             vpAdapter.notifyItemRangeChanged(0, thumbUrls.size)
 
-            enlargeAdapter.setUrls(thumbUrls)
+            enlargeAdapter.urls = thumbUrls
             enlargeAdapter.notifyItemRangeChanged(0, thumbUrls.size)
 
             // ivAdapter was created with atlasUrls in initView and receives no new list here, only
@@ -387,24 +387,24 @@ class KeChengActivity : BaseActivity<StreamRecommendApi, ActivityKeChengBinding>
         })
         // Opening full screen jumps to the tapped page without animation. It hands the play flag
         // and video position to the full-screen fragment so playback continues at the same point.
-        vpAdapter.setClickListener(object : ImagePagerAdapter.OnPageClickListener {
+        vpAdapter.setOnPageClickListener(object : ImagePagerAdapter.OnPageClickListener {
             override fun onPageClick(position: Int?, videoCurrentPosition: Long?, isPlay: Boolean) {
                 binding.enlargePager.visibility = View.VISIBLE
                 position?.let {
                     binding.enlargePager.setCurrentItem(it,false)
                     // 获取当前显示的 Fragment 实例
-                    val currentFragment = enlargeAdapter.getCurrentFragment()
+                    val currentFragment = enlargeAdapter.currentFragment
                     currentFragment?.syncPlayback(position, isPlay, videoCurrentPosition)
                 }
             }
         })
         // Closing full screen hands the play state back to the inline pager's current fragment;
         // position may be null here.
-        enlargeAdapter.setClickListener(object : ImagePagerAdapter.OnPageClickListener {
+        enlargeAdapter.clickListener = (object : ImagePagerAdapter.OnPageClickListener {
             override fun onPageClick(position: Int?, videoCurrentPosition: Long?, isPlay: Boolean) {
                 // 隐藏容器
                 binding.enlargePager.visibility = View.GONE
-                val currentFragment = vpAdapter.getCurrentFragment()
+                val currentFragment = vpAdapter.currentFragment
                 currentFragment?.syncPlayback(position, isPlay, videoCurrentPosition)
 
             }
@@ -430,10 +430,10 @@ class KeChengActivity : BaseActivity<StreamRecommendApi, ActivityKeChengBinding>
         result.atlas?.split(",")?.forEach { item -> atlasUrls.add(item) }
         binding.pageCountText.text = thumbUrls.size.toString()
         binding.pageIndexText.text = "1"
-        vpAdapter.setUrls(thumbUrls)
+        vpAdapter.urls = thumbUrls
         vpAdapter.notifyItemRangeChanged(0, thumbUrls.size)
 
-        enlargeAdapter.setUrls(thumbUrls)
+        enlargeAdapter.urls = thumbUrls
         enlargeAdapter.notifyItemRangeChanged(0, thumbUrls.size)
 
         ivAdapter.notifyItemRangeChanged(0, atlasUrls.size)

@@ -62,14 +62,14 @@ class KeChengBuyRecordActivity :
             records
         )
     fun loadRecords() {
-        getApi().getMembershipHistory(pageNumber, 20) { activity: KeChengBuyRecordActivity, data: BaseListInfo ->
+        getApi().getMembershipHistory(pageNumber, 20) { activity: KeChengBuyRecordActivity, data: BaseListInfo<VipOpenRecordInfo> ->
             onRecordsLoaded(
                 activity,
                 data
             )
         }
     }
-    private fun onRecordsLoaded(activity: KeChengBuyRecordActivity, data: BaseListInfo) {
+    private fun onRecordsLoaded(activity: KeChengBuyRecordActivity, data: BaseListInfo<VipOpenRecordInfo>) {
         // A null item list adds nothing and leaves the empty view as it was.
         if (data.items != null) {
             if (recordAdapter != null) {

@@ -64,36 +64,36 @@ class MGoldOpenRecordActivity : BaseActivity<BaseRepository<MGoldOpenRecordActiv
         // titleText view to exist.
         TabLayoutMediator(
             tabLayout, binding.viewPager, true) { tab: TabLayout.Tab, position: Int ->
-            tab.u(R.layout.custom_tab)
+            tab.setCustomView(R.layout.custom_tab)
 
-            val tabView = tab.g()
+            val tabView = tab.customView
             val tabTextView = tabView!!.findViewById<TextView>(R.id.titleText)
 
             tabTextView.setText(titles[position])
-        }.a()
+        }.attach()
         // Set up the OnTabSelectedListener
-        val listener = object : TabLayout.f_2 {
-            override fun a(tab: TabLayout.Tab?) {
-                val tabView = tab?.g()
+        val listener = object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                val tabView = tab?.customView
                 val tabTextView = tabView!!.findViewById<TextView>(R.id.titleText)
                 tabTextView.setTextColor(resources.getColor(R.color.txt100_color))
 
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
 
-                val tabView = tab?.g()
+                val tabView = tab?.customView
                 val tabTextView = tabView!!.findViewById<TextView>(R.id.titleText)
                 tabTextView.setTextColor(resources.getColor(R.color.main_color))
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         }
 
         tabLayout.setOnTabSelectedListener(listener)
-        tabLayout.R(tabLayout.getTabAt(0))
+        tabLayout.selectTab(tabLayout.getTabAt(0))
 
         // Gives the first tab the same colour the listener's a() sets, applied directly after
         // selecting it.
@@ -101,7 +101,7 @@ class MGoldOpenRecordActivity : BaseActivity<BaseRepository<MGoldOpenRecordActiv
     }
 
     fun highlightFirstTab(tabLayout: TabLayout) {
-        val tabView = tabLayout.getTabAt(0)?.g()
+        val tabView = tabLayout.getTabAt(0)?.customView
         val tabTextView = tabView!!.findViewById<TextView>(R.id.titleText)
         tabTextView.setTextColor(resources.getColor(R.color.txt100_color))
     }

@@ -9,7 +9,7 @@ import com.google.firebase.auth.GetTokenResult
 import com.google.firebase.auth.GoogleAuthProvider
 import utils.ActivityUtils
 import toast.ToastUtils
-import We.IdentityRepository
+import app.api.request.IdentityRepository
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
@@ -34,7 +34,7 @@ import com.sollenor.juchang.UserInfo
 import com.sollenor.juchang.WebActivity
 import session.ServiceConfigManager
 import session.UserInfoManager
-import je.ActivityLoginBinding
+import databinding.ActivityLoginBinding
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase

@@ -11,7 +11,7 @@ import app.api.request.VideoRequest
 import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
-import com.sollenor.juchang.bean.VideoInfo
+import com.sollenor.juchang.m_entity.VideoInfo
 import databinding.ActivityReBoBinding
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import base.BaseActivity

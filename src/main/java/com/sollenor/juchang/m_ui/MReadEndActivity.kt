@@ -99,7 +99,7 @@ class MReadEndActivity :
         // getInstance() may return null. The tab is then not selected, but the return to main has
         // already happened.
         MainActivity.getInstance()?.selectTab(2)
-        HomeFragment3.getInstance().selectChannel(0)
+        HomeFragment3.requireInstance().selectChannel(0)
 
     }
     override fun initData(savedInstanceState: Bundle?) {
@@ -189,7 +189,7 @@ class MReadEndActivity :
         binding().rvComment.setAdapter(commentAdapter)
         // Comments here are read-only. Tapping any of them opens the comment list without the
         // editor.
-        commentAdapter.setHideActions(true)
+        commentAdapter.hideActions = true
         commentAdapter.setOnItemClickListener(object : BaseBindingAdapter.OnItemClickListener<CommentInfo> {
             override fun onItemClick(view: View, data: CommentInfo, position: Int) {
                 onCommentItemClick(false)

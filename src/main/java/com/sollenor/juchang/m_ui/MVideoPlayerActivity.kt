@@ -67,6 +67,13 @@ class MVideoPlayerActivity : BaseActivity<VideoPlayerRequest, ActivityVideoPlaye
     private var thumb: String = ""
     private var title =""
 
+    // The episode fragments and sheets reach the request class and the loading indicator under
+    // these names.
+    val requestLogic: VideoPlayerRequest get() = request
+    val videoRequest: VideoPlayerRequest get() = request
+    fun getViewModel(): VideoPlayerRequest = request
+    fun showPayProgress() = showProgressDialog()
+
     override fun initSavedState(savedInstanceState: Bundle?) {
 
     }

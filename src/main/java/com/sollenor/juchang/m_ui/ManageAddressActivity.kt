@@ -153,11 +153,11 @@ class ManageAddressActivity : BaseActivity<AddressShopApi<ManageAddressActivity>
 
         // onAddressesChanged uses the lateinit adapter, so the adapter must exist before this
         // LiveData delivers a value.
-        val addressListData = viewModel.getAddressList()
+        val addressListData = viewModel.addressList
         addressListData.observe(this) { list ->
             onAddressesChanged(list)
         }
-        val countData = viewModel.getCountData()
+        val countData = viewModel.countData
         countData.observe(this) { deletedCount ->
             onDeletedCount(deletedCount)
         }
@@ -175,7 +175,7 @@ class ManageAddressActivity : BaseActivity<AddressShopApi<ManageAddressActivity>
 
     private fun onAddressesChanged(addresses: List<AddressInfo>){
         addressList = addresses
-        manageAddressAdapter.setAddresses(addresses)
+        manageAddressAdapter.addresses = addresses
         // The whole list is replaced each time, so the full data set is redrawn.
         manageAddressAdapter.notifyDataSetChanged()
     }

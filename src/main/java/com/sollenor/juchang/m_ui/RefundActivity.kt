@@ -24,7 +24,7 @@ import com.sollenor.juchang.m_entity.StatusInfo
 import utils.ActivityUtils
 import databinding.ActivityRefundBinding2
 import app.dialog.ImageDialog
-import l.b_2.k_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import picture.PictureConfigUtils
 import picture.PictureMimeConfig
 import app.api.request.RefundRequest
@@ -36,7 +36,7 @@ import storage.KvStore
 import toast.ToastUtils
 import app.ui.FileMd5Util
 import app.ui.ImageLoader
-import x0.d_2
+import androidx.core.content.ContextCompat
 import java.io.File
 
 /**
@@ -144,9 +144,9 @@ class RefundActivity : BaseActivity<RefundRequest<RefundActivity>, ActivityRefun
             } else {
                 // 请求存储权限
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                    permissionLauncher.b(arrayOf(Manifest.permission.READ_MEDIA_IMAGES))
+                    permissionLauncher.launch(arrayOf(Manifest.permission.READ_MEDIA_IMAGES))
                 else
-                    permissionLauncher.b(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
+                    permissionLauncher.launch(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
             }
         }
 
@@ -359,12 +359,12 @@ class RefundActivity : BaseActivity<RefundRequest<RefundActivity>, ActivityRefun
         // READ_EXTERNAL_STORAGE. The request in the add-image click handler must ask for the same
         // permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            return d_2.checkSelfPermission(
+            return ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.READ_MEDIA_IMAGES
             ) == PackageManager.PERMISSION_GRANTED
 
-        return d_2.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.READ_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED
@@ -374,7 +374,7 @@ class RefundActivity : BaseActivity<RefundRequest<RefundActivity>, ActivityRefun
      * The result is ignored, so after granting, the user has to tap add image again to open the
      * picker.
      */
-    val permissionLauncher = U(k_2()) { results ->
+    val permissionLauncher = registerForActivityResult(RequestMultiplePermissions()) { results ->
         // 不处理权限请求结果
     }
 }

@@ -53,7 +53,7 @@ class ShangChengActivity : BaseActivity<AddressShopApi<ShangChengActivity>,Activ
      * Page 1 replaces the list and later pages append to it. An empty page leaves it unchanged. A
      * copy is submitted so later addAll calls do not change the list the adapter already holds.
      */
-    fun onShangPinPageLoaded(activity: ShangChengActivity, info: BaseListInfo) = binding.run {
+    fun onShangPinPageLoaded(activity: ShangChengActivity, info: BaseListInfo<JiFenShangPinInfo>) = binding.run {
         refreshLayout.finishLoadMore()
         refreshLayout.finishRefresh()
         if (page==1){
@@ -68,13 +68,13 @@ class ShangChengActivity : BaseActivity<AddressShopApi<ShangChengActivity>,Activ
     /**
      * A non-null result replaces the whole hot grid. A null result keeps the previous items.
      */
-    fun onReMenLoaded(activity: ShangChengActivity, info: BaseListInfo) = binding.run {
+    fun onReMenLoaded(activity: ShangChengActivity, info: BaseListInfo<JiFenShangPinInfo>) = binding.run {
         hideLoading()
         refreshLayout.finishLoadMore()
         refreshLayout.finishRefresh()
         if (info.items!=null){
-            jiFenReMenAdapter.getProducts().clear()
-            jiFenReMenAdapter.getProducts().addAll(info.items)
+            jiFenReMenAdapter.products.clear()
+            jiFenReMenAdapter.products.addAll(info.items)
             jiFenReMenAdapter.notifyDataSetChanged()
         }
     }
@@ -181,7 +181,7 @@ class ShangChengActivity : BaseActivity<AddressShopApi<ShangChengActivity>,Activ
     }
     fun onUserInfoLoaded(activity: ShangChengActivity, info: UserInfo){
         info.points?.let {
-            jiFenTopAdapter.setTitle(it.toString())
+            jiFenTopAdapter.title = it.toString()
             jiFenTopAdapter.notifyDataSetChanged()
         }
     }

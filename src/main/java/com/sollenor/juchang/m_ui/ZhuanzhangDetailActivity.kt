@@ -43,7 +43,7 @@ class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>
      */
     var photoPaths = mutableMapOf<Int, String>()
     val permissionLauncher =
-        registerForActivityResult(l.b_2.k_2()) { permissions ->
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
             onPermissionResult(permissions)
         }
 
@@ -74,9 +74,9 @@ class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>
                 .setSelectionMode(1)
                 .forResult(188)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permissionLauncher.b(arrayOf(Manifest.permission.READ_MEDIA_IMAGES))
+            permissionLauncher.launch(arrayOf(Manifest.permission.READ_MEDIA_IMAGES))
         } else {
-            permissionLauncher.b(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
+            permissionLauncher.launch(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
         }
     }
 
@@ -105,9 +105,9 @@ class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>
         // From Android 13 (TIRAMISU) image access is READ_MEDIA_IMAGES, and earlier versions use
         // READ_EXTERNAL_STORAGE. This must match the permission requested in onPickImageClick.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            x0.d_2.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
+            androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
         } else {
-            x0.d_2.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
         }
     }
 
@@ -116,7 +116,7 @@ class ZhuanzhangDetailActivity : BaseActivity<RemitApi<ZhuanzhangDetailActivity>
      */
     @RequiresApi(Build.VERSION_CODES.O)
     private fun loadRecord(id: String) {
-        presenter.getRemitDetail(id) { activity, record ->
+        presenter.getRemitById(id) { activity, record ->
             bindRecord(activity, record)
         }
     }

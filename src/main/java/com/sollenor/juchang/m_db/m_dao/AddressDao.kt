@@ -28,12 +28,14 @@ interface AddressDao {
     @Update
     fun update(addressList: List<AddressInfo>)
 
+    /** Returns the number of rows removed. */
     @Query("DELETE FROM address WHERE id = :id")
-    fun delete(id: Int)
+    fun delete(id: Int): Int
 
     @Query("SELECT * FROM address WHERE defaultAddress = 1 LIMIT 1")
     fun getDefaultAddress(): AddressInfo?
 
+    /** Returns the number of rows removed. */
     @Query("DELETE FROM address")
-    fun deleteAll()
+    fun deleteAll(): Int
 }

@@ -87,7 +87,7 @@ class MReadHistoryActivity : BaseActivity<ReadHistoryPresenter, ActivityReadHist
         presenter.loadPastWorks(page) { _, data -> onMoreLoaded(data) }
     }
 
-    private fun onHistoryLoaded(data: BaseListInfo) {
+    private fun onHistoryLoaded(data: BaseListInfo<NovelInfo>) {
         // Replaces the whole list. When the page is empty, the empty view is shown instead of the
         // list.
         novels.clear()
@@ -106,7 +106,7 @@ class MReadHistoryActivity : BaseActivity<ReadHistoryPresenter, ActivityReadHist
         }
     }
 
-    private fun onMoreLoaded(data: BaseListInfo) {
+    private fun onMoreLoaded(data: BaseListInfo<NovelInfo>) {
         val items = data.items
         novels.addAll(items)
         // An empty page marks the end of the list, so no further load more is triggered.

@@ -211,7 +211,7 @@ class CommentItemActivity : BaseActivity<FeedbackRequest<CommentItemActivity>, A
     }
 
     private fun loadComments() {
-        presenter.fetchComments(
+        presenter.getFeedbackList(
             data.book_id, listMode, page,data.id
         ) { _, info ->
             if (page==1){

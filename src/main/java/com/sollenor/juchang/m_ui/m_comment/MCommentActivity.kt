@@ -184,7 +184,7 @@ class MCommentActivity :
     }
 
     fun loadComments() {
-        getPresenter().getCommentList(novelDetailInfo.id, sortType, page) { activity, info: BaseListInfo ->
+        getPresenter().getBookFeedbackList(novelDetailInfo.id, sortType, page) { activity, info: BaseListInfo<CommentInfo> ->
             if (page == 1) {
                 commentAdapter.clear()
             }
@@ -219,7 +219,7 @@ class MCommentActivity :
             manager.beginTransaction()
                 .replace(R.id.search_config_frame, fragment, tag)
                 .addToBackStack(tag)
-                .q()
+                .commit()
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.api.request.FeedbackRequest
 import app.dialog.CommentMenu
 import app.dialog.MessageDialog
-import adapters.CommentAdapter
+import app.adapter.CommentAdapter2 as CommentAdapter
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.CommentInfo
 import com.sollenor.juchang.m_ui.MLoginActivity
@@ -30,7 +30,7 @@ class MyCommentActivity :  BaseActivity<FeedbackRequest<MyCommentActivity>, Acti
 //评论类型
     var type: Int = 1
     var page: Int = 1
-    val adapter = CommentAdapter(isMine = true)
+    val adapter = CommentAdapter(compact = true)
     val replyInput: ReplyInputFragment by lazy { createReplyInput() }
     //执行回复框的创建
     private fun createReplyInput(): ReplyInputFragment {
@@ -138,7 +138,7 @@ class MyCommentActivity :  BaseActivity<FeedbackRequest<MyCommentActivity>, Acti
     fun loadApis() {
         // page 1 means a first load or a refresh, so old rows are cleared. An empty page stops
         // further load-more. The next page comes from the server's page, e.g. 3 gives 4.
-        presenter.loadComments(type, page) { _, info ->
+        presenter.getMyFeedbackList(type, page) { _, info ->
             if (page == 1) {
                 if (info.items.size == 0) {
                     binding.emptyView.visibility = View.VISIBLE
@@ -219,7 +219,7 @@ class MyCommentActivity :  BaseActivity<FeedbackRequest<MyCommentActivity>, Acti
 
     companion object {
         fun start(mContext: Context) {
-            mContext.startActivity(Intent(mContext, MCommentActivity::class.java))
+            mContext.startActivity(Intent(mContext, MyCommentActivity::class.java))
         }
     }
 }

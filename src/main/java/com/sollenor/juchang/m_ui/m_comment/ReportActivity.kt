@@ -124,12 +124,12 @@ class ReportActivity : BaseActivity<FeedbackRequest<ReportActivity>, ActivityRep
     }
 
     companion object {
-        fun start(mContext: Context, commentId: Int,reportType:Int=1,identifyType:Int) {
+        fun start(mContext: Context, commentId: Int,type:Int=1,identifyType:Int=1) {
             // A zero id counts as no comment, and nothing opens.
             if (commentId == 0) { return }
             mContext.startActivity(Intent(mContext, ReportActivity::class.java).apply {
                 putExtra("COMMENT_ID", commentId)
-                putExtra("report_type",reportType)
+                putExtra("report_type",type)
                 putExtra("identify_type",identifyType)
             })
         }

@@ -85,7 +85,7 @@ class ScoreActivity : BaseActivity<FeedbackRequest<ScoreActivity>, ActivityScore
                     content,
                     binding.ratingBar.num
                 ) { _, _ ->
-                    val mCommentActivity = MCommentActivity.getInstance()
+                    val mCommentActivity = MCommentActivity.getActivity()
 
                     (mCommentActivity?.binding as ActivityCommentBinding?)?.bottomBar?.visibility =
                         View.GONE

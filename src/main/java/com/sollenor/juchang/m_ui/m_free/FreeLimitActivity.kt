@@ -75,7 +75,7 @@ class FreeLimitActivity: BaseActivity<FreeLimitRequest<FreeLimitActivity>, Activ
     override fun initData() {
         binding.recyclerView.setLayoutManager(GridLayoutManager(this, 3))
         binding.recyclerView.setAdapter(bookAdapter)
-        bookAdapter.setClickListener(itemClickListener)
+        bookAdapter.clickListener = itemClickListener
         // Ticks come from FreeLimitManager rather than this activity, and startCountdown is called
         // later from bindLimitInfo.
         FreeLimitManager.getCountdown().observe(this) {

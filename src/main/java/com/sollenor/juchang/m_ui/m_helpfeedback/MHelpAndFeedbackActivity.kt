@@ -200,7 +200,7 @@ class MHelpAndFeedbackActivity : BaseActivity<FeedbackPresenter, ActivityHelpAnd
             }
         }
 
-        typePopup?.onItemClickListener =
+        typePopup?.setOnItemClickListener(
             object: AdapterView.OnItemClickListener{
                 override fun onItemClick(
                     parent: AdapterView<*>?,
@@ -225,7 +225,7 @@ class MHelpAndFeedbackActivity : BaseActivity<FeedbackPresenter, ActivityHelpAnd
                     feedbackTypeId = feedbackTypes!![position].id
                     typePopup?.dismiss()
                 }
-            }
+            })
     }
 
     private fun updateImageCount(imageUrls: Map<Int, String>){

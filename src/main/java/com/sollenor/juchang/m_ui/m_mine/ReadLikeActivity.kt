@@ -95,15 +95,15 @@ class ReadLikeActivity : BaseActivity<BaseRepository<ReadLikeActivity>, Activity
                 KvStore.getInstance().putInt(UserInfoManager.getUserId() + "sel_frequency", 0)
                 // The channel index passed to HomeFragment3 uses the same numbering as the stored
                 // value.
-                HomeFragment3.getInstance().selectChannel(0)
+                HomeFragment3.requireInstance().selectChannel(0)
             }
             if (activity.binding.cbMale.isChecked) {
                 KvStore.getInstance().putInt(UserInfoManager.getUserId() + "sel_frequency", 1)
-                HomeFragment3.getInstance().selectChannel(1)
+                HomeFragment3.requireInstance().selectChannel(1)
             }
             if (activity.binding.cbFemale.isChecked) {
                 KvStore.getInstance().putInt(UserInfoManager.getUserId() + "sel_frequency", 2)
-                HomeFragment3.getInstance().selectChannel(2)
+                HomeFragment3.requireInstance().selectChannel(2)
             }
             activity.finish()
         }

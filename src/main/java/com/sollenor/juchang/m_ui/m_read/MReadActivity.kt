@@ -174,10 +174,10 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
                 ?: 0) else 0
 
         loadChapter(chapterId, lastProgress)
-        viewModel.loadBuyNumInfo(bookId) { info ->
+        viewModel.checkCanPurchase(bookId) { info ->
             onNumInfoReceived(info)
         }
-        viewModel.loadBookFreeInfo(bookId) { t: MReadActivity, info: BookIsFreeInfo -> onFreeInfoLoaded(this@MReadActivity, t, info) }
+        viewModel.checkAccessible(bookId) { t: MReadActivity, info: BookIsFreeInfo -> onFreeInfoLoaded(this@MReadActivity, t, info) }
         MyApplication.getInstance().getAppViewModel().isBatchPay().observe(this) { flag ->
             onBatchPayChanged(flag!!)
         }
@@ -336,7 +336,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
                 // Only readable chapters are reported. A missing sysId is sent as "0".
                 if (chapter.isCanRead) {
                     val bookModel = KvStore.getInstance().getInt("sysId", 0)
-                    viewModel.reportChapterRead("" + bookModel, chapter.id)
+                    viewModel.reportChapterLog("" + bookModel, chapter.id)
                 }
                 currentChapter = chapter
                 chapterId = chapter.id
@@ -595,7 +595,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
             MyApplication.getInstance().getBookshelfManager().removeFromBookshelf(this, bookId.toString()
             ) { onBookshelfRemoved() }
         } else {
-            viewModel.addBookshelf(bookId, chapterId) { t: MReadActivity, simpleReturn: SimpleReturn? -> onAddBookshelfResult(this, t, simpleReturn) }
+            viewModel.addChapterToInventory(bookId, chapterId) { t: MReadActivity, simpleReturn: SimpleReturn? -> onAddBookshelfResult(this, t, simpleReturn) }
         }
     }
 
@@ -640,14 +640,14 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
                 // span covers the whole activity life, including time spent paused.
                 val startReportTime = startTime / 1000
                 val endReportTime = endTime / 1000
-                viewModel.reportReadTime(chapterId, bookId, readTime, startReportTime, endReportTime) { _, _ ->
+                viewModel.reportReadingTime(chapterId, bookId, readTime, startReportTime, endReportTime) { _, _ ->
                 }
             }
         }
     }
 
     private fun loadNovelDetail() {
-        viewModel.loadNovelDetail(bookId) { t, novelDetailInfo -> onNovelDetailLoaded(this, t, novelDetailInfo)
+        viewModel.loadChapterWorkDetail(bookId) { t, novelDetailInfo -> onNovelDetailLoaded(this, t, novelDetailInfo)
         }
     }
 
@@ -666,7 +666,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
         // Zero for both values means the batch-buy info has not arrived yet, so it is requested
         // again.
         if (canBuyNum == 0 && unitPrice == 0) {
-            viewModel.loadBuyNumInfo(bookId) { numInfo -> onNumInfoReceived(numInfo)
+            viewModel.checkCanPurchase(bookId) { numInfo -> onNumInfoReceived(numInfo)
             }
         }
         // This branch only runs after leaving for recharge or VIP. A VIP reloads the chapter from
@@ -674,7 +674,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
         // showing the panel again. The flag is cleared so later user-info updates do not repeat
         // this.
         if (awaitingRecharge) {
-            CoinShortageDialog.dismissDialog()
+            CoinShortageDialog.dismissInstance()
             val userInfo = UserInfoManager.instance.userInfo
             binding.tvBalance.text = getString(R.string.coin) + userInfo.coins + getString(R.string.coins)
             if (userInfo.isVip) {
@@ -794,17 +794,17 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
         val tag = readFragmentLazy.javaClass.simpleName
         // The lazy instance keeps the ids from earlier calls, so both are set again before every
         // show.
-        readFragmentLazy.setBookId(bookId)
-        readFragmentLazy.setChapterId(chapterId)
+        readFragmentLazy.bookId = bookId
+        readFragmentLazy.currentChapterId = chapterId
         supportFragmentManager.beginTransaction()
-                .D(R.id.frameReader, readFragmentLazy, tag)
+                .add(binding.frameReader.id, readFragmentLazy, tag)
                 .addToBackStack(tag)
-                .q()
+                .commit()
 
     }
 
     private fun createReadFragment(): NovelDetailFragment {
-        return NovelDetailFragment.newInstance(chapterId, chapterAdapter)
+        return NovelDetailFragment.create(chapterId, chapterAdapter as BaseBindingAdapter.OnItemClickListener<BookChapter?>)
     }
 
     private fun onFreeInfoLoaded(t: MReadActivity, t2: MReadActivity, info: BookIsFreeInfo) {
@@ -829,7 +829,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
             // Otherwise the picked chapter opens at its own saved progress.
             loadChapter(data.id, data.progress)
 
-            supportFragmentManager.x1()
+            supportFragmentManager.popBackStack()
         }
     }
 
@@ -866,7 +866,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
         // Any other answer keeps the reader open.
         when (content) {
             "0" -> activity.finish()
-            "1" -> viewModel.addBookshelf(bookId, chapterId) { t, simpleReturn -> onChargeSuccess(this, t, simpleReturn) }
+            "1" -> viewModel.addChapterToInventory(bookId, chapterId) { t, simpleReturn -> onChargeSuccess(this, t, simpleReturn) }
             else -> {}
         }
     }
@@ -880,7 +880,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
     }
 
     fun requestAutoPay() {
-        viewModel.buyChapter(chapterId) { _, simpleReturn -> onAutoPayResult(this, simpleReturn) }
+        viewModel.purchaseSingleChapter(chapterId) { _, simpleReturn -> onAutoPayResult(this, simpleReturn) }
     }
 
     private fun onAutoPayResult(t: MReadActivity, object1: SimpleReturn?) {
@@ -901,7 +901,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
         // After any successful payment, an enabled auto-pay mode is sent to the server again for
         // this book.
         if (autoPayMode == 1) {
-            viewModel.setAutoPay(bookId, autoPayMode) { simpleReturn -> onAutoPayEnabled(this, simpleReturn) }
+            viewModel.setAutoPurchase(bookId, autoPayMode) { simpleReturn -> onAutoPayEnabled(this, simpleReturn) }
         }
     }
 
@@ -1021,7 +1021,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
 
     private fun onAutoBuyClick(t: MReadActivity, view: View) {
         if (UserInfoManager.instance.isLoggedIn()) {
-            viewModel.loadBuyNumInfo(bookId) { numInfo -> showBatchBuyDialog(numInfo) }
+            viewModel.checkCanPurchase(bookId) { numInfo -> showBatchBuyDialog(numInfo) }
         } else {
             toLogin()
         }
@@ -1059,7 +1059,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
         MyApplication.getReporter().reportEvent("自动购买勾选量")
         autoPayMode = 1
         // The checkbox flips at once without waiting for the server answer.
-        viewModel.setAutoPay(bookId, autoPayMode) { simpleReturn -> onAutoPaySet(this, simpleReturn) }
+        viewModel.setAutoPurchase(bookId, autoPayMode) { simpleReturn -> onAutoPaySet(this, simpleReturn) }
 
         binding.ivAutoBuyChecked.visibility = View.VISIBLE
         binding.ivAutoBuyUnchecked.visibility = View.GONE
@@ -1074,7 +1074,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
         autoPayMode = 2
         // The checkbox flips at once. The local record is written in onAutoPayCancelDone, whatever
         // simpleReturn holds.
-        viewModel.setAutoPay(bookId, autoPayMode) { simpleReturn -> onAutoPayCancelDone(this, simpleReturn) }
+        viewModel.setAutoPurchase(bookId, autoPayMode) { simpleReturn -> onAutoPayCancelDone(this, simpleReturn) }
 
         binding.ivAutoBuyChecked.visibility = View.GONE
         binding.ivAutoBuyUnchecked.visibility = View.VISIBLE
@@ -1170,7 +1170,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
                     0 -> {
                         MyApplication.getReporter().reportClick("下载点击量")
                         if (UserInfoManager.instance.isLoggedIn()) {
-                            viewModel.loadBuyNumInfo(bookId) { numInfo -> showDownloadDialog(numInfo) }
+                            viewModel.checkCanPurchase(bookId) { numInfo -> showDownloadDialog(numInfo) }
                         } else {
                             toLogin()
                         }
@@ -1189,7 +1189,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
     }
 
     private fun openComments(view: View) {
-        viewModel.loadNovelDetail(bookId) { t, novelDetailInfo -> openCommentsWithInfo(t, novelDetailInfo) }
+        viewModel.loadChapterWorkDetail(bookId) { t, novelDetailInfo -> openCommentsWithInfo(t, novelDetailInfo) }
     }
 
     private fun openCommentsWithInfo(t2: MReadActivity, novelDetailInfo: NovelDetailInfo?) {

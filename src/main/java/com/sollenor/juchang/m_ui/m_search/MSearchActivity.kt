@@ -70,7 +70,7 @@ class MSearchActivity : BaseActivity<SearchRequest, ActivitySearchBinding>(R.lay
         val hotAdapter = NovelCoverAdapter(hotSearchItems)
         binding().rvActivitySearchRecommend.adapter = hotAdapter
 
-        request().loadHotSearchList { ac: MSearchActivity, result ->
+        request().loadPopularSearchResults { ac: MSearchActivity, result ->
             updateHotSearchAdapter(hotAdapter, ac, result)
         }
 
@@ -168,14 +168,14 @@ class MSearchActivity : BaseActivity<SearchRequest, ActivitySearchBinding>(R.lay
 
     fun requestSearchRefresh() {
         val keyword = binding().mSearchEditText.getText().toString()
-        request().search(keyword, pageNumber) { ac: MSearchActivity, result ->
+        request().searchWorks(keyword, pageNumber) { ac: MSearchActivity, result ->
             onSearchRefreshed(this, ac, result)
         }
     }
 
     private fun requestSearchPage() {
         val keyword = binding().mSearchEditText.getText().toString()
-        request().search(keyword, pageNumber) { ac: MSearchActivity, result ->
+        request().searchWorks(keyword, pageNumber) { ac: MSearchActivity, result ->
             onSearchPageLoaded(this, ac, result)
         }
     }
@@ -192,7 +192,7 @@ class MSearchActivity : BaseActivity<SearchRequest, ActivitySearchBinding>(R.lay
             owner.binding.mSearchHistoryLayout.visibility = View.GONE
             owner.binding.mSearchResultLayout.visibility = View.GONE
             owner.binding.mSearchDefaultLayout.visibility = View.VISIBLE
-            owner.request().loadRecommendList { activity: MSearchActivity, data ->
+            owner.request().loadRatedWorks { activity: MSearchActivity, data ->
                 onRecommendLoaded(owner, activity, data)
             }
         }
@@ -277,13 +277,13 @@ class MSearchActivity : BaseActivity<SearchRequest, ActivitySearchBinding>(R.lay
         ActivityUtils.hideKeyboard(binding().mSearchEditText)
         viewModel.insert(SearchEntry(content))
         // The search sends whatever pageNumber is current. Only a refresh sets it back to 1.
-        request().search(content, pageNumber) { ac: MSearchActivity, result ->
+        request().searchWorks(content, pageNumber) { ac: MSearchActivity, result ->
             onSearchResult(this, ac, result)
         }
     }
 
     fun loadRecommendations() {
-        request().loadHotSearchWords { ac: MSearchActivity, result ->
+        request().loadPopularSearchNames { ac: MSearchActivity, result ->
             populateHotSearchChips(this, ac, result)
         }
     }

@@ -58,12 +58,12 @@ class MVideoSearchActivity : BaseActivity<SearchPresenter, ActivityVideoSearchBi
         getBinding().rvResult.setAdapter(historyAdapter)//搜索结果
         val hotSearchAdapter = VideoNumberGridAdapter(hotSearchList)//热门搜索
         getBinding().rvHotSearch.setAdapter(hotSearchAdapter)
-        getPresenter().loadHotSearchVideos { _, searchVideoList -> //热门视频搜索
+        getPresenter().loadPopularDiscoveries { _, searchVideoList -> //热门视频搜索
             hotSearchAdapter.refreshData(searchVideoList.items)
         }
         binding.refreshLayout.setOnRefreshListener { it ->//刷新
             pageNumber = 1
-            getBinding().refreshLayout.a(false)
+            getBinding().refreshLayout.setNoMoreData(false)
             loadSearchResults()
         }
         binding.refreshLayout.setOnLoadMoreListener { //加载
@@ -329,7 +329,7 @@ class MVideoSearchActivity : BaseActivity<SearchPresenter, ActivityVideoSearchBi
             getBinding().resultLayout.visibility = View.GONE
             getBinding().emptyLayout.visibility = View.VISIBLE
             //搜索结果为空  显示推荐
-            getPresenter().loadRecommendVideos { _, info ->
+            getPresenter().loadDefaultRatings { _, info ->
                 onFallbackResult(info)
             }
         }

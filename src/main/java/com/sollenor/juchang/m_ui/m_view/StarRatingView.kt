@@ -20,10 +20,16 @@ class StarRatingView @JvmOverloads constructor(
     private val stars = ArrayList<ImageView>()
 
     var num: Int = 0
+        @JvmName("changeNum")
         set(value) {
             field = value.coerceIn(0, STAR_COUNT)
             redraw()
         }
+
+    /** Assigns [num], in the setter form some screens call. */
+    fun setNum(value: Int) {
+        num = value
+    }
 
     init {
         orientation = HORIZONTAL

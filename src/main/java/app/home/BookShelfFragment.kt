@@ -1,7 +1,7 @@
 package app.home
 
 import base.BaseFragment
-import We.WorkInventoryRequest
+import app.api.request.WorkInventoryRequest
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.content.Intent
@@ -176,7 +176,7 @@ class BookShelfFragment : BaseFragment<WorkInventoryRequest, BookShelfBinding?>(
     private fun applyEditMode(isEdit: Boolean) {
         this.editMode = isEdit
         // Every row is redrawn, so the checkboxes appear or disappear together.
-        this.bookShelfLinearAdapter.setSelectMode(isEdit)
+        this.bookShelfLinearAdapter.selectMode = isEdit
         this.bookShelfLinearAdapter.notifyDataSetChanged()
         if (isEdit) {
             binding!!.editBottomBar.setVisibility(View.VISIBLE)
