@@ -2,7 +2,7 @@ package base
 
 import android.app.Activity
 import android.util.Log
-import api.RequestBuilder
+import app.api.request.AppApiRepository
 import callback.ResultCallback2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -12,10 +12,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.m_entity.CommodityInfo
 import com.sollenor.juchang.m_entity.OrderInfo
-import com.sollenor.juchang.m_entity.SimpleReturn
-import io.reactivex.Observable
-import retrofit2.http.Header
-import retrofit2.http.POST
 import session.UserInfoManager
 
 /**
@@ -26,20 +22,8 @@ import session.UserInfoManager
  */
 class GooglePlayPurchase(private val activity: Activity, private val onFinished: (paid: Boolean) -> Unit) {
 
-    /** The three services, as declared in AppApi (and sent as AppApiRepository sends them). */
-    interface PurchaseService {
-        @POST("App.Pay.GoogleOrderSave")
-        fun saveGoogleOrder(@Header("data") data: String): Observable<SimpleReturn>
-
-        @POST("App.Finance.Confirm")
-        fun confirmFinance(@Header("data") data: String): Observable<SimpleReturn>
-
-        @POST("App.Finance.Issues")
-        fun reportFinanceIssues(@Header("data") data: String): Observable<SimpleReturn>
-    }
-
-    private val server = BaseNetModel<GooglePlayPurchase>().apply { attachView(this@GooglePlayPurchase) }
-    private val service get() = server.createApi(PurchaseService::class.java)
+    /** Sends the three services (saveGoogleOrder, confirmGoogleOrder, reportPaymentIssue). */
+    private val server = AppApiRepository<GooglePlayPurchase>().apply { attachView(this@GooglePlayPurchase) }
     private var current: Pair<OrderInfo, CommodityInfo>? = null
 
     private val client: BillingClient = BillingClient.newBuilder(activity)
@@ -93,12 +77,8 @@ class GooglePlayPurchase(private val activity: Activity, private val onFinished:
             return
         }
         val productId = commodity.googsInfo.google_product_id
-        val args = RequestBuilder.create("App.Pay.GoogleOrderSave").add("order_no", order.order_no)
-            .add("google_product_id", productId).add("google_purchase_token", purchase.purchaseToken).build()
-        server.subscribeResult(service.saveGoogleOrder(args), ResultCallback2 {
-            val confirm = RequestBuilder.create("App.Finance.Confirm").add("order_no", order.order_no)
-                .add("google_product_id", productId).add("google_purchase_token", purchase.purchaseToken).build()
-            server.subscribeResult(service.confirmFinance(confirm), ResultCallback2 { confirmed ->
+        server.saveGoogleOrder(order.order_no, productId, purchase.purchaseToken, ResultCallback2 {
+            server.confirmGoogleOrder(order.order_no, productId, purchase.purchaseToken, ResultCallback2 { confirmed ->
                 val paid = confirmed.status == "success"
                 if (paid) {
                     client.acknowledgePurchase(purchase) { }
@@ -111,9 +91,7 @@ class GooglePlayPurchase(private val activity: Activity, private val onFinished:
     }
 
     private fun report(order: OrderInfo, result: BillingResult) {
-        val args = RequestBuilder.create("App.Finance.Issues").add("order_no", order.order_no)
-            .add("res_code", result.responseCode.toString()).add("res_msg", result.debugMessage).build()
-        server.subscribeResult(service.reportFinanceIssues(args), ResultCallback2 { })
+        server.reportPaymentIssue(order.order_no, result.responseCode, result.debugMessage)
     }
 
     fun release() {

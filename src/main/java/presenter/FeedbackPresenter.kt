@@ -45,7 +45,7 @@ class FeedbackPresenter : BaseRepository<MHelpAndFeedbackActivity>() {
     ) {
         val versionCode = ActivityUtils.getVersionCode(MyApplication.getInstance()).toString()
         execute(
-            createApi(AppApi::class.java).uploadFile(service, langType, file, "feedback", sign, osType, versionCode),
+            createApi(AppApi::class.java).getFileRequestBodys(service, langType, file, "feedback", sign, osType, versionCode),
             notify
         )
     }

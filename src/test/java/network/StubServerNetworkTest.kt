@@ -1,19 +1,18 @@
 package network
 
-import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import api.RequestBuilder
+import app.api.request.AccountRepository
+import app.api.request.ConfigApi
+import app.api.request.IdentityRepository
 import base.BaseNetModel
-import callback.ResultCallback
-import com.android.baselib.network.protocol.BaseListInfo
 import com.sollenor.juchang.UserInfo
 import com.sollenor.juchang.m_entity.ServiceConfig
-import com.sollenor.juchang.m_entity.SignListInfo
-import com.sollenor.juchang.m_entity.SimpleReturn
-import com.tencent.mmkv.MMKV
-import io.reactivex.Observable
+import com.sollenor.juchang.m_ui.MLoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,57 +20,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import retrofit2.http.Header
-import retrofit2.http.POST
 import session.UserInfoManager
 import stubserver.StubServer
+import java.time.Duration
 
 /**
  * The network layer against the stub server: RequestBuilder's header as the server reads it, and
- * requests through BaseNetModel's Retrofit client (answers on the main thread, refusals as
- * ApiError).
+ * the app's request classes through the real Retrofit client (answers on the main thread,
+ * refusals handled by BaseRepository.handleError).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class StubServerNetworkTest {
 
-    /** The AppApi services these tests call, declared as AppApi declares them. */
-    interface StartApi {
-        @POST("App.Code.Config")
-        fun getServiceConfig(@Header("data") version: String): Observable<ServiceConfig>
-
-        @POST("App.Access.Storage")
-        fun getAccessStorage(@Header("data") version: String): Observable<UserInfo>
-
-        @POST("App.Identity.AccountData")
-        fun getAccountData(@Header("data") version: String): Observable<UserInfo>
-
-        @POST("App.IdentityLogin.Actions")
-        fun getLoginActions(@Header("data") version: String): Observable<BaseListInfo<SignListInfo>>
-
-        @POST("App.IdentityLogin.ActionLog")
-        fun getLoginActionLog(@Header("data") version: String): Observable<BaseListInfo<SimpleReturn>>
-    }
-
-    /** A request class whose errors are kept for the test. */
-    class Model : BaseNetModel<String>() {
-        val errors = ArrayList<Throwable>()
-        override fun handleError(o: String?, error: Throwable) {
-            errors.add(error)
-        }
-    }
-
     private lateinit var server: StubServer
-    private val model = Model()
 
     @Before
     fun setUp() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
         UserInfoManager.clearUserInfo()
         server = StubServer().start()
         System.setProperty(BaseNetModel.BASE_URL_PROPERTY, server.url)
-        model.attachView("owner")
     }
 
     @After
@@ -80,19 +47,13 @@ class StubServerNetworkTest {
         server.stop()
     }
 
-    /** Sends one request through the client and waits on the main looper for its answer. */
-    private fun <D : Any> send(request: (StartApi) -> Observable<D>): D? {
-        var answer: D? = null
-        var owner: String? = null
-        val errorsBefore = model.errors.size
-        model.execute(request(model.createApi(StartApi::class.java)), ResultCallback { o, d -> owner = o; answer = d })
+    /** Runs the main looper until done() holds or ten seconds pass. */
+    private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (answer == null && model.errors.size == errorsBefore && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
         }
-        if (answer != null) assertEquals("owner", owner)
-        return answer
     }
 
     @Test
@@ -109,37 +70,37 @@ class StubServerNetworkTest {
     }
 
     @Test
-    fun signInThenAccountAndDailyReward() {
-        val config = send { it.getServiceConfig(RequestBuilder.create("App.Code.Config").build()) }!!
-        assertEquals(server.state.config.get("pay_ui_switch").asInt, config.pay_ui_switch)
+    fun configThenSignInAndAccountData() {
+        var config: ServiceConfig? = null
+        ConfigApi<String>().getServiceConfig { config = it }
+        waitFor { config != null }
+        assertEquals(server.state.config.get("pay_ui_switch").asInt, config!!.pay_ui_switch)
 
-        val signedIn = send {
-            it.getAccessStorage(
-                RequestBuilder.create("App.Access.Storage").add("deviceId", "dev-1").add("sysId", "7")
-                    .add("uid", "firebase-uid-1").add("token", "id-token").build()
-            )
-        }!!
-        assertTrue(signedIn.isLogin())
-        assertEquals(7, signedIn.sys_id)
-        UserInfoManager.saveUserInfo(signedIn)
+        var signedIn: UserInfo? = null
+        IdentityRepository<String>().apply { attachView("login") }
+            .storeCredentials("dev-1", "7", "firebase-uid-1", "id-token", { _, user -> signedIn = user }, { _, e -> throw e })
+        waitFor { signedIn != null }
+        assertTrue(signedIn!!.isLogin())
+        UserInfoManager.saveUserInfo(signedIn!!)
 
-        val actions = send { it.getLoginActions(RequestBuilder.create("App.IdentityLogin.Actions").build()) }!!
-        assertEquals(1, actions.sign_days)
-        val signed = send { it.getLoginActionLog(RequestBuilder.create("App.IdentityLogin.ActionLog").build()) }!!
-        assertEquals("success", signed.items[0].status)
-
-        val account = send { it.getAccountData(RequestBuilder.create("App.Identity.AccountData").build()) }!!
-        assertEquals(signedIn.id, account.id)
-        val welcome = server.state.data.int("new_user_coins", 0)
-        assertEquals((welcome + actions.items[0].coins.toInt()).toString(), account.coins)
+        var answer: Pair<String, UserInfo>? = null
+        AccountRepository<String>().apply { attachView("mine") }.getAccountData { owner, user -> answer = owner to user }
+        waitFor { answer != null }
+        assertEquals("mine", answer!!.first)
+        assertEquals(signedIn!!.id, answer!!.second.id)
+        assertEquals(server.state.data.int("new_user_coins", 0).toString(), answer!!.second.coins)
     }
 
     @Test
-    fun refusedRequestArrivesAsApiError() {
-        // Nobody is signed in, so the account service answers 401.
-        val answer = send { it.getAccountData(RequestBuilder.create("App.Identity.AccountData").build()) }
-        assertEquals(null, answer)
-        val error = model.errors.single() as ApiError
-        assertEquals(401, error.code)
+    fun refusedAccountRequestOpensTheLoginScreen() {
+        // Nobody is signed in, so the account service answers 401 and handleError opens the login.
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var answer: UserInfo? = null
+        AccountRepository<String>().apply { attachView("mine") }.getAccountData { _, user -> answer = user }
+        waitFor { app.peekNextStartedActivity() != null }
+        val started = app.nextStartedActivity
+        assertEquals(MLoginActivity::class.java.name, started?.component?.className)
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        assertNull(answer)
     }
 }

@@ -40,7 +40,7 @@ class AccountRepository<T> : BaseRepository<T>() {
         val requestBuilder = RequestBuilder.newRequest("App.HomePage.LocationPreference")
             .add("position_type", positionType.toString())
         val body = requestBuilder.build()
-        subscribe(createService(AppApi::class.java).getLocationBanners(body), notify)
+        subscribe(createService(AppApi::class.java).getLocationPreference(body), notify)
     }
 
     fun getMailNotifications(

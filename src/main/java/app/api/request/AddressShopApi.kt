@@ -183,7 +183,7 @@ class AddressShopApi<T> : BaseRepository<T>() {
             .add("id", id)
             .build()
         val api = createApi(AppApi::class.java)
-        subscribe(api.setDefaultAddress(arg),notify)
+        subscribe(api.editDefaultAddress(arg),notify)
     }
 
 }

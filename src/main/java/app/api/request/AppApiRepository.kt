@@ -52,7 +52,7 @@ class AppApiRepository<T> : BaseRepository<T>() {
         val requestBuilder = RequestBuilder.newRequest("App.HomePage.LocationPreference")
             .add("position_type", positionType.toString())
         val body = requestBuilder.build()
-        subscribe(createService(AppApi::class.java).getLocationBanners(body), notify)
+        subscribe(createService(AppApi::class.java).getLocationPreference(body), notify)
     }
 
     /** The main screen's popup banners (getHomeBanners at position 4), as MainActivity calls them. */
@@ -69,7 +69,7 @@ class AppApiRepository<T> : BaseRepository<T>() {
             RequestBuilder.newRequest("App.StreamMain.LanguagePreference")
                 .add("position_type", positionType.toString())
         val body = requestBuilder.build()
-        subscribe(createService(AppApi::class.java).getLanguagePreferenceBanners(body), notify)
+        subscribe(createService(AppApi::class.java).getVideoLanguagePreference(body), notify)
     }
 
     fun getRecommendedAds(
@@ -79,7 +79,7 @@ class AppApiRepository<T> : BaseRepository<T>() {
         val requestBuilder = RequestBuilder.newRequest("App.Stream.RecommendAdsInfo")
             .add("id", id.toString())
         val body = requestBuilder.build()
-        subscribe(createService(AppApi::class.java).getRecommendAdsInfo(body), notify)
+        subscribe(createService(AppApi::class.java).streamRecommendAdsInfo(body), notify)
     }
 
     fun getVideoDetail(
@@ -90,7 +90,7 @@ class AppApiRepository<T> : BaseRepository<T>() {
             .add("id", id.toString())
 
         val body = requestBuilder.build()
-        subscribe(createService(AppApi::class.java).getStreamInquiries(body), notify)
+        subscribe(createService(AppApi::class.java).getVideoDetail(body), notify)
     }
 
     fun getAccountData(notify: ResultCallback2<UserInfo>) {
@@ -143,7 +143,7 @@ class AppApiRepository<T> : BaseRepository<T>() {
             .add("res_msg", debugMessage)
 
         val body = requestBuilder.build()
-        subscribeResult(createService(AppApi::class.java).getFinanceIssues(body)) {
+        subscribeResult(createService(AppApi::class.java).reportFinanceIssues(body)) {
         }
     }
 
@@ -176,7 +176,7 @@ class AppApiRepository<T> : BaseRepository<T>() {
             .add("value", value)
 
         val body = requestBuilder.build()
-        subscribeResult(createService(AppApi::class.java).completeTiktokPayment(body)) {
+        subscribeResult(createService(AppApi::class.java).getTiktokCompletePayment(body)) {
         }
     }
 

@@ -29,7 +29,7 @@ class AutoPayPresenter : BaseRepository<MAutoPayManagerActivity>() {
         val params = RequestBuilder.create("App.Identity.ClipPurchaseInfo")
             .add("page", page.toString())
             .add("limit", "20").build()
-        execute(service(AppApi::class.java).getClipPurchaseInfo(params!!), notify)
+        execute(service(AppApi::class.java).getIdentityClipPurchaseInfo(params!!), notify)
     }
     /**
      * type is sent as given with no range check. The result goes to a single-result callback
@@ -39,7 +39,7 @@ class AutoPayPresenter : BaseRepository<MAutoPayManagerActivity>() {
         val params = RequestBuilder.create("App.Identity.AutoPurchase")
             .add("book_id", bookId.toString())
             .add("type", type.toString()).build()
-        executeSimple(service(AppApi::class.java).autoPurchase(params!!), notify)
+        executeSimple(service(AppApi::class.java).setAutoPurchase(params!!), notify)
     }
     /**
      * Clip version of setAutoPurchase. It is keyed by video_id instead of book_id.
@@ -48,6 +48,6 @@ class AutoPayPresenter : BaseRepository<MAutoPayManagerActivity>() {
         val params = RequestBuilder.create("App.Identity.AutoClipPurchase")
             .add("video_id", videoId.toString())
             .add("type", type.toString()).build()
-        executeSimple(service(AppApi::class.java).autoPurchaseClip(params!!), notify)
+        executeSimple(service(AppApi::class.java).setAutoClipPurchase(params!!), notify)
     }
 }

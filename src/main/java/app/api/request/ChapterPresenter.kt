@@ -36,7 +36,7 @@ class ChapterPresenter<T> : BaseRepository<T>() {
         // Sends only book_id. The result is typed BookIsFreeInfo.
         val params = RequestBuilder.create("App.Work.IsAccessible")
             .add("book_id", bookId.toString()).build()
-        execute(service(AppApi::class.java).checkWorkAccessible(params!!), notify)
+        execute(service(AppApi::class.java).getWorsIsAccessible(params!!), notify)
     }
 
     /** 加载书签列表 */
@@ -51,7 +51,7 @@ class ChapterPresenter<T> : BaseRepository<T>() {
             .add("book_id", bookId.toString())
             .add("page", page.toString())
             .add("limit", limit.toString()).build()
-        execute(service(AppApi::class.java).getChapterBookmarks(params!!), notify)
+        execute(service(AppApi::class.java).getWorkChapterMarkList(params!!), notify)
     }
 
     /** 移除书签 */
@@ -59,6 +59,6 @@ class ChapterPresenter<T> : BaseRepository<T>() {
         // Keyed by the bookmark's own id, not the book id.
         val params = RequestBuilder.create("App.WorkChapter.RemoveBookmark")
             .add("bookmark_id", bookmarkId.toString()).build()
-        execute(service(AppApi::class.java).removeChapterBookmark(params!!), notify)
+        execute(service(AppApi::class.java).getWorkChapterRemoveBookMark(params!!), notify)
     }
 }

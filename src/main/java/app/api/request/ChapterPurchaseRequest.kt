@@ -29,7 +29,7 @@ class ChapterPurchaseRequest<T> : BaseRepository<T>() {
         val url = RequestBuilder.create("App.Work.IsAccessible")
             .add("book_id", book_id.toString()).build()
         val api = createApi(AppApi::class.java)
-        execute(api.checkWorkAccessible(url), notify)
+        execute(api.getWorsIsAccessible(url), notify)
     }
 
     /**
@@ -58,7 +58,7 @@ class ChapterPurchaseRequest<T> : BaseRepository<T>() {
             .add("end", end.toString())
             .build()
         val api = createApi(AppApi::class.java)
-        execute(api.getChapterDurationTime(url), notify)
+        execute(api.getDurationTime(url), notify)
     }
 
     /**
@@ -70,7 +70,7 @@ class ChapterPurchaseRequest<T> : BaseRepository<T>() {
             .add("chapter_id", chapter_id.toString())
             .build()
         val api = createApi(AppApi::class.java)
-        execute(api.purchaseChapterSingle(url), notify)
+        execute(api.singlePurchaseChapter(url), notify)
     }
 
     /**
@@ -80,7 +80,7 @@ class ChapterPurchaseRequest<T> : BaseRepository<T>() {
         val url = RequestBuilder.create("App.Identity.AutoPurchase")
             .add("book_id", book_id.toString()).add("type", type.toString()).build();
         val api = createApi(AppApi::class.java)
-        executeWithStatus(api.autoPurchase(url), notify)
+        executeWithStatus(api.setAutoPurchase(url), notify)
     }
 
     /**
@@ -114,7 +114,7 @@ class ChapterPurchaseRequest<T> : BaseRepository<T>() {
         if (UserInfoManager.isLoggedIn()) {
             val url = RequestBuilder.create("App.WorkChapter.Logs").add("sysId",sysId).add("id", book_id.toString()).build()
             val api = createApi(AppApi::class.java)
-            executeWithStatus(api.getChapterLogs(url), this::handleStatus)
+            executeWithStatus(api.getWorkChapterLogs(url), this::handleStatus)
         }
     }
 
@@ -130,6 +130,6 @@ class ChapterPurchaseRequest<T> : BaseRepository<T>() {
         val url = RequestBuilder.create("App.WorkChapter.BulkPurchaseChapter")
             .add("chapter_id",chapter_id.toString()).add("num",num.toString()).build()
         val api = createApi(AppApi::class.java)
-        executeWithStatus(api.purchaseChaptersBulk(url),notify)
+        executeWithStatus(api.getBulkPurchaseChapter(url),notify)
     }
 }

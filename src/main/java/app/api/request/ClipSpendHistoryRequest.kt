@@ -27,6 +27,6 @@ class ClipSpendHistoryRequest: BaseRepository<ClipSpendHistoryActivity>() {
             AppApi::class.java)
         // If build() returned null, !! throws NullPointerException here before any request is
         // made.
-        execute(api.clipSpendHistory(request!!), notify)
+        execute(api.getClipSpendHistory(request!!), notify)
     }
 }

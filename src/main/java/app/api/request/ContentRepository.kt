@@ -30,7 +30,7 @@ internal class ContentRepository : BaseRepository<VideoDetailFragment>() {
             .add("id", "${recommendId}")
             .build()
 
-        execute(createApi(AppApi::class.java).recommendClick(request!!), notify)
+        execute(createApi(AppApi::class.java).streamRecommendClick(request!!), notify)
     }
 
     fun purchaseChapter(chapterId: Int, notify: ResultCallback<VideoDetailFragment, SimpleReturn>) {
@@ -39,7 +39,7 @@ internal class ContentRepository : BaseRepository<VideoDetailFragment>() {
             .add("chapter_id", "$chapterId")
             .build()
 
-        execute(createApi(AppApi::class.java).purchaseChapter(request!!), notify)
+        execute(createApi(AppApi::class.java).getStreamEpisodePurchase(request!!), notify)
     }
 
     fun getVideoDetails(videoId: Int, notify: ResultCallback<VideoDetailFragment, VideoDetailInfo>) {
@@ -48,7 +48,7 @@ internal class ContentRepository : BaseRepository<VideoDetailFragment>() {
             .add("id", "$videoId")
             .build()
 
-        execute(createApi(AppApi::class.java).getVideoDetails(parameter!!), notify)
+        execute(createApi(AppApi::class.java).getVideoDetail(parameter!!), notify)
     }
 
     /**
@@ -70,7 +70,7 @@ internal class ContentRepository : BaseRepository<VideoDetailFragment>() {
             .add("video_id", "$videoId")
             .build()
 
-        execute(createApi(AppApi::class.java).addToLibrary(parameter!!), notify)
+        execute(createApi(AppApi::class.java).getStreamAddToLibrary(parameter!!), notify)
     }
 
     /**
@@ -84,7 +84,7 @@ internal class ContentRepository : BaseRepository<VideoDetailFragment>() {
 
         // executeSimple is used because SimpleCallback carries no fragment type, so removal
         // results are not bound to VideoDetailFragment.
-        executeSimple(createApi(AppApi::class.java).removeFromLibrary(parameter!!), notify)
+        executeSimple(createApi(AppApi::class.java).getStreamMainRemoveFromLibrary(parameter!!), notify)
     }
 
     /**
@@ -107,6 +107,6 @@ internal class ContentRepository : BaseRepository<VideoDetailFragment>() {
         val parameter = RequestBuilder.action("App.Stream.RecommendAdsInfo")
             .add("id", "${recommendId}")
             .build()
-        execute(createApi(AppApi::class.java).getRecommendAdsInfo(parameter!!), notify)
+        execute(createApi(AppApi::class.java).streamRecommendAdsInfo(parameter!!), notify)
     }
 }

@@ -41,7 +41,7 @@ class FeedbackRequest<T> : BaseRepository<T>() {
             .add("comment_id", commentId.toString())
         val api = service(AppApi::class.java)
         val param = args.build()
-        request(api.acceptReviewFeedback(param), notify)
+        request(api.acceptFeedback(param), notify)
     }
 
     /**
@@ -55,7 +55,7 @@ class FeedbackRequest<T> : BaseRepository<T>() {
             .add("comment_id", commentId.toString())
         val api = service(AppApi::class.java)
         val param = args.build()
-        request(api.rejectReviewFeedback(param), notify)
+        request(api.rejectFeedback(param), notify)
     }
 
     /**
@@ -69,7 +69,7 @@ class FeedbackRequest<T> : BaseRepository<T>() {
             .add("comment_id", commentId.toString())
         val api = service(AppApi::class.java)
         val param = args.build()
-        request(api.removeReviewFeedback(param), notify)
+        request(api.removeFeedback(param), notify)
     }
 
     /**
@@ -100,7 +100,7 @@ class FeedbackRequest<T> : BaseRepository<T>() {
             args.add("score", score.toString())
         val api = service(AppApi::class.java)
         val param = args.build()
-        request(api.addReviewFeedback(param), notify)
+        request(api.getWorkReviewAddFeedback(param), notify)
     }
 
     /**
@@ -140,7 +140,7 @@ class FeedbackRequest<T> : BaseRepository<T>() {
             args.add("comment_id", commentId.toString())
         val api = service(AppApi::class.java)
         val param = args.build()
-        request(api.getFeedbackList(param), notify)
+        request(api.getWorkReviewFeedbackList(param), notify)
     }
 
     /**
@@ -158,7 +158,7 @@ class FeedbackRequest<T> : BaseRepository<T>() {
             .add("limit", limit.toString())
         val api = service(AppApi::class.java)
         val param = args.build()
-        request(api.getMyFeedbackList(param), notify)
+        request(api.getWorkReviewMyFeedbackList(param), notify)
     }
 
     /**
@@ -182,6 +182,6 @@ class FeedbackRequest<T> : BaseRepository<T>() {
             .add("identify_type", identifyType.toString())
         val api = service(AppApi::class.java)
         val param = args.build()
-        request(api.submitIdentityReport(param), notify)
+        request(api.submitReport(param), notify)
     }
 }

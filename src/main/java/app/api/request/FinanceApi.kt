@@ -22,7 +22,7 @@ class FinanceApi<T> : BaseRepository<T>() {
             .add("goods_type", "1")
             .build()
         val api = createApi(AppApi::class.java)
-        subscribe(api.getSupplyManager(arg),notify)
+        subscribe(api.getSupplyGoods(arg),notify)
     }
 
     // 获取商品列表
@@ -31,7 +31,7 @@ class FinanceApi<T> : BaseRepository<T>() {
             .add("goods_type", "2")
             .build()
         val api = createApi(AppApi::class.java)
-        subscribe(api.getSupplyManager(arg),notify)
+        subscribe(api.getSupplyGoods(arg),notify)
     }
 
     // 获取商品列表
@@ -40,7 +40,7 @@ class FinanceApi<T> : BaseRepository<T>() {
             .add("goods_type", "3")
             .build()
         val api = createApi(AppApi::class.java)
-        subscribe(api.getSupplyManager(arg),notify)
+        subscribe(api.getSupplyGoods(arg),notify)
     }
 
     // 获取邮件通知
@@ -65,7 +65,7 @@ class FinanceApi<T> : BaseRepository<T>() {
             .add("res_msg", debugMessage)
             .build()
 
-        subscribeResult(createApi(AppApi::class.java).getFinanceIssues(arg)){
+        subscribeResult(createApi(AppApi::class.java).reportFinanceIssues(arg)){
             handleIssueResult(it)
         }
     }
@@ -97,7 +97,7 @@ class FinanceApi<T> : BaseRepository<T>() {
 
         val api = createApi(AppApi::class.java)
         // As with the issue report, the outcome is dropped in handleTiktokResult.
-        subscribeResult(api.addTiktokToCart(arg)){
+        subscribeResult(api.getTiktokAddToCart(arg)){
             handleTiktokResult(it)
         }
     }

@@ -21,7 +21,7 @@ class FreeLimitRequest<T> : BaseRepository<FreeLimitActivity>() {
         // There are no parameters, so only the method name is sent.
         val args = RequestBuilder.create("App.Complimentary.PageData")
         val api = service(AppApi::class.java)
-        request(api.getComplimentaryPageData(args.build()), notify)
+        request(api.getWorkPageData(args.build()), notify)
     }
 
     /**

@@ -51,6 +51,6 @@ class HomePresenter : BaseRepository<HomePageFragment>() {
     fun loadLocationBanners(positionType: Int = 3, notify: ResultCallback<HomePageFragment, BaseListInfo<HomeBannerInfo>>) {
         val params = RequestBuilder.create("App.HomePage.LocationPreference")
             .add("position_type", positionType.toString()).build()
-        execute(service(AppApi::class.java).getLocationBanners(params!!), notify)
+        execute(service(AppApi::class.java).getLocationPreference(params!!), notify)
     }
 }

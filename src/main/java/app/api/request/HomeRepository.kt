@@ -27,14 +27,14 @@ class HomeRepository : BaseRepository<GiftFragment>() {
 
         // The !! throws NullPointerException if build() returns null, so nothing is sent; the
         // other calls in this class pass the request unchecked.
-        execute(createApi(AppApi::class.java).getBanners(request!!), notify)
+        execute(createApi(AppApi::class.java).getLocationPreference(request!!), notify)
     }
 
     fun claimReward(notify: ResultCallback<GiftFragment, StatusInfo>) {
         val request = RequestBuilder.action("App.Identity.RewardClaim")
             .build()
 
-        execute(createApi(AppApi::class.java).getStatusInfo(request), notify)
+        execute(createApi(AppApi::class.java).claimIdentityReward(request), notify)
     }
 
     fun getVersionGift(notify: ResultCallback<GiftFragment, StatusInfo>) {
@@ -54,14 +54,14 @@ class HomeRepository : BaseRepository<GiftFragment>() {
     fun getActionLog(notify: ResultCallback<GiftFragment, BaseListInfo<SimpleReturn>>) {
         val parameter = RequestBuilder.action("App.IdentityLogin.ActionLog")
             .build()
-        execute(createApi(AppApi::class.java).getActionLog(parameter), notify)
+        execute(createApi(AppApi::class.java).getLoginActionLog(parameter), notify)
     }
 
     fun getActions(notify: ResultCallback<GiftFragment, BaseListInfo<SignListInfo>>) {
         val parameter = RequestBuilder.action("App.IdentityLogin.Actions")
             .build()
 
-        execute(createApi(AppApi::class.java).getActions(parameter), notify)
+        execute(createApi(AppApi::class.java).getLoginActions(parameter), notify)
     }
 
     /**
@@ -75,7 +75,7 @@ class HomeRepository : BaseRepository<GiftFragment>() {
 
     fun getRewardCondition(notify: ResultCallback<GiftFragment, GiftInfo>) {
         val request = RequestBuilder.action("App.Identity.RewardCondition").build()
-        execute(createApi(AppApi::class.java).getGiftInfo(request), notify)
+        execute(createApi(AppApi::class.java).getRewardCondition(request), notify)
     }
 
     fun getAccountData(notify: ResultCallback<GiftFragment, UserInfo>) {

@@ -22,7 +22,7 @@ class HomeRequest : BaseRepository<RankFragment>() {
             .add("channel_type", channel_type.toString())
             .add("page", page.toString()).add("limit", "10").build()
         val api = createApi(AppApi::class.java)
-        execute(api.getPersonalizedRecommendations(url), notify)
+        execute(api.getHomePageRomdUid(url), notify)
     }
 
     fun loadComplimentaryWorks(
@@ -32,14 +32,14 @@ class HomeRequest : BaseRepository<RankFragment>() {
         // Only channel_type is sent, with no paging.
         var url = RequestBuilder.create("App.Complimentary.Main").add("channel_type",channel_type.toString()).build()
         val api = createApi(AppApi::class.java)
-        execute(api.getComplimentaryMain(url), notify)
+        execute(api.getComplimentaryList(url), notify)
     }
 
     fun loadBanners(notify: ResultCallback<RankFragment, BaseListInfo<HomeBannerInfo>>) {
         // This query takes no parameters, so every caller gets the same banner list.
         val url = RequestBuilder.create("App.HomePage.AdvertisementBanner").build()
         val api = createApi(AppApi::class.java)
-        execute(api.getAdvertisementBanners(url), notify)
+        execute(api.getHomeBanner(url), notify)
     }
 
     fun loadRecommendedWorks(

@@ -22,7 +22,7 @@ class HomeRequest2 : BaseRepository<VideoHomeFragment>() {
         // There are no parameters, so only the method name is sent.
         val args = RequestBuilder.create("App.StreamMain.AdPromotion")
         val api = service(AppApi::class.java)
-        request(api.getAdPromotions(args.build()), notify)
+        request(api.getAdPromotion(args.build()), notify)
     }
 
     //首页-推荐
@@ -57,7 +57,7 @@ class HomeRequest2 : BaseRepository<VideoHomeFragment>() {
             .add("position_type", positionType.toString())
         val api = service(AppApi::class.java)
         val param = args.build()
-        request(api.getLocationBanners(param), notify)
+        request(api.getLocationPreference(param), notify)
     }
     //首页-精选
     fun getCustomRecommendations(channelType: Int, page: Int, notify: ResultCallback<VideoHomeFragment, BaseListInfo<VideoInfo>>) {
@@ -76,7 +76,7 @@ class HomeRequest2 : BaseRepository<VideoHomeFragment>() {
             .add("channel_type", channelType.toString())
         val api = service(AppApi::class.java)
         val param = args.build()
-        request(api.getTrendingVideos(param), notify)
+        request(api.getTrending(param), notify)
     }
 
     /**

@@ -24,7 +24,7 @@ class IdentityRepository<T> : BaseRepository<T>() {
             .add("value", value)
             .build()
 
-        execute(createApi(AppApi::class.java).updateInfo(request!!), notify)
+        execute(createApi(AppApi::class.java).getIdentityUpdateInfo(request!!), notify)
     }
 
     fun storeCredentials(
@@ -41,22 +41,22 @@ class IdentityRepository<T> : BaseRepository<T>() {
             .add("token", idToken)
             .build()
 
-        execute(createApi(AppApi::class.java).storeCredentials(request!!), notify, onError)
+        execute(createApi(AppApi::class.java).getAccessStorage(request!!), notify, onError)
     }
 
     fun suspendIdentity(notify: ResultCallback<T, UserInfo>) {
         val request = RequestBuilder.action("App.Identity.Suspend")
             .build()
 
-        execute(createApi(AppApi::class.java).suspendAccount(request), notify)
+        execute(createApi(AppApi::class.java).suspendIdentity(request), notify)
     }
 
     fun uploadAvatar(field: MultipartBody.Part, sign: String, notify: ResultCallback<T, ImageUrlInfo>) {
-        // The arguments are positional and must stay in AppApi.uploadImage's order. The "" +
+        // The arguments are positional and must stay in AppApi.getPathFileRequestBodyTai's order. The "" +
         // prefix turns the version into text.
         execute(
             createApi(AppApi::class.java)
-                .uploadImage("App.Geton.Submit", MyApplication.getInstance().getAppResources().getString(R.string.app_code), "" + ActivityUtils.getVersionCode(MyApplication.getInstance()), "google", "android", field, "avatar", sign), notify
+                .getPathFileRequestBodyTai("App.Geton.Submit", MyApplication.getInstance().getAppResources().getString(R.string.app_code), "" + ActivityUtils.getVersionCode(MyApplication.getInstance()), "google", "android", field, "avatar", sign), notify
         )
     }
 }

@@ -27,14 +27,14 @@ class MainRepository : BaseRepository<HomeFragment>() {
     fun getActionLog(notify: ResultCallback<HomeFragment, BaseListInfo<SimpleReturn>>) {
         val parameter = RequestBuilder.action("App.IdentityLogin.ActionLog")
             .build()
-        execute(createApi(AppApi::class.java).getActionLog(parameter), notify)
+        execute(createApi(AppApi::class.java).getLoginActionLog(parameter), notify)
     }
 
     fun getActions(notify: ResultCallback<HomeFragment, BaseListInfo<SignListInfo>>) {
         val parameter = RequestBuilder.action("App.IdentityLogin.Actions")
             .build()
 
-        execute(createApi(AppApi::class.java).getActions(parameter), notify)
+        execute(createApi(AppApi::class.java).getLoginActions(parameter), notify)
     }
 
     fun getAccountData(notify: ResultCallback<HomeFragment, UserInfo>) {
@@ -53,6 +53,6 @@ class MainRepository : BaseRepository<HomeFragment>() {
             .build()
         // The !! throws if build() returns null, while the other calls in this class pass the
         // request unchecked.
-        execute(createApi(AppApi::class.java).getBanners(request!!), notify)
+        execute(createApi(AppApi::class.java).getLocationPreference(request!!), notify)
     }
 }

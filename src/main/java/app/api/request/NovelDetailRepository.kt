@@ -51,7 +51,7 @@ class NovelDetailRepository : BaseRepository<MNovelDetailActivity>() {
             .add("limit", "2")
 
         val body = requestBuilder.build()
-        subscribe(createService(AppApi::class.java).getFeedbackList(body), notify)
+        subscribe(createService(AppApi::class.java).getWorkReviewFeedbackList(body), notify)
     }
 
     /**

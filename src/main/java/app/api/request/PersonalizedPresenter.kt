@@ -18,7 +18,7 @@ class PersonalizedPresenter : BaseRepository<NovelListFragment>() {
             .add("channel_type", channelType.toString())
             .add("page", page.toString())
             .add("limit", "10").build()
-        execute(service(AppApi::class.java).getPersonalizedRecommendations(params!!), notify)
+        execute(service(AppApi::class.java).getHomePageRomdUid(params!!), notify)
     }
 
     fun loadPremiumWorks(channelType: Int, notify: ResultCallback<NovelListFragment, BaseListInfo<NovelInfo>>) {

@@ -59,7 +59,7 @@ class RecommendRepository : BaseRepository<RecommendFragment>() {
             .add("id", recommendId)
             .build()
             
-        execute(createApi(AppApi::class.java).getRecommendAdsInfo(request!!), notify)
+        execute(createApi(AppApi::class.java).streamRecommendAdsInfo(request!!), notify)
     }
     
     // Method to fetch recommended list
@@ -76,13 +76,13 @@ class RecommendRepository : BaseRepository<RecommendFragment>() {
     fun getActionLog(notify: ResultCallback<RecommendFragment, BaseListInfo<SimpleReturn>>) {
         val parameter = RequestBuilder.action("App.IdentityLogin.ActionLog")
             .build()
-        execute(createApi(AppApi::class.java).getActionLog(parameter), notify)
+        execute(createApi(AppApi::class.java).getLoginActionLog(parameter), notify)
     }
 
     fun getActions(notify: ResultCallback<RecommendFragment, BaseListInfo<SignListInfo>>) {
         val parameter = RequestBuilder.action("App.IdentityLogin.Actions")
             .build()
 
-        execute(createApi(AppApi::class.java).getActions(parameter), notify)
+        execute(createApi(AppApi::class.java).getLoginActions(parameter), notify)
     }
 }

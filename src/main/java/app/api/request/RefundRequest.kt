@@ -30,7 +30,7 @@ class RefundRequest<T> : BaseRepository<T>(){
         field: MultipartBody.Part, sign: String,
         os_type: String, version_code: String, notify: ResultCallback<T, ImageUrlInfo>){
         val api = createApi(AppApi::class.java)
-        execute(api.uploadFile(service, lang_type,
+        execute(api.getFileRequestBodys(service, lang_type,
             field, "feedback", sign, os_type, version_code), notify)
     }
 
@@ -63,7 +63,7 @@ class RefundRequest<T> : BaseRepository<T>(){
         val url = RequestBuilder.create("App.Refund.OrderList")
             .add("page",page.toString()).add("limit",limit.toString()).build();
         val api = createApi(AppApi::class.java)
-        execute(api.getRefundOrders(url),notify)
+        execute(api.getRefundOrderList(url),notify)
     }
 
     /**
@@ -73,7 +73,7 @@ class RefundRequest<T> : BaseRepository<T>(){
         val url = RequestBuilder.create("App.Refund.Details")
             .add("id",id).build();
         val api = createApi(AppApi::class.java)
-        execute(api.getRefundDetails(url),notify)
+        execute(api.getRefundDetail(url),notify)
     }
 
     fun loadRefundResults(page: Int, limit: Int, notify: ResultCallback<T, BaseListInfo<RefundResult>>) {
@@ -89,7 +89,7 @@ class RefundRequest<T> : BaseRepository<T>(){
     fun loadRefundTypes(notify: ResultCallback<T, BaseListInfo<RefundType>>) {
         val url = RequestBuilder.create("App.Refund.Categorization").build();
         val api = createApi(AppApi::class.java)
-        execute(api.getRefundTypes(url),notify)
+        execute(api.getRefundCategories(url),notify)
     }
 
 

@@ -34,7 +34,7 @@ class RemitApi<T>: BaseRepository<T>() {
             .add("img", img)
             .build()
         val api = createApi(AppApi::class.java)
-        subscribeResult(api.editRemitImage(arg),notify)
+        subscribeResult(api.editRemitImg(arg),notify)
     }
 
 
@@ -67,10 +67,10 @@ class RemitApi<T>: BaseRepository<T>() {
      * @param version_code 版本
      */
     fun submitFeedback(service: String, lang_type: String, field: MultipartBody.Part,sign:String, os_type:String, version_code:String, notify: ResultCallback<T, ImageUrlInfo>) {
-        // The arguments go to uploadFile by position, with the fixed "feedback" in the fourth
+        // The arguments go to getFileRequestBodys by position, with the fixed "feedback" in the fourth
         // slot. Reordering them shifts every field after it.
         subscribe(
-            createApi(AppApi::class.java).uploadFile(service, lang_type, field, "feedback",sign, os_type, version_code),
+            createApi(AppApi::class.java).getFileRequestBodys(service, lang_type, field, "feedback",sign, os_type, version_code),
             notify
         )
     }

@@ -41,6 +41,6 @@ class SearchPresenter : BaseRepository<MVideoSearchActivity>() {
             .add("keyword", keyword)
             .add("page", page.toString())
             .add("limit", "20").build()
-        execute(service(AppApi::class.java).searchTests(params!!), notify)
+        execute(service(AppApi::class.java).getStreamTests(params!!), notify)
     }
 }

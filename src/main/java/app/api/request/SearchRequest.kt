@@ -28,7 +28,7 @@ class SearchRequest : BaseRepository<MSearchActivity>(){
         var url = RequestBuilder.create("App.Work.SearchResults")
             .add("keyword",keyword).add("page",page.toString()).add("limit","20").build();
         val api = createApi(AppApi::class.java)
-        execute(api.searchWorks(url),notify)
+        execute(api.getSearchResults(url),notify)
     }
 
     /**

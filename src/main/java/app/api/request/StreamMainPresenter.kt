@@ -39,6 +39,6 @@ class StreamMainPresenter : BaseRepository<VideoHomeFragment>() {
     fun loadAdPromotion(notify: ResultCallback<VideoHomeFragment, BaseListInfo<VideoHomeBannerInfo>>) {
         // The request carries only the method name.
         val params = RequestBuilder.create("App.StreamMain.AdPromotion").build()
-        execute(service(AppApi::class.java).getAdPromotions(params), notify)
+        execute(service(AppApi::class.java).getAdPromotion(params), notify)
     }
 }

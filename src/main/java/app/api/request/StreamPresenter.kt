@@ -20,7 +20,7 @@ class StreamPresenter : BaseRepository<StreamHomeFragment>() {
 
     fun loadAdPromotion(notify: ResultCallback<StreamHomeFragment, BaseListInfo<VideoHomeBannerInfo>>) {
         val params = RequestBuilder.create("App.StreamMain.AdPromotion").build()
-        execute(service(AppApi::class.java).getAdPromotions(params), notify)
+        execute(service(AppApi::class.java).getAdPromotion(params), notify)
     }
 
     /**
@@ -47,7 +47,7 @@ class StreamPresenter : BaseRepository<StreamHomeFragment>() {
     fun loadLocationBanners(positionType: Int = 5, notify: ResultCallback<StreamHomeFragment, BaseListInfo<HomeBannerInfo>>) {
         val params = RequestBuilder.create("App.HomePage.LocationPreference")
             .add("position_type", positionType.toString()).build()
-        execute(service(AppApi::class.java).getLocationBanners(params!!), notify)
+        execute(service(AppApi::class.java).getLocationPreference(params!!), notify)
     }
 
     /**
@@ -70,7 +70,7 @@ class StreamPresenter : BaseRepository<StreamHomeFragment>() {
     fun loadTrending(channelType: Int, notify: ResultCallback<StreamHomeFragment, BaseListInfo<VideoInfo>>) {
         val params = RequestBuilder.create("App.StreamMain.Trending")
             .add("channel_type", channelType.toString()).build()
-        execute(service(AppApi::class.java).getTrendingVideos(params!!), notify)
+        execute(service(AppApi::class.java).getTrending(params!!), notify)
     }
 
     /**

@@ -17,16 +17,16 @@ class StreamRecommendApi : BaseRepository<KeChengActivity>() {
         val arg = RequestBuilder.create("App.Stream.RecommendAdsInfo")
             .add("id", id.toString()).build()
         val api = createApi(AppApi::class.java)
-        subscribe(api.getRecommendAdsInfo(arg),notify)
+        subscribe(api.streamRecommendAdsInfo(arg),notify)
     }
 
     // 购买课程
     fun buyRecommend(id: Int, notify: ResultCallback<KeChengActivity, SimpleReturn>) {
-        // The purchase goes through recordRecommendBuy, and the reply is read as SimpleReturn.
+        // The purchase goes through getStreamRecommendBuy, and the reply is read as SimpleReturn.
         val arg = RequestBuilder.create("App.Stream.RecommendBuy")
             .add("id", id.toString()).build()
         val api = createApi(AppApi::class.java)
-        subscribe(api.recordRecommendBuy(arg),notify)
+        subscribe(api.getStreamRecommendBuy(arg),notify)
     }
 
 }

@@ -44,6 +44,6 @@ class StreamRequest  : BaseRepository<VideoShelfFragment>() {
     fun getLibraryBanner(notify: ResultCallback<VideoShelfFragment, BaseListInfo<VideoInfo>>) {
         val args = RequestBuilder.create("App.Stream.LibraryBanner")
         val api = service(AppApi::class.java)
-        request(api.getLibraryBanners(args.build()), notify)
+        request(api.getLibraryBanner(args.build()), notify)
     }
 }

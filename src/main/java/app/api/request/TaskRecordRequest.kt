@@ -24,7 +24,7 @@ class TaskRecordRequest : BaseRepository<TaskRecordView>(){
             .add("limit", limit.toString())
             .build()
         val api = createApi(AppApi::class.java)
-        execute(api.getIdentityActivityLog(url), notify)
+        execute(api.getTaskRecordLog(url), notify)
     }
 
 }

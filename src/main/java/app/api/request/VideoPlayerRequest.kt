@@ -46,7 +46,7 @@ class VideoPlayerRequest : BaseRepository<MVideoPlayerActivity>() {
             .add("position_type", positionType.toString())
             .build()
         val api = createApi(AppApi::class.java)
-        execute(api.getLocationBanners(request!!), notify)
+        execute(api.getLocationPreference(request!!), notify)
     }
 
     /**
@@ -62,7 +62,7 @@ class VideoPlayerRequest : BaseRepository<MVideoPlayerActivity>() {
             .add("chapter_id", chapterId.toString())
             .build()
         val api = createApi(AppApi::class.java)
-        execute(api.purchaseEpisodeSingle(request!!), notify)
+        execute(api.getStreamEpisodePurchase(request!!), notify)
     }
 
     fun loadChapterInfo(
@@ -74,7 +74,7 @@ class VideoPlayerRequest : BaseRepository<MVideoPlayerActivity>() {
             .add("id", id.toString())
             .build()
         val api = createApi(AppApi::class.java)
-        executeWithResult(api.getEpisodeInfo(request!!), notify)
+        executeWithResult(api.getStreamEpisodeInfo(request!!), notify)
     }
 
     fun loadVideoDetail(
@@ -86,7 +86,7 @@ class VideoPlayerRequest : BaseRepository<MVideoPlayerActivity>() {
             .add("id", id.toString())
             .build()
         val api = createApi(AppApi::class.java)
-        execute(api.getStreamInquiries(request!!), notify)
+        execute(api.getVideoDetail(request!!), notify)
     }
 
     /**
@@ -107,7 +107,7 @@ class VideoPlayerRequest : BaseRepository<MVideoPlayerActivity>() {
             .add("limit", limit.toString())
             .build()
         val api = createApi(AppApi::class.java)
-        execute(api.getAdventures(request!!), notify)
+        execute(api.getStreamAdventures(request!!), notify)
     }
 
     /**
@@ -133,7 +133,7 @@ class VideoPlayerRequest : BaseRepository<MVideoPlayerActivity>() {
             .add("end", end.toString())
             .build()
         val api = createApi(AppApi::class.java)
-        execute(api.getEpisodeDuration(request!!), notify)
+        execute(api.recordEpisodeDuration(request!!), notify)
     }
 
     fun autoClipPurchase(
@@ -147,7 +147,7 @@ class VideoPlayerRequest : BaseRepository<MVideoPlayerActivity>() {
             .add("type", type.toString())
             .build()
         val api = createApi(AppApi::class.java)
-        executeWithResult(api.autoPurchaseClip(request!!), notify)
+        executeWithResult(api.setAutoClipPurchase(request!!), notify)
     }
 
     fun addToLibrary(
@@ -160,7 +160,7 @@ class VideoPlayerRequest : BaseRepository<MVideoPlayerActivity>() {
             .add("video_id", videoId.toString())
             .build()
         val api = createApi(AppApi::class.java)
-        execute(api.addToLibrary(request!!), notify)
+        execute(api.getStreamAddToLibrary(request!!), notify)
     }
 
     fun reportViewLog(
@@ -176,7 +176,7 @@ class VideoPlayerRequest : BaseRepository<MVideoPlayerActivity>() {
             .build()
         val api = createApi(AppApi::class.java)
         // The result is ignored
-        executeWithResult(api.getEpisodeViewLogHistory(request!!)) { }
+        executeWithResult(api.getViewLogHistory(request!!)) { }
     }
 
     /**
@@ -192,6 +192,6 @@ class VideoPlayerRequest : BaseRepository<MVideoPlayerActivity>() {
             .add("video_ids", ids.toString())
             .build()
         val api = createApi(AppApi::class.java)
-        executeWithResult(api.removeFromLibrary(request!!), notify)
+        executeWithResult(api.getStreamMainRemoveFromLibrary(request!!), notify)
     }
 }

@@ -37,7 +37,7 @@ class VideoRequest : BaseRepository<MReBoActivity>(){
             .add("channel_type", channel_type.toString())
             .build()
         val api = createApi(AppApi::class.java)
-        execute(api.getTrendingVideos(url), notify)
+        execute(api.getTrending(url), notify)
     }
 
 }

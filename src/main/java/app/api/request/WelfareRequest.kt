@@ -40,7 +40,7 @@ class WelfareRequest : BaseRepository<WelfareFragment>() {
     fun getTasks(notify: ResultCallback<WelfareFragment, TaskListInfo>) {
         val args = RequestBuilder.create("App.IdentityActivity.Tasks")
         val api = service(AppApi::class.java)
-        request(api.getActivityTasks(args.build()), notify)
+        request(api.getIdentityActivitytasks(args.build()), notify)
     }
 
     /**
@@ -52,6 +52,6 @@ class WelfareRequest : BaseRepository<WelfareFragment>() {
             .add("task_id", task_id.toString())
         val api = service(AppApi::class.java)
         val param = args.build()
-        request(api.claimActivityReward(param), notify)
+        request(api.getIdentityActivityRewardClaim(param), notify)
     }
 }

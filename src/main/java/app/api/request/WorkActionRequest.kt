@@ -29,7 +29,7 @@ class WorkActionRequest<T> : BaseRepository<T>() {
         val url = RequestBuilder.create("App.WorkCategory.CompletedChapters")
             .add("book_id", id.toString()).build()
         val api = createApi(AppApi::class.java)
-        execute(api.getCompletedChapters(url), notify)
+        execute(api.getCategoryCompletedChapters(url), notify)
     }
 
     /**
@@ -40,7 +40,7 @@ class WorkActionRequest<T> : BaseRepository<T>() {
         val url = RequestBuilder.create("App.WorkReview.FeedbackList").
         add("book_id", id.toString()).add("order", "0").add("page","1").add("limit","2").build();
         val api = createApi(AppApi::class.java)
-        execute(api.getFeedbackList(url), notify)
+        execute(api.getWorkReviewFeedbackList(url), notify)
     }
 
     /**

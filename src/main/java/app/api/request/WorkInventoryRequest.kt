@@ -21,7 +21,7 @@ class WorkInventoryRequest : BaseRepository<BookShelfFragment>() {
             .add("position_type", positionType.toString())
         val api = service(AppApi::class.java)
         val param = args.build()
-        request(api.getLocationBanners(param), notify)
+        request(api.getLocationPreference(param), notify)
     }
 
     fun getRewardCondition(notify: ResultCallback<BookShelfFragment, GiftInfo>) {
@@ -46,7 +46,7 @@ class WorkInventoryRequest : BaseRepository<BookShelfFragment>() {
     fun getBannerImage(notify: ResultCallback<BookShelfFragment, BaseListInfo<NovelInfo>>) {
         val args = RequestBuilder.create("App.Work.BannerImage")
         val api = service(AppApi::class.java)
-        request(api.getWorkBannerImages(args.build()), notify)
+        request(api.getRankList(args.build()), notify)
     }
 
     /**

@@ -20,6 +20,10 @@ class DataBinderMapperImpl : DataBinderMapper() {
         R.layout.fragment_bookmark to Entry("layout/fragment_bookmark_0") { c, v -> app.databinding.FragmentBookmarkBinding(c, v) },
         // list items
         R.layout.item_order to Entry("layout/item_order_0") { c, v -> databinding.ItemOrderBinding(c, v) },
+        R.layout.item_search_list_img_l to Entry("layout/item_search_list_img_l_0") { c, v -> databinding.ItemSearchListImgLBinding(c, v) },
+        R.layout.list_work_item to Entry("layout/list_work_item_0") { c, v -> bindings.ListWorkItemBinding(c, v) },
+        R.layout.m_item_videolonggrid to Entry("layout/m_item_videolonggrid_0") { c, v -> databinding.MItemVideolonggridBinding(c, v) },
+        R.layout.novel_item_4 to Entry("layout/novel_item_4_0") { c, v -> databinding.NovelItem4Binding(c, v) },
     )
 
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {

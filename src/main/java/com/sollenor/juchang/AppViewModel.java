@@ -5,16 +5,12 @@ import androidx.lifecycle.MutableLiveData;
 import com.sollenor.juchang.m_db.AppDatabase;
 import com.sollenor.juchang.m_db.BookRepository;
 import com.sollenor.juchang.m_db.PaypalOrderRepository;
-import com.sollenor.juchang.m_entity.SimpleReturn;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.RequestBuilder;
-import base.BaseNetModel;
-import io.reactivex.Observable;
-import retrofit2.http.Header;
-import retrofit2.http.POST;
+import app.api.request.AppApiRepository;
+import app.api.request.ChapterPurchaseRequest;
 import session.UserInfoManager;
 
 /**
@@ -25,15 +21,6 @@ import session.UserInfoManager;
  * callers can use both the property and the getter form (userInfo / getUserInfo()).
  */
 public class AppViewModel {
-
-    /** The two services this class sends itself (as declared in AppApi). */
-    interface AccountService {
-        @POST("App.Identity.AccountData")
-        Observable<UserInfo> getAccountData(@Header("data") String data);
-
-        @POST("App.WorkChapter.BulkPurchaseChapter")
-        Observable<SimpleReturn> getBulkPurchaseChapter(@Header("data") String data);
-    }
 
     /** A LiveData that callers also set with r(value) (posted, so any thread may set it). */
     public static class Value<T> extends MutableLiveData<T> {
@@ -54,12 +41,12 @@ public class AppViewModel {
     private final List<Object> chapters = new ArrayList<>();
     private final BookRepository bookRepository;
     private final PaypalOrderRepository paypalOrderRepository;
-    private final BaseNetModel<AppViewModel> server = new BaseNetModel<>();
+    private final AppApiRepository<AppViewModel> account = new AppApiRepository<>();
+    private final ChapterPurchaseRequest<AppViewModel> purchases = new ChapterPurchaseRequest<>();
 
     public AppViewModel(AppDatabase database) {
         bookRepository = new BookRepository(database.bookDao());
         paypalOrderRepository = new PaypalOrderRepository(database.paypalOrderDao());
-        server.attachView(this);
     }
 
     /** The signed-in user as last loaded. */
@@ -94,8 +81,7 @@ public class AppViewModel {
 
     /** Loads the account from the server, stores it on the device and publishes it. */
     public void refreshUserInfo() {
-        String data = RequestBuilder.create("App.Identity.AccountData").build();
-        server.subscribeResult(server.createApi(AccountService.class).getAccountData(data), info -> {
+        account.getAccountData(info -> {
             UserInfoManager.INSTANCE.saveUserInfo(info);
             userInfo.postValue(info);
         });
@@ -124,11 +110,7 @@ public class AppViewModel {
      */
     public void buyChapters(int bookId, int chapterId, int mode, int count) {
         showProgressDialog.postValue(true);
-        String data = RequestBuilder.create("App.WorkChapter.BulkPurchaseChapter")
-                .add("chapter_id", String.valueOf(chapterId))
-                .add("num", String.valueOf(count))
-                .build();
-        server.subscribeResult(server.createApi(AccountService.class).getBulkPurchaseChapter(data), result -> {
+        purchases.purchaseChaptersInBulk(chapterId, count, result -> {
             showProgressDialog.postValue(false);
             if ("success".equals(result.getStatus())) {
                 batchPay.postValue(true);

@@ -6,13 +6,9 @@ import android.view.View;
 
 import com.sollenor.juchang.m_entity.SimpleReturn;
 
-import api.RequestBuilder;
-import base.BaseNetModel;
-import io.reactivex.Observable;
+import app.api.request.ContentRepository;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import retrofit2.http.Header;
-import retrofit2.http.POST;
 
 /**
  * Takes works off the user's shelves on the server: books (App.Work.RemoveFromInventory, as
@@ -22,33 +18,19 @@ import retrofit2.http.POST;
  */
 public class ShelfManager {
 
-    /** The two services, as declared in AppApi. */
-    interface ShelfService {
-        @POST("App.Work.RemoveFromInventory")
-        Observable<SimpleReturn> removeFromInventory(@Header("data") String data);
-
-        @POST("App.Stream.RemoveFromLibrary")
-        Observable<SimpleReturn> removeFromLibrary(@Header("data") String data);
-    }
-
-    private final BaseNetModel<ShelfManager> server = new BaseNetModel<>();
-
-    public ShelfManager() {
-        server.attachView(this);
-    }
+    /** Sends the two services (ContentRepository.removeFromInventory / removeFromLibrary). */
+    private final ContentRepository server = new ContentRepository();
 
     /** Takes the books bookIds off the bookshelf. */
     public void removeFromBookshelf(Activity activity, String bookIds, Function1<SimpleReturn, Unit> onRemoved) {
-        String data = RequestBuilder.create("App.Work.RemoveFromInventory").add("book_ids", bookIds).build();
-        server.subscribeResult(server.createApi(ShelfService.class).removeFromInventory(data), result -> {
+        server.removeFromInventory(bookIds, result -> {
             if (activity == null || !activity.isFinishing()) onRemoved.invoke(result);
         });
     }
 
     /** Takes the videos videoIds off the video shelf. */
     public void removeFromLibrary(Activity activity, String videoIds, Function1<SimpleReturn, Unit> onRemoved) {
-        String data = RequestBuilder.create("App.Stream.RemoveFromLibrary").add("video_ids", videoIds).build();
-        server.subscribeResult(server.createApi(ShelfService.class).removeFromLibrary(data), result -> {
+        server.removeFromLibrary(videoIds, result -> {
             if (activity == null || !activity.isFinishing()) onRemoved.invoke(result);
         });
     }
