@@ -26,7 +26,8 @@ object AccountServices {
         server.register("App.Identity.RewardClaim") { call -> claimGift(call, first = true) }
         server.register("App.Identity.versionGiftStatus") { call -> giftState(call, first = false) }
         server.register("App.Identity.versionGift") { call -> claimGift(call, first = false) }
-        server.register("App.Identity.ResponseCounter") { call -> mapOf("num" to call.account().unreadReplies) }
+        // Unread replies: none for a guest (the Mine page asks on every visit, signed in or not).
+        server.register("App.Identity.ResponseCounter") { call -> mapOf("num" to (call.accountOrNull()?.unreadReplies ?: 0)) }
     }
 
     private fun giftCoins(state: ServerState, first: Boolean): Int =

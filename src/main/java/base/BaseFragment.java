@@ -24,7 +24,9 @@ import androidx.fragment.app.Fragment;
  * The binding and the repository are reachable under every name the fragments use (binding,
  * getBinding(), binding(), viewBinding(), mViewBinding, mBinding, viewBinding, dataBinding;
  * repository, getRepository(), presenter, getPresenter(), presenter(), request,
- * requestPresenter(), mViewModel).
+ * requestPresenter(), mViewModel). The binding stays set after the view is destroyed: fragments
+ * use it in their onDestroyView after calling super (e.g. to release a player); the next
+ * onCreateView replaces it.
  */
 public abstract class BaseFragment<P, B extends ViewDataBinding> extends Fragment {
 
@@ -107,12 +109,6 @@ public abstract class BaseFragment<P, B extends ViewDataBinding> extends Fragmen
         mBinding = bound;
         viewBinding = bound;
         dataBinding = bound;
-    }
-
-    @Override
-    public void onDestroyView() {
-        setBinding(null);
-        super.onDestroyView();
     }
 
     @Override

@@ -2,14 +2,18 @@ package com.sollenor.juchang.start
 
 import android.os.Looper
 import android.provider.Settings
+import app.ui.AddressCodec
 import base.BaseNetModel
 import com.google.firebase.auth.FirebaseAuth
 import com.sollenor.juchang.MainActivity
 import com.sollenor.juchang.R
+import com.sollenor.juchang.m_entity.ServiceConfig
 import com.sollenor.juchang.m_ui.MLoginActivity
 import com.sollenor.juchang.m_ui.m_launch.LaunchActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import session.ServiceConfigManager
 import session.UserInfoManager
 import storage.KvStore
@@ -50,7 +55,8 @@ class LaunchTest {
         val next = shadowOf(first).nextStartedActivity
         assertEquals(MLoginActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("is_launch_go", false))
-        assertEquals(7, ServiceConfigManager.getConfig().home_popup_frequency)
+        val saved = KvStore.getInstance().getString(ServiceConfigManager.CONFIG_KEY, null)!!
+        assertEquals(7, AddressCodec.fromJson(saved, ServiceConfig::class.java).home_popup_frequency)
 
         val later = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         assertEquals(MainActivity::class.java.name, shadowOf(later).nextStartedActivity.component!!.className)
@@ -69,6 +75,24 @@ class LaunchTest {
         assertEquals(account.id.toString(), UserInfoManager.getUserId())
         assertEquals(account.token, UserInfoManager.getToken2())
         assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun quickSignInOfAClosedAccountStaysOnLoginWithTheServersMessage() {
+        val androidId = "5f2b9c0d1e3a4b67"
+        val auth = FirebaseAuth.getInstance()
+        auth.createUserWithEmailAndPassword("$androidId@novel.com", "novel$androidId")
+        auth.signInWithEmailAndPassword("$androidId@novel.com", "novel$androidId")
+        server.state.createAccount(auth.currentUser!!.uid).suspended = true
+        auth.signOut()
+        val login = Robolectric.buildActivity(MLoginActivity::class.java).setup().get()
+
+        login.findViewById<android.view.View>(R.id.quick_register).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("account closed", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(login).nextStartedActivity)
+        assertFalse(UserInfoManager.isLoggedIn())
     }
 
     private fun waitFor(condition: () -> Boolean) {

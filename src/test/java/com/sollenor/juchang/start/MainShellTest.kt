@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import session.UserInfoManager
+import storage.KvStore
 import stubserver.StubServer
 import java.time.Duration
 
@@ -84,7 +85,7 @@ class MainShellTest {
     @Test
     fun homePopupShowsOncePerDayUnlessTheFrequencyIsZero() {
         server.state.config.addProperty("home_popup_frequency", 1)
-        start()
+        start { shownDialogs().any { it is HomePopupDialog } }
         start()
         assertEquals(1, shownDialogs().count { it is HomePopupDialog })
 
@@ -97,7 +98,7 @@ class MainShellTest {
     fun resumeRefreshesTheSignedInAccount() {
         val account = server.state.createAccount("uid-main")
         account.token = server.state.newToken()
-        UserInfoManager.saveUserInfo(UserInfo().apply { id = account.id.toString(); token = account.token; coins = "0" })
+        UserInfoManager.saveUserInfo(UserInfo().apply { id = account.id.toString(); token = account.token })
         account.coins = 345
 
         start { UserInfoManager.getUserInfo().coins == "345" }
@@ -113,6 +114,22 @@ class MainShellTest {
             .firstOrNull { it.component?.className == MNovelDetailActivity::class.java.name }
         assertNotNull(opened)
         assertEquals(101, opened!!.getIntExtra(MNovelDetailActivity.EXTRA_NOVEL_ID, 0))
+    }
+
+    @Test
+    fun deepLinkSourceIsKeptOnlyAsTheFirstAttributionAndUploadedWhenSignedIn() {
+        val account = server.state.createAccount("uid-source")
+        account.token = server.state.newToken()
+        UserInfoManager.saveUserInfo(UserInfo().apply { id = account.id.toString(); token = account.token })
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/open?source=55"), app, MainActivity::class.java)
+
+        start(link) { account.sysId == 55 }
+        assertEquals(55, KvStore.getInstance().decodeInt("sysId", 0))
+        assertEquals(55, account.sysId)
+
+        start(Intent(link).setData(Uri.parse("https://app.example/open?source=66")))
+        assertEquals(55, KvStore.getInstance().decodeInt("sysId", 0))
+        assertEquals(55, account.sysId)
     }
 
     @Test
