@@ -27,7 +27,8 @@ import java.time.Duration
  * screens it starts, prints each screen's visible texts and writes a PNG per screen.
  *   mvn -q test -Dtest=AppLauncher
  * System properties: launcher.qualifiers (default w360dp-h640dp-xhdpi), launcher.seconds (time per
- * screen, default 3), launcher.out (default target/screenshots), launcher.hops (default 3).
+ * screen, default 3), launcher.out (default target/screenshots), launcher.hops (default 3),
+ * launcher.click (ids to tap on a screen that waits for a user, default quick_register).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +47,7 @@ class AppLauncher {
             val seconds = System.getProperty("launcher.seconds", "3").toLong()
             val outDir = File(System.getProperty("launcher.out", "target/screenshots"))
             val hops = System.getProperty("launcher.hops", "3").toInt()
+            val clickIds = System.getProperty("launcher.click", "quick_register").split(',').filter { it.isNotBlank() }
             outDir.mkdirs()
             var n = 0
             while (intent != null && n < hops) {
@@ -54,12 +56,15 @@ class AppLauncher {
                 println("=== screen $n: ${cls.name}")
                 val controller = Robolectric.buildActivity(cls, intent).setup()
                 val activity = controller.get()
-                // Screens wait on background work (network, timers) in real time: let the main
-                // looper run until the screen starts another one or the time is up.
-                val deadline = System.currentTimeMillis() + seconds * 1000
-                while (System.currentTimeMillis() < deadline && shadowOf(activity).peekNextStartedActivity() == null) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                    Thread.sleep(50)
+                waitForNextScreen(activity, seconds)
+                // Act as a user where a screen waits for one: tap the first shown view named in
+                // launcher.click (by default the login screen's quick sign-in).
+                val tap = clickIds.map { app.resources.getIdentifier(it, "id", app.packageName) }
+                    .mapNotNull { if (it == 0) null else activity.findViewById<View>(it) }.firstOrNull { it.isShown }
+                if (shadowOf(activity).peekNextStartedActivity() == null && tap != null) {
+                    println("  click: ${app.resources.getResourceEntryName(tap.id)}")
+                    tap.performClick()
+                    waitForNextScreen(activity, seconds)
                 }
                 val decor = activity.window.decorView
                 visibleTexts(decor).forEach { println("  text: $it") }
@@ -72,6 +77,15 @@ class AppLauncher {
             }
         } finally {
             server.stop()
+        }
+    }
+
+    /** Screens wait on background work (network, timers) in real time: let the main looper run. */
+    private fun waitForNextScreen(activity: Activity, seconds: Long) {
+        val deadline = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < deadline && shadowOf(activity).peekNextStartedActivity() == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
         }
     }
 
