@@ -37,6 +37,10 @@ class Account(val id: Int, val firebaseUid: String) {
     var unreadReplies = 0
     var firstGiftTaken = false
     var versionGiftTaken = false
+    // Points shop (issue 18): delivery addresses, exchange orders and points changes, oldest first.
+    val addresses = ArrayList<ShopAddress>()
+    val shopOrders = ArrayList<ShopOrder>()
+    val pointsHistory = ArrayList<PointsEntry>()
 }
 
 /** A visitor (not signed-in device) registered by App.HomePage.Visitor. */
@@ -56,6 +60,11 @@ class ServerState(val data: SampleData) {
     val visitors = ArrayList<Visitor>()
     val deepLinks = ArrayList<DeepLinkReport>()
     val log = ArrayList<RequestRecord>()
+    // Points shop (issue 18): stock left per goods id (data.json's until the first exchange),
+    // taps per hot position, and the ids of addresses, orders and points entries.
+    val shopStock = HashMap<Int, Int>()
+    val shopClicks = HashMap<Int, Int>()
+    var nextShopId = 1
     /** Server time; the sign-in day changes at midnight GMT+8. */
     var clock: Clock = Clock.system(ZoneId.of("GMT+8"))
 

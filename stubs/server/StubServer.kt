@@ -37,6 +37,8 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
         ShelfServices.register(this)
         HomeServices.register(this)
         VideoServices.register(this)
+        ShopServices.register(this)
+        AddressServices.register(this)
     }
 
     fun register(service: String, handler: (Call) -> Any) {

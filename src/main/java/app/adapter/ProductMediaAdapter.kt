@@ -123,6 +123,7 @@ class ProductMediaAdapter : RecyclerView.Adapter<ProductMediaAdapter.MediaViewHo
 
     override fun onBindViewHolder(holder: MediaViewHolder, position: Int) {
         holder.bind(mediaUrls[position])
+        shownUrls.clear()
         for (item in mediaUrls) {
             shownUrls.add(item)
         }

@@ -58,11 +58,12 @@ class EditAddressActivity :
             getBinding().etPhone.setText(addressInfo!!.phone)
             getBinding().etAddress.setText(addressInfo!!.address)
             getBinding().etRemark.setText(addressInfo!!.remark)
-            // A value of 1 marks the stored address as the default; only the two icons are
-            // switched here.
+            // A value of 1 marks the stored address as the default; the two icons are
+            // switched here, and the value saved follows them.
             if (addressInfo!!.defaultAddress == 1) {
                getBinding().ivDefaultOff.setVisibility(View.GONE)
                 getBinding().ivDefaultOn.setVisibility(View.VISIBLE)
+                defaultAddress = 1
             }
         }
 
