@@ -4,7 +4,7 @@ package stubserver
 /**
  * The video shelf (App.Stream.LibraryList, AddToLibrary, RemoveFromLibrary, StandardLibrary,
  * ViewLog) and the book shelf (App.Work.WorkInventoryList, DefaultInventoryList, AddToInventory,
- * RemoveFromInventory, PastWorks), kept per account; App.Work.WorkDetails and App.Stream.Inquiries
+ * RemoveFromInventory, PastWorks, DeletePastWorks), kept per account; App.Work.WorkDetails and App.Stream.Inquiries
  * tell whether an item is on the shelf. Shelves and histories list the latest first; guests get
  * data.json's default shelf.
  */
@@ -22,6 +22,7 @@ object ShelfServices {
         server.register("App.Work.AddToInventory", ::addToInventory)
         server.register("App.Work.RemoveFromInventory", ::removeFromInventory)
         server.register("App.Work.PastWorks", ::pastWorks)
+        server.register("App.Work.DeletePastWorks", ::deletePastWorks)
         server.register("App.Work.WorkDetails", ::workDetails)
     }
 
@@ -116,6 +117,14 @@ object ShelfServices {
         val state = call.state
         val items = account.readHistory.keys.reversed().map { Catalog.novelInfo(Catalog.work(state, it), account, state) }
         return Catalog.page(items, call.int("page", 1), call.int("limit", 10))
+    }
+
+    /** Takes works off the reading history: book_ids name them (a history entry's id is its work's id, sent as ids). */
+    private fun deletePastWorks(call: Call): Any {
+        val account = call.account()
+        val ids = ids(call.arg("book_ids"))
+        val removed = ids.count { account.readHistory.remove(it) != null }
+        return done("$removed removed from the history")
     }
 
     private fun workDetails(call: Call): Any {
