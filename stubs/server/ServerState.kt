@@ -59,6 +59,12 @@ class ServerState(val data: SampleData) {
     /** Server time; the sign-in day changes at midnight GMT+8. */
     var clock: Clock = Clock.system(ZoneId.of("GMT+8"))
 
+    // Search (SearchServices): how often a first-page search found each drama / work, and the
+    // taps reported on each position (hot words).
+    val dramaSearches = HashMap<Int, Int>()
+    val workSearches = HashMap<Int, Int>()
+    val positionClicks = HashMap<Int, Int>()
+
     private var nextAccountId = 10001
 
     fun today(): LocalDate = LocalDate.now(clock)

@@ -44,8 +44,7 @@ class RankListFragment() : BaseFragment<NovelRatingRepository, RankListBinding>(
     }
 
     private fun onRankSelected(id: Int) {
-        // A repeated id is ignored, because results are appended and a reload would duplicate
-        // them.
+        // A repeated id is ignored: the list already shows that channel.
         if (this.selectedRankId == id) {
             return
         }
@@ -55,8 +54,8 @@ class RankListFragment() : BaseFragment<NovelRatingRepository, RankListBinding>(
 
     private fun onRankLoaded(data: BaseListInfo<NovelInfo>) {
         rankAdapter?.sortType = rankType
-        // Appends to the current items. Every item is treated as non-null.
-        rankAdapter?.addAll(data.items as Collection<NovelInfo>)
+        // Replaces the current items (the ranking of the newly selected channel).
+        rankAdapter?.setData(data.items)
     }
 
     companion object Factory {

@@ -1,0 +1,73 @@
+package rank
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.bookmark.RankListFragment
+import app.bookmark.VideoRatingsView
+import app.ui.ActivityJumper
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.sollenor.juchang.MainActivity
+import com.sollenor.juchang.R
+import com.sollenor.juchang.m_ui.m_rank.RankActivity
+import com.sollenor.juchang.m_ui.m_rank.VideoRankActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.AppTestCase
+
+/** J34 novel ranking and J17 video ranking: six rank pages, each within the chosen channel sub tab. */
+@RunWith(RobolectricTestRunner::class)
+class RankTest : AppTestCase() {
+
+    /** The titles listed on rank page n (0..5), in rank order. */
+    private fun FragmentActivity.page(n: Int): List<String> =
+        when (val page = supportFragmentManager.findFragmentByTag("f$n")) {
+            is RankListFragment -> page.rankAdapter!!.data.map { it.name }
+            is VideoRatingsView -> page.rankAdapter!!.data.map { it.name }
+            else -> throw AssertionError("no rank page $n")
+        }
+
+    @Test
+    fun novelRankingFromTheNovelHomeSwitchesChannelsAndPages() {
+        signIn()
+        val main = open(MainActivity::class.java)
+        main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(3)!!.view.performClick()
+        settle(300)
+        views(main.fragments[3].requireView()).first { it.id == R.id.more_view && it.isShown }.performClick()
+        val rank = follow(RankActivity::class.java)
+        assertEquals(listOf("Iron Valley", "Second Spring", "The Silent Harbor", "Moonlit Ledger"), rank.page(0))
+
+        // The male channel replaces the lists; the finished page holds only completed works.
+        rank.findViewById<View>(R.id.sub_tab_second).performClick()
+        settle()
+        assertEquals(listOf("Iron Valley", "Second Spring"), rank.page(0))
+        rank.findViewById<View>(R.id.tab_sixth).performClick()
+        settle()
+        assertEquals(5, rank.findViewById<ViewPager2>(R.id.view_pager).currentItem)
+        assertEquals(listOf("Iron Valley", "Second Spring"), rank.page(5))
+        rank.findViewById<View>(R.id.sub_tab_third).performClick()
+        settle()
+        assertEquals(0, rank.findViewById<ViewPager2>(R.id.view_pager).currentItem)
+        assertEquals(listOf("The Silent Harbor", "Moonlit Ledger"), rank.page(0))
+        assertEquals(emptyList<String>(), rank.page(5))
+    }
+
+    @Test
+    fun videoRankingFromABannerOpensOnItsChannelAndRanksByFavors() {
+        val token = signIn()
+        call("App.Stream.AddToLibrary", token, "video_id" to "303")
+        val main = open(MainActivity::class.java)
+        // A rank banner of type 7 opens the male channel.
+        ActivityJumper.openByType(main, 7, 0, duration = 0)
+        val rank = follow(VideoRankActivity::class.java)
+        assertEquals(listOf("Back to the Palace", "Street Racer"), rank.page(0))
+        assertEquals(listOf("Street Racer", "Back to the Palace"), rank.page(1))
+
+        rank.findViewById<View>(R.id.sub_tab_third).performClick()
+        settle()
+        assertEquals(listOf("The CEO's Secret", "Family Ties"), rank.page(0))
+        assertEquals(listOf("Family Ties"), rank.page(5))
+    }
+}
