@@ -61,12 +61,17 @@ class ServerState(val data: SampleData) {
     val deepLinks = ArrayList<DeepLinkReport>()
     val log = ArrayList<RequestRecord>()
     // Points shop (issue 18): stock left per goods id (data.json's until the first exchange),
-    // taps per hot position, and the ids of addresses, orders and points entries.
+    // and the ids of addresses, orders and points entries.
     val shopStock = HashMap<Int, Int>()
-    val shopClicks = HashMap<Int, Int>()
     var nextShopId = 1
     /** Server time; the sign-in day changes at midnight GMT+8. */
     var clock: Clock = Clock.system(ZoneId.of("GMT+8"))
+
+    // Search (SearchServices): how often a first-page search found each drama / work, and the
+    // taps reported on each position (hot goods and hot words, App.Shop.Click).
+    val dramaSearches = HashMap<Int, Int>()
+    val workSearches = HashMap<Int, Int>()
+    val positionClicks = HashMap<Int, Int>()
 
     private var nextAccountId = 10001
 

@@ -85,13 +85,11 @@ object ShopServices {
         return Catalog.page(hot.map { item(it, state) }, call.int("page", 1), call.int("limit", 10))
     }
 
-    /** Counts a tap on a hot position (StatusInfo); 400 for a position no goods holds. */
+    /** Counts a tap on a hot position (hot goods or hot search words; StatusInfo); 400 without one. */
     private fun click(call: Call): Any {
         val position = call.int("position_id", 0)
-        if (position <= 0 || goods(call.state).none { Catalog.intOf(it, "position_id") == position }) {
-            throw ServiceError(400, "no hot position $position")
-        }
-        call.state.shopClicks.merge(position, 1, Int::plus)
+        if (position <= 0) throw ServiceError(400, "no position")
+        call.state.positionClicks.merge(position, 1, Int::plus)
         return linkedMapOf("status" to "success", "desc" to "click recorded")
     }
 

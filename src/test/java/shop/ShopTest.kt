@@ -75,7 +75,7 @@ class ShopTest : AppTestCase() {
         hot.row(1).performClick()
         settle(500)
 
-        assertEquals(1, server.state.shopClicks[2])
+        assertEquals(1, server.state.positionClicks[2])
         val detail = started().last { it.component?.className == JifenshangpinDetailActivity::class.java.name }
         assertEquals(602, detail.getIntExtra("id", 0))
     }
