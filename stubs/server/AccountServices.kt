@@ -64,7 +64,7 @@ object AccountServices {
         "sys_id" to a.sysId,
         "user_name" to a.userName,
         "avatar" to a.avatar,
-        "sign" to "",
+        "sign" to a.sign,
         "email" to a.email,
         "token" to a.token,
         "coins" to a.coins.toString(),

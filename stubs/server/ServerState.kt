@@ -37,10 +37,16 @@ class Account(val id: Int, val firebaseUid: String) {
     var unreadReplies = 0
     var firstGiftTaken = false
     var versionGiftTaken = false
+    // Account (profile, feedback): the signature shown on the profile.
+    var sign = ""
 }
 
 /** A visitor (not signed-in device) registered by App.HomePage.Visitor. */
 data class Visitor(val uid: String, val sysId: String)
+
+/** One feedback sent from the help and feedback page. */
+data class Feedback(val accountId: Int, val type: String, val content: String, val contact: String,
+                    val images: List<String>, val device: String, val version: String)
 
 /** An install attribution reported by App.StreamMain.Profound. */
 data class DeepLinkReport(val deviceId: String, val deepUrl: String, val googleDeep: String, val source: String)
@@ -56,6 +62,10 @@ class ServerState(val data: SampleData) {
     val visitors = ArrayList<Visitor>()
     val deepLinks = ArrayList<DeepLinkReport>()
     val log = ArrayList<RequestRecord>()
+    // Account (profile, feedback): files stored by App.Geton.Submit by their URL path ("uploads/..."),
+    // and the feedback sent by App.Feedback_Gather.Involvement.
+    val uploads = HashMap<String, ByteArray>()
+    val feedback = ArrayList<Feedback>()
     /** Server time; the sign-in day changes at midnight GMT+8. */
     var clock: Clock = Clock.system(ZoneId.of("GMT+8"))
 

@@ -22,6 +22,7 @@ import java.util.concurrent.Executors
  * {"ret": 200, "data": ..., "msg": ""}; a refused request answers {"ret": code, "data": null,
  * "msg": why} with HTTP 200, the codes the app handles: 400 bad request, 401 not signed in,
  * 402 not enough coins, 403 account closed, 404 order not verified.
+ * GET of an uploaded file's path (App.Geton.Submit's URL) answers the file.
  *
  * Services are plain functions registered by name (see AccountServices); a new group of services
  * is one more register call in init.
@@ -37,6 +38,8 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
         ShelfServices.register(this)
         HomeServices.register(this)
         VideoServices.register(this)
+        ProfileServices.register(this)
+        FeedbackServices.register(this)
     }
 
     fun register(service: String, handler: (Call) -> Any) {
@@ -83,6 +86,12 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
 
     private fun answer(exchange: HttpExchange) {
         exchange.use {
+            val upload = if (exchange.requestMethod == "GET") synchronized(state) { state.uploads[exchange.requestURI.path.trimStart('/')] } else null
+            if (upload != null) {
+                exchange.sendResponseHeaders(200, upload.size.toLong())
+                exchange.responseBody.write(upload)
+                return
+            }
             if (exchange.requestMethod != "POST") {
                 exchange.sendResponseHeaders(405, -1)
                 return
