@@ -146,6 +146,10 @@ object AccountServices {
         return if (signedToday) (s - 1) % cycle + 1 else s % cycle + 1
     }
 
+    /**
+     * The sign-in list: each day of the cycle with its coins and is_sign; sign_days is the number of
+     * days of the cycle signed before today, so signList[sign_days] is today's entry.
+     */
     private fun signActions(call: Call): Any {
         val state = call.state
         val account = call.accountOrNull()
@@ -156,9 +160,10 @@ object AccountServices {
             val signed = day < dayNo || (day == dayNo && signedToday)
             linkedMapOf("day" to day, "coins" to coins.toString(), "is_sign" to if (signed) 1 else 0)
         }
-        return listAnswer(items, extra = mapOf("sign_days" to dayNo, "is_sign_today" to if (signedToday) 1 else 0))
+        return listAnswer(items, extra = mapOf("sign_days" to dayNo - 1, "is_sign_today" to if (signedToday) 1 else 0))
     }
 
+    /** Signs today (400 when already signed): credits today's coins; sign_days counts today too. */
     private fun signIn(call: Call): Any {
         val state = call.state
         val account = call.account()

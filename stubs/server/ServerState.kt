@@ -56,6 +56,10 @@ class ServerState(val data: SampleData) {
     val visitors = ArrayList<Visitor>()
     val deepLinks = ArrayList<DeepLinkReport>()
     val log = ArrayList<RequestRecord>()
+    // Home feeds (issue 10): taps on recommend-feed pages (by recommend id) and on positioned
+    // entries such as banners (by position id), counted.
+    val recommendClicks = HashMap<Int, Int>()
+    val positionClicks = HashMap<Int, Int>()
     /** Server time; the sign-in day changes at midnight GMT+8. */
     var clock: Clock = Clock.system(ZoneId.of("GMT+8"))
 

@@ -40,6 +40,7 @@ class FragmentMineBinding(bindingComponent: DataBindingComponent?, root: View) :
     @JvmField val autoPay: TextView = root.findViewById(R.id.auto_pay)
     @JvmField val myComment: TextView = root.findViewById(R.id.my_comment)
     @JvmField val helpFeedback: TextView = root.findViewById(R.id.help_feedback)
+    @JvmField val readLike: TextView = root.findViewById(R.id.read_like)
     @JvmField val manuscript: TextView = root.findViewById(R.id.manuscript)
     @JvmField val contactEmail: LinearLayout = root.findViewById(R.id.contact_email)
     @JvmField val serviceEmail: ServiceEmailBinding = ServiceEmailBinding(root.findViewById(R.id.service_email))

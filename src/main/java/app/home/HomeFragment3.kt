@@ -108,6 +108,8 @@ class HomeFragment3 : BaseFragment<HomePresenter, HomeFragmentBinding>() {
             }
         }
 
+        // The tabs' channels: 推薦 0, 男頻 1, 女頻 2, as ReadLikeActivity stores them.
+        channels = items.indices.map { HomeChannelInfo(channel_type = it, title = items[it]) }
         // The key is prefixed with the user id, so each user keeps their own saved channel. With
         // no match, including an empty channels list, the first tab is used. If several channels
         // match, the last one wins.

@@ -30,6 +30,7 @@ import com.sollenor.juchang.m_ui.MSettingActivity
 import com.sollenor.juchang.m_ui.MUserInfoActivity
 import com.sollenor.juchang.m_ui.MVIPActivity
 import com.sollenor.juchang.m_ui.MVipOpenRecordActivity
+import com.sollenor.juchang.m_ui.m_mine.ReadLikeActivity
 import com.sollenor.juchang.m_ui.MWelfareActivity
 import com.sollenor.juchang.m_ui.RefundRecordActivity
 import com.sollenor.juchang.m_ui.ShangChengActivity
@@ -564,6 +565,7 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
         binding.userInfoEntry.setOnClickListener { this.openUserInfo(it) }
         binding.autoPay.setOnClickListener { this.openAutoPayManager(it) }
         binding.helpFeedback.setOnClickListener { this.openHelpFeedback(it) }
+        binding.readLike.setOnClickListener { startActivity(Intent(it.context, ReadLikeActivity::class.java)) }
         binding.contactEmail.setOnClickListener { this.sendEmail(it) }
         binding.manuscript.setOnClickListener { this.submitManuscript(it) }
         binding.myComment.setOnClickListener { this.openMyComment(it) }

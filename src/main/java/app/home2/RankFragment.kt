@@ -117,6 +117,18 @@ class RankFragment : BaseFragment<HomeRequest, RankBinding>() {
         request().loadRecommendedWorks(0) { _, data -> this@RankFragment.onTopRankLoaded(data) }
         request().loadBanners { _, data -> this.onBannerLoaded(data) }
         request().loadPersonalizedRecommendations(0, page) { _, data -> this@RankFragment.onRankNovelsLoaded(data) }
+        request().loadComplimentaryWorks(0) { _, data -> this@RankFragment.onFreeLimitLoaded(data) }
+    }
+
+    /**
+     * 限免作品加载成功: the free-limited row (type 8, its "more" opens FreeLimitActivity) takes
+     * slot 1, under the top rank; with no free works the slot stays empty.
+     */
+    private fun onFreeLimitLoaded(data: BaseListInfo<NovelInfo>) {
+        val freeLimit = NovelInfo(datatype = 8)
+        freeLimit.list = data.items
+        topNovels.set(1, if (data.items.isNullOrEmpty()) null else freeLimit)
+        refreshNovelList()
     }
 
     /**

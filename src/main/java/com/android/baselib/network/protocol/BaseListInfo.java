@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * One page of a list answer: the items of the page, the page number the server answered, the
  * number of items on it (count), the number of items in the whole list (total) and, for the
- * daily sign-in list, today's place in the reward cycle (sign_days, counted from 1). Written in
+ * daily sign-in list, the days of the reward cycle signed before today (sign_days). Written in
  * Java because callers read it both as properties (items) and through getters (getItems()).
  */
 public class BaseListInfo<T> {

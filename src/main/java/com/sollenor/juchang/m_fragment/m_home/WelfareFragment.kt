@@ -85,8 +85,8 @@ class WelfareFragment : BaseFragment<WelfareRequest, FragmentWelfareBinding>() {
         if (view == null) return
         binding.tvSignedDays.text = getString(R.string.fd_signed_days_prefix) + data.sign_days + getString(R.string.fd_signed_days_suffix)
         binding.welfareSignView.setData(data.sign_days, data.items)
-        // Signed today: the day of the cycle is already marked, so the button has nothing to do.
-        binding.actionSign.isEnabled = data.items.none { it.day == data.sign_days && it.is_sign == 1 }
+        // Signed today: today's day of the cycle is already marked, so the button has nothing to do.
+        binding.actionSign.isEnabled = data.items.none { it.day == data.sign_days + 1 && it.is_sign == 1 }
     }
 
     private fun showTasks(data: TaskListInfo) {
