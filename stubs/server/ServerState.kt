@@ -74,11 +74,13 @@ class ServerState(val data: SampleData) {
     // and the feedback sent by App.Feedback_Gather.Involvement.
     val uploads = HashMap<String, ByteArray>()
     val feedback = ArrayList<Feedback>()
+    // Home feeds (issue 10): taps on recommend-feed pages (by recommend id), counted.
+    val recommendClicks = HashMap<Int, Int>()
     /** Server time; the sign-in day changes at midnight GMT+8. */
     var clock: Clock = Clock.system(ZoneId.of("GMT+8"))
 
     // Search (SearchServices): how often a first-page search found each drama / work, and the
-    // taps reported on each position (hot goods and hot words, App.Shop.Click).
+    // taps reported on each position (banners, hot goods and hot words, App.Shop.Click).
     val dramaSearches = HashMap<Int, Int>()
     val workSearches = HashMap<Int, Int>()
     val positionClicks = HashMap<Int, Int>()

@@ -43,6 +43,7 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
         SearchServices.register(this)
         ProfileServices.register(this)
         FeedbackServices.register(this)
+        FeedServices.register(this)
     }
 
     fun register(service: String, handler: (Call) -> Any) {
