@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import testing.AppTestCase
 
 /** J34 novel ranking and J17 video ranking: six rank pages, each within the chosen channel sub tab. */
@@ -30,12 +31,14 @@ class RankTest : AppTestCase() {
         }
 
     @Test
+    @Config(qualifiers = "h1600dp") // tall enough to show the rank row under the top rank and the free-limited row
     fun novelRankingFromTheNovelHomeSwitchesChannelsAndPages() {
         signIn()
         val main = open(MainActivity::class.java)
         main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(3)!!.view.performClick()
         settle(300)
-        views(main.fragments[3].requireView()).first { it.id == R.id.more_view && it.isShown }.performClick()
+        // The top rank's "more" (the free-limited row's "more" opens its own zone).
+        views(main.fragments[3].requireView()).filter { it.id == R.id.more_view && it.isShown }.toList().forEach { it.performClick() }
         val rank = follow(RankActivity::class.java)
         assertEquals(listOf("Iron Valley", "Second Spring", "The Silent Harbor", "Moonlit Ledger"), rank.page(0))
 
