@@ -37,6 +37,10 @@ class Account(val id: Int, val firebaseUid: String) {
     var unreadReplies = 0
     var firstGiftTaken = false
     var versionGiftTaken = false
+    // Short dramas: episodes bought, dramas with auto-buy on, watch minutes reported.
+    val boughtEpisodes = HashSet<Int>()
+    val autoBuyDramas = HashSet<Int>()
+    var watchMinutes = 0L
 }
 
 /** A visitor (not signed-in device) registered by App.HomePage.Visitor. */

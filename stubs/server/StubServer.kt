@@ -37,6 +37,7 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
         ShelfServices.register(this)
         HomeServices.register(this)
         VideoServices.register(this)
+        DramaServices.register(this)
     }
 
     fun register(service: String, handler: (Call) -> Any) {

@@ -44,13 +44,15 @@ class VideoAutoPayAdapter(list: ArrayList<VideoInfo>) : BaseBindingAdapter<Video
 
     companion object {
         /**
-         * The player opens with the video id and the "autopay_manager" flag set to true, using the
+         * The player opens with the video id, cover, title and the "autopay_manager" flag set to true, using the
          * item layout's context.
          */
         fun startPlayer(binding: ItemVideoAutopayListBinding, item: VideoInfo, view: View) {
             binding.itemLayout.context.startActivity(
                 Intent(binding.itemLayout.context, MVideoPlayerActivity::class.java)
                     .putExtra("video_id", item.video_id)
+                    .putExtra("thumb", item.thumb)
+                    .putExtra("title", item.name)
                     .putExtra("autopay_manager", true)
             )
         }

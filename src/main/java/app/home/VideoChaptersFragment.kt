@@ -227,6 +227,7 @@ class VideoChaptersFragment : Fragment() {
                         Log.d("test", "跳转， chapterNum=$targetChapterNum")
                         viewPager2.setCurrentItem(chapterNum - 1, false)
                     }
+                    showChapter()
                 }
             } else {
                 viewBinding.progressBar.visibility = View.GONE
@@ -241,8 +242,18 @@ class VideoChaptersFragment : Fragment() {
                     Log.d("test", "跳转， chapterNum=$targetChapterNum")
                     viewPager2.setCurrentItem(chapterNum - 1, false)
                 }
+                showChapter()
             }
         }
+    }
+
+    /**
+     * Once the episodes are in, shows the one chapterId names (the deep link's, else the saved or
+     * passed one); the check in onViewCreated runs before any episode has loaded.
+     */
+    private fun showChapter() {
+        val index = chapters.indexOfFirst { it.id == chapterId }
+        if (index > 0) viewPager2.setCurrentItem(index, false)
     }
 
     // 加载视频详情

@@ -64,14 +64,15 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
     override fun onStart() {
         super.onStart()
         val dialog = dialog
-        var containerLayout = dialog?.window?.findViewById<ConstraintLayout>(R.id.container)
+        var containerLayout = view?.findViewById<ConstraintLayout>(R.id.container)
         var layoutParams: ViewGroup.LayoutParams? = containerLayout?.layoutParams
         if (layoutParams != null) {
             // 258 dp in pixels, using the system density. At density 3.0 this is 774 px.
             layoutParams.height = (258 * Resources.getSystem().displayMetrics.density).toInt()
         }
         containerLayout?.setLayoutParams(layoutParams)
-        // The dialog window must contain a view with id container, or this throws.
+        // The pay layout's panel (id container) sits in its own coordinator; the dialog window's
+        // outer frame has the same id, so the panel is looked up in this fragment's view.
         val behavior = BottomSheetBehavior.from(containerLayout!!)
         behavior.isFitToContents = true
         // Two fifths of the screen height, multiplied before dividing so the integer division

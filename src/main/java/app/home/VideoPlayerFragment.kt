@@ -316,6 +316,8 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
     private fun loadChapterList() {
         (requireActivity() as MVideoPlayerActivity).requestLogic.loadAdventures(videoId!!,1,1,10) { _, data ->
             totalCount = data.total.toString()
+            // onResume showed the counter before the total arrived.
+            viewBinding.episodeText.text = String.format(getString(R.string.episodes2), position?.plus(1), totalCount)
         }
     }
     private var defaultTime : String = "00:00"
