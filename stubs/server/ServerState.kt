@@ -43,6 +43,10 @@ class Account(val id: Int, val firebaseUid: String) {
     val pointsHistory = ArrayList<PointsEntry>()
     // Account (profile, feedback): the signature shown on the profile.
     var sign = ""
+    // Short dramas: episodes bought, dramas with auto-buy on, watch minutes reported.
+    val boughtEpisodes = HashSet<Int>()
+    val autoBuyDramas = HashSet<Int>()
+    var watchMinutes = 0L
 }
 
 /** A visitor (not signed-in device) registered by App.HomePage.Visitor. */

@@ -44,6 +44,7 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
         ProfileServices.register(this)
         FeedbackServices.register(this)
         FeedServices.register(this)
+        DramaServices.register(this)
     }
 
     fun register(service: String, handler: (Call) -> Any) {
