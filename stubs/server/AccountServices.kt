@@ -54,6 +54,7 @@ object AccountServices {
         if (if (first) account.firstGiftTaken else account.versionGiftTaken) throw ServiceError(400, "gift already taken")
         if (first) account.firstGiftTaken = true else account.versionGiftTaken = true
         account.coins += coins
+        account.logCoins("gift", if (first) "First gift" else "Version gift", "", coins, call.state.now())
         return linkedMapOf("status" to "success", "desc" to "$coins coins received", "coins" to coins.toString(),
             "is_get" to 1, "is_show" to 1)
     }
@@ -167,6 +168,7 @@ object AccountServices {
         val dayNo = dayNumber(account, state)
         val coins = rewards(state)[dayNo - 1]
         account.coins += coins
+        account.logCoins("gift", "Day $dayNo sign-in", "", coins, state.now())
         val item = linkedMapOf("status" to "success", "desc" to "day $dayNo", "coins" to coins.toString())
         return listAnswer(listOf(item), extra = mapOf("sign_days" to dayNo))
     }

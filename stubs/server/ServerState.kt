@@ -41,6 +41,9 @@ class Account(val id: Int, val firebaseUid: String) {
     val addresses = ArrayList<ShopAddress>()
     val shopOrders = ArrayList<ShopOrder>()
     val pointsHistory = ArrayList<PointsEntry>()
+    // Recharge and VIP (issue 17): coin changes other than recharges (chapters, episodes and
+    // courses bought; gifts and task rewards), oldest first.
+    val coinLog = ArrayList<CoinEntry>()
 }
 
 /** A visitor (not signed-in device) registered by App.HomePage.Visitor. */
@@ -65,6 +68,11 @@ class ServerState(val data: SampleData) {
     val shopStock = HashMap<Int, Int>()
     val shopClicks = HashMap<Int, Int>()
     var nextShopId = 1
+    // Recharge and VIP (issue 17): pay orders, the PayPal payments their payers approved (order
+    // number to payment id) and the TikTok events the app reported.
+    val payOrders = ArrayList<PayOrder>()
+    val paypalPayments = HashMap<String, String>()
+    val tiktokEvents = ArrayList<RequestRecord>()
     /** Server time; the sign-in day changes at midnight GMT+8. */
     var clock: Clock = Clock.system(ZoneId.of("GMT+8"))
 

@@ -39,6 +39,7 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
         VideoServices.register(this)
         ShopServices.register(this)
         AddressServices.register(this)
+        PayServices.register(this)
     }
 
     fun register(service: String, handler: (Call) -> Any) {

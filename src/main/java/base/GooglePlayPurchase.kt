@@ -3,7 +3,6 @@ package base
 import android.app.Activity
 import android.util.Log
 import app.api.request.AppApiRepository
-import callback.ResultCallback2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -11,18 +10,21 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.m_entity.CommodityInfo
+import com.sollenor.juchang.m_db.entity.Order
 import com.sollenor.juchang.m_entity.OrderInfo
 import session.UserInfoManager
+import storage.KvStore
 
 /**
  * The Google Play part of the pay screens: looks up the store's product for each Google item
  * (CommodityInfo.data) and runs the store purchase for an order the server created. A paid
- * purchase is saved and confirmed with the server (App.Pay.GoogleOrderSave, App.Finance.Confirm)
- * before the coins are refreshed; a purchase that ends unpaid is reported with its store code.
+ * purchase is kept in Room and confirmed with the server through the order monitor
+ * (App.Pay.GoogleOrderSave, App.Finance.Confirm) before the coins are refreshed; a purchase that
+ * ends unpaid is reported with its store code.
  */
 class GooglePlayPurchase(private val activity: Activity, private val onFinished: (paid: Boolean) -> Unit) {
 
-    /** Sends the three services (saveGoogleOrder, confirmGoogleOrder, reportPaymentIssue). */
+    /** Sends the issue report and the TikTok payment event. */
     private val server = AppApiRepository<GooglePlayPurchase>().apply { attachView(this@GooglePlayPurchase) }
     private var current: Pair<OrderInfo, CommodityInfo>? = null
 
@@ -77,17 +79,23 @@ class GooglePlayPurchase(private val activity: Activity, private val onFinished:
             return
         }
         val productId = commodity.googsInfo.google_product_id
-        server.saveGoogleOrder(order.order_no, productId, purchase.purchaseToken, ResultCallback2 {
-            server.confirmGoogleOrder(order.order_no, productId, purchase.purchaseToken, ResultCallback2 { confirmed ->
-                val paid = confirmed.status == "success"
-                if (paid) {
-                    client.acknowledgePurchase(purchase) { }
-                    MyApplication.getTracker().logRevenue(commodity.googsInfo.price)
-                    MyApplication.getInstance().getAppViewModel().refreshUserInfo()
-                }
-                onFinished(paid)
-            })
-        })
+        val userId = UserInfoManager.getUserId()
+        // Kept in Room until the server confirms it, so the order monitor can confirm it later.
+        val stored = Order(purchase.orderId, productId, purchase.purchaseToken, 0, 1, userId, order.order_no)
+        MyApplication.database.orderDao().insert(stored)
+        MyApplication.getPayOrderManager().confirmGoogleOrder(stored) { confirmed ->
+            val paid = confirmed.status == "success"
+            if (paid) {
+                client.acknowledgePurchase(purchase) { }
+                server.reportTiktokPayment(order.order_no, productId, commodity.googsInfo.price)
+                MyApplication.getTracker().logRevenue(commodity.googsInfo.price)
+                // The pay screen shows these coins once the reloaded account arrives.
+                KvStore.getInstance().encode(userId + "google_pay_success", true)
+                KvStore.getInstance().encode(userId + "google_pay_coins", confirmed.coins)
+                MyApplication.getInstance().getAppViewModel().refreshUserInfo()
+            }
+            onFinished(paid)
+        }
     }
 
     private fun report(order: OrderInfo, result: BillingResult) {

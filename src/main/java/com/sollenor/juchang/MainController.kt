@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 /**
  * Ties the main screen's presenter and view model to the app. When the main screen resumes while
  * a PayPal order is still awaited (PayOrderManager), the balance may have changed on the server,
- * so the account is reloaded.
+ * so the account is reloaded; and the order monitor confirms the orders still open (checkOrders).
  */
 class MainController(private val orders: PayOrderManager, private val state: () -> AppViewModel) {
 
@@ -27,5 +27,6 @@ class MainController(private val orders: PayOrderManager, private val state: () 
 
     fun resume() {
         if (orders.pendingOrder != null) state().refreshUserInfo()
+        orders.checkOrders()
     }
 }

@@ -15,6 +15,7 @@ import com.sollenor.juchang.m_db.m_dao.AutoPayVideoChapterDao
 import com.sollenor.juchang.m_db.m_dao.BookChapterDao
 import com.sollenor.juchang.m_db.m_dao.BookDao
 import com.sollenor.juchang.m_db.m_dao.PaypalOrderDao
+import com.sollenor.juchang.m_db.m_dao.OrderDao
 import com.sollenor.juchang.m_db.m_dao.UserCacheTaskDao
 import com.sollenor.juchang.m_db.m_dao.UserChapterCacheDao
 import com.sollenor.juchang.m_entity.AutoPayChapter
@@ -39,6 +40,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun bookChapterDao(): BookChapterDao
     abstract fun bookDao(): BookDao
     abstract fun paypalOrderDao(): PaypalOrderDao
+    abstract fun orderDao(): OrderDao
     abstract fun userCacheTaskDao(): UserCacheTaskDao
     abstract fun userChapterCacheDao(): UserChapterCacheDao
     abstract fun searchDao(): SqlSearchDao
