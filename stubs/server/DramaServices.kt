@@ -70,7 +70,7 @@ object DramaServices {
     private fun singlePurchase(call: Call): Any {
         val account = call.account()
         val state = call.state
-        val (_, episode) = episode(state, call.int("chapter_id", 0))
+        val (drama, episode) = episode(state, call.int("chapter_id", 0))
         val id = Catalog.intOf(episode, "id")
         val price = price(episode)
         if (price == 0 || id in account.boughtEpisodes || isVip(account, state)) {
@@ -78,6 +78,7 @@ object DramaServices {
         }
         if (account.coins < price) throw ServiceError(402, "not enough coins")
         account.coins -= price
+        account.logCoins("episode", drama.get("name").asString, episode.get("title")?.asString ?: "", -price, state.now())
         account.boughtEpisodes.add(id)
         return linkedMapOf("status" to "success", "desc" to "episode unlocked", "coins" to price.toString())
     }

@@ -47,6 +47,9 @@ class Account(val id: Int, val firebaseUid: String) {
     val boughtEpisodes = HashSet<Int>()
     val autoBuyDramas = HashSet<Int>()
     var watchMinutes = 0L
+    // Recharge and VIP (issue 17): coin changes other than recharges (chapters, episodes and
+    // courses bought; gifts and task rewards), oldest first.
+    val coinLog = ArrayList<CoinEntry>()
 }
 
 /** A visitor (not signed-in device) registered by App.HomePage.Visitor. */
@@ -80,6 +83,11 @@ class ServerState(val data: SampleData) {
     val feedback = ArrayList<Feedback>()
     // Home feeds (issue 10): taps on recommend-feed pages (by recommend id), counted.
     val recommendClicks = HashMap<Int, Int>()
+    // Recharge and VIP (issue 17): pay orders, the PayPal payments their payers approved (order
+    // number to payment id) and the TikTok events the app reported.
+    val payOrders = ArrayList<PayOrder>()
+    val paypalPayments = HashMap<String, String>()
+    val tiktokEvents = ArrayList<RequestRecord>()
     /** Server time; the sign-in day changes at midnight GMT+8. */
     var clock: Clock = Clock.system(ZoneId.of("GMT+8"))
 

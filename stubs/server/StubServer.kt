@@ -45,6 +45,7 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
         FeedbackServices.register(this)
         FeedServices.register(this)
         DramaServices.register(this)
+        PayServices.register(this)
     }
 
     fun register(service: String, handler: (Call) -> Any) {
