@@ -73,6 +73,7 @@ class HomeFeedsTest : AppTestCase() {
         page.requireView().findViewById<View>(R.id.collect_layout).performClick()
         waitFor { id in account(token).videoShelf }
         assertTrue(id in account(token).videoShelf)
+        settle(500) // the page takes the server's answer before the next tap
         page.requireView().findViewById<View>(R.id.collect_layout).performClick()
         waitFor { id !in account(token).videoShelf }
         assertFalse(id in account(token).videoShelf)
