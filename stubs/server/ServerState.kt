@@ -37,7 +37,24 @@ class Account(val id: Int, val firebaseUid: String) {
     var unreadReplies = 0
     var firstGiftTaken = false
     var versionGiftTaken = false
+
+    // Novels (issue 13): chapters bought, auto-buy per work, bookmarks, reading reports.
+    /** Chapters this account bought. */
+    val boughtChapters = HashSet<Int>()
+    /** Auto-buy per work id: 1 on, 2 off (App.Identity.AutoPurchase). */
+    val autoPurchase = HashMap<Int, Int>()
+    /** Per work id, the last chapter bought while auto-buy was on. */
+    val lastAutoBought = HashMap<Int, Int>()
+    val bookmarks = ArrayList<Bookmark>()
+    /** Chapter read logs (App.WorkChapter.Logs): chapter id and the install's sysId, in order. */
+    val chapterLogs = ArrayList<Pair<Int, String>>()
+    /** Reading minutes reported by App.WorkChapter.DurationTime. */
+    var readMinutes = 0L
 }
+
+/** A bookmark: a place (line) in a chapter with the text there. */
+data class Bookmark(val id: Int, val bookId: Int, val chapterId: Int, val chapterTitle: String,
+                    val line: Int, val summary: String, val created: Long)
 
 /** A visitor (not signed-in device) registered by App.HomePage.Visitor. */
 data class Visitor(val uid: String, val sysId: String)
@@ -60,6 +77,10 @@ class ServerState(val data: SampleData) {
     var clock: Clock = Clock.system(ZoneId.of("GMT+8"))
 
     private var nextAccountId = 10001
+
+    // Novels (issue 13): bookmark ids and the comment store (data.json's "comments" to start with).
+    var nextBookmarkId = 1
+    val comments: MutableList<Comment> = CommentServices.seed(data)
 
     fun today(): LocalDate = LocalDate.now(clock)
     fun now(): Long = clock.millis() / 1000

@@ -37,6 +37,7 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
         ShelfServices.register(this)
         HomeServices.register(this)
         VideoServices.register(this)
+        ChapterPurchaseServices.register(this); NovelPageServices.register(this); CommentServices.register(this)
     }
 
     fun register(service: String, handler: (Call) -> Any) {

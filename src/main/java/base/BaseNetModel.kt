@@ -33,13 +33,17 @@ open class BaseNetModel<T> {
 
     private var owner: T? = null
     private val requests = CompositeDisposable()
+    /** Set by detachView: answers to requests sent after the owner left (e.g. from its onDestroy) reach no callback. */
+    private var detached = false
 
     fun attachView(owner: T) {
         this.owner = owner
+        detached = false
     }
 
     fun detachView() {
         owner = null
+        detached = true
         requests.clear()
     }
 
@@ -56,7 +60,7 @@ open class BaseNetModel<T> {
     @Suppress("UNCHECKED_CAST")
     fun <D : Any> execute(observable: Observable<D>, callback: ResultCallback<T, D>) {
         requests.add(observable.subscribe(
-            { data -> callback.onResponse(owner as T, data) },
+            { data -> if (!detached) callback.onResponse(owner as T, data) },
             { error -> handleError(owner, error) }
         ))
     }
@@ -68,7 +72,7 @@ open class BaseNetModel<T> {
     @Suppress("UNCHECKED_CAST")
     fun <D : Any> execute(observable: Observable<D>, callback: ResultCallback<T, D>, onError: ResultCallback<T, ApiError>) {
         requests.add(observable.subscribe(
-            { data -> callback.onResponse(owner as T, data) },
+            { data -> if (!detached) callback.onResponse(owner as T, data) },
             { error -> if (error is ApiError) onError.onResponse(owner as T, error) else handleError(owner, error) }
         ))
     }

@@ -37,6 +37,8 @@ public class ItemAuthorBookListBinding extends ViewDataBinding {
 
     public void setNovel(@Nullable NovelInfo novel) {
         mNovel = novel;
+        // the layout's onClick: the row opens the book's detail page
+        if (novel != null) getRoot().setOnClickListener(novel::goBookDetail);
         if (novel != null) {
             BindingAdapters.loadImage(ivCover, novel.getThumb());
             tvTitle.setText(novel.getTitle());

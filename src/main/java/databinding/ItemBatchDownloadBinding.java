@@ -44,8 +44,10 @@ public class ItemBatchDownloadBinding extends ViewDataBinding {
 
     public void setItem(@Nullable BuyPercent item) {
         mItem = item;
-        if (item != null && item.getChapter_num() > 0) {
-            double original = item.getChapter_num() * (double) item.getUnit_price();
+        // chapter_num -1 is the rest of the work: the can_buy_num chapters still to buy (none: 0)
+        boolean rest = item != null && item.getChapter_num() == -1;
+        if (item != null && (item.getChapter_num() > 0 || rest)) {
+            double original = (rest ? item.getCan_buy_num() : item.getChapter_num()) * (double) item.getUnit_price();
             // percent is the share of the original price paid for the package, e.g. 80 = 80 %
             long price = Math.round(original * item.getPercent() / 100.0);
             tvPrice.setText(String.valueOf(price));

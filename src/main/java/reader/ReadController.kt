@@ -200,8 +200,11 @@ abstract class ReadController(protected val view: View, val isVertical: Boolean)
 
     fun getCurChapterId(): Int = chapter?.id ?: 0
 
-    /** Index of the current page's first line among the chapter's lines (a bookmark's line). */
-    fun getPagePosition(): Int = pages.getOrNull(currentPage)?.firstLine ?: 0
+    /**
+     * Where the current page is in the chapter, as the progress percentage openChapter takes: a
+     * bookmark keeps it as its line_number and is opened again there.
+     */
+    fun getPagePosition(): Int = getProgressPercent()
 
     /** The opening text of the current page (a bookmark's summary), else the chapter title. */
     fun getTopText(): String {

@@ -12,6 +12,7 @@ import java.util.List;
 import app.api.request.AppApiRepository;
 import app.api.request.ChapterPurchaseRequest;
 import session.UserInfoManager;
+import storage.ChapterDownloads;
 
 /**
  * The app-wide state that screens share through MyApplication (getAppViewModel() and its other
@@ -43,10 +44,12 @@ public class AppViewModel {
     private final PaypalOrderRepository paypalOrderRepository;
     private final AppApiRepository<AppViewModel> account = new AppApiRepository<>();
     private final ChapterPurchaseRequest<AppViewModel> purchases = new ChapterPurchaseRequest<>();
+    private final ChapterDownloads downloads;
 
     public AppViewModel(AppDatabase database) {
         bookRepository = new BookRepository(database.bookDao());
         paypalOrderRepository = new PaypalOrderRepository(database.paypalOrderDao());
+        downloads = new ChapterDownloads(database);
     }
 
     /** The signed-in user as last loaded. */
@@ -98,9 +101,15 @@ public class AppViewModel {
     /** The chapter purchases. */
     public AppViewModel getBuyModel() { return this; }
 
-    /** The chapter-package purchase of the buy dialog: count chapters from chapterId. */
+    /**
+     * The reader's download (BuyPercentDialog): count chapters of work category bought from
+     * chapterId on (-1: none bought), then the readable ones saved for reading offline.
+     */
     public void purchase(int category, int chapterId, int mode, int count) {
-        buyChapters(category, chapterId, mode, count);
+        downloads.download(category, chapterId, count, () -> {
+            batchPay.postValue(true);
+            commonContentFlush();
+        });
     }
 
     /**

@@ -6,7 +6,8 @@ package com.sollenor.juchang.m_entity;
  * constructor and getter forms.
  */
 public class BuyPercent {
-    private int chapter_num = 0;
+    /** -1 by default: the extra option of the download list is the whole work. */
+    private int chapter_num = -1;
     private int percent = 100;
     private int unit_price = 0;
     private int can_buy_num = 0;

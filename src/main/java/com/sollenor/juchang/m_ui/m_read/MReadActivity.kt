@@ -821,6 +821,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
                 if (controller is ChapterReadController) {
                     val chapter = controller.findChapter(data.id)
                     if (chapter != null && currentChapter == chapter) {
+                        chapter._is_bookmark = data._is_bookmark
                         updateBookmark(chapter)
                     }
                 }
@@ -1067,7 +1068,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
 
     private fun onAutoPaySet(t: MReadActivity, simpleReturn: SimpleReturn?) {
         // The local record is written whatever the server returned.
-        MyApplication.getInstance().getAutoPayDao().insert(AutoPayChapter(bookId, 0))
+        MyApplication.getInstance().getAutoPayDao().insert(AutoPayChapter(bookId, 1))
     }
 
     private fun onAutoPayCancel(activity: MReadActivity, view1: View?) {
@@ -1081,7 +1082,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
     }
 
     private fun onAutoPayCancelDone(t: MReadActivity, simpleReturn: SimpleReturn?) {
-        MyApplication.getInstance().getAutoPayDao().insert(AutoPayChapter(bookId, 1))
+        MyApplication.getInstance().getAutoPayDao().insert(AutoPayChapter(bookId, 0))
     }
 
     // 菜单或设置弹窗显示时先将其关闭，返回是否关闭了
