@@ -38,6 +38,8 @@ class FragmentMineBinding(bindingComponent: DataBindingComponent?, root: View) :
     @JvmField val courseRecord: TextView = root.findViewById(R.id.course_record)
     @JvmField val welfare: TextView = root.findViewById(R.id.welfare)
     @JvmField val autoPay: TextView = root.findViewById(R.id.auto_pay)
+    /** The offline library (DownloadBookActivity). */
+    @JvmField val downloadManage: TextView = root.findViewById(R.id.download_manage)
     @JvmField val myComment: TextView = root.findViewById(R.id.my_comment)
     @JvmField val helpFeedback: TextView = root.findViewById(R.id.help_feedback)
     @JvmField val manuscript: TextView = root.findViewById(R.id.manuscript)

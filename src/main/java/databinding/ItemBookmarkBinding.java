@@ -38,6 +38,9 @@ public class ItemBookmarkBinding extends ViewDataBinding {
     public void setItem(@Nullable BookmarkInfo item) {
         mItem = item;
         titleView.setText(item != null ? item.getChapter_title() : null);
+        // the text where the mark was set and when (created is in seconds)
+        authorView.setText(item != null ? item.getSummary() : null);
+        dateView.setText(item != null ? utils.DateFormatter.dateConvert(item.getCreated() * 1000, "yyyy-MM-dd HH:mm") : null);
     }
 
     @Nullable public BookmarkInfo getItem() {

@@ -11,6 +11,7 @@ import app.api.request.AccountRepository
 import com.google.firebase.auth.ktx.auth
 import base.BaseFragment
 import toast.ToastUtils
+import com.sollenor.juchang.m_ui.DownloadBookActivity
 import databinding.FragmentMineBinding as MineFragmentBinding
 import storage.KvStore
 import app.ui.ImageLoader
@@ -563,6 +564,7 @@ class MineFragment : BaseFragment<AccountRepository<MineFragment>, MineFragmentB
         binding.vipEntry.setOnClickListener { this.openVip(it) }
         binding.userInfoEntry.setOnClickListener { this.openUserInfo(it) }
         binding.autoPay.setOnClickListener { this.openAutoPayManager(it) }
+        binding.downloadManage.setOnClickListener { startActivity(Intent(requireActivity(), DownloadBookActivity::class.java)) }
         binding.helpFeedback.setOnClickListener { this.openHelpFeedback(it) }
         binding.contactEmail.setOnClickListener { this.sendEmail(it) }
         binding.manuscript.setOnClickListener { this.submitManuscript(it) }

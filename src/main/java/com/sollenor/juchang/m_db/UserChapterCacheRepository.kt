@@ -18,9 +18,9 @@ class UserChapterCacheRepository(val dao: UserChapterCacheDao, val taskDao: User
     /** The books the user has saved chapters of. */
     fun getBookCache(user: String): List<Book> = dao.getBooks(userNumber(user))
 
-    /** The user's saved chapters of the book, in reading order. */
+    /** The user's saved chapters of the book, in reading order, each marked downloaded when its file is saved. */
     fun getChapterList(user: String, bookId: Int): List<BookChapter> =
-        dao.getChapters(userNumber(user), bookId)
+        dao.getChapters(userNumber(user), bookId).onEach { it.isDownload = getChapterIsDownload(user, it.id) }
 
     /** Whether the user has this chapter downloaded. */
     fun getChapterIsDownload(user: String, chapterId: Int): Boolean =
