@@ -143,5 +143,9 @@ class ReaderTest : AppTestCase() {
         // a related book opens its detail page
         end.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_like).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(104, started().single().getIntExtra("novel_id", 0))
+
+        // go to the bookstore: back to the main screen
+        end.findViewById<View>(R.id.title_like).performClick()
+        assertTrue(started().any { it.component?.className == MainActivity::class.java.name })
     }
 }
