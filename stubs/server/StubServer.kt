@@ -46,6 +46,7 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
         FeedServices.register(this)
         DramaServices.register(this)
         PayServices.register(this)
+        ChapterPurchaseServices.register(this); NovelPageServices.register(this); CommentServices.register(this)
     }
 
     fun register(service: String, handler: (Call) -> Any) {
