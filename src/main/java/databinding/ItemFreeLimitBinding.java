@@ -37,6 +37,8 @@ public class ItemFreeLimitBinding extends ViewDataBinding {
 
     public void setInfo(@Nullable NovelInfo info) {
         mInfo = info;
+        // the layout's onClick: the row opens the book's detail page
+        if (info != null) getRoot().setOnClickListener(info::goBookDetail);
         if (info != null) {
             BindingAdapters.loadImage(ivCover, info.getThumb());
             tvTitle.setText(info.getTitle());
@@ -52,6 +54,8 @@ public class ItemFreeLimitBinding extends ViewDataBinding {
 
     public void setItem(@Nullable VideoInfo item) {
         mItem = item;
+        // the layout's onClick: the row opens the drama's player
+        if (item != null) getRoot().setOnClickListener(item::goVideoDetail);
         if (item != null) {
             BindingAdapters.loadImage(ivCover, item.getThumb());
             tvTitle.setText(item.getName());

@@ -41,6 +41,8 @@ public class ItemFreeLimitListBinding extends ViewDataBinding {
 
     public void setItem(@Nullable NovelInfo item) {
         mItem = item;
+        // the layout's onClick: the row opens the book's detail page
+        if (item != null) getRoot().setOnClickListener(item::goBookDetail);
         if (item != null) {
             BindingAdapters.loadImage(ivCover, item.getThumb());
             tvTitle.setText(item.getTitle());

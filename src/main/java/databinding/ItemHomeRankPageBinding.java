@@ -43,6 +43,8 @@ public class ItemHomeRankPageBinding extends ViewDataBinding {
 
     public void setInfo(@Nullable NovelInfo info) {
         mInfo = info;
+        // the layout's onClick: the row opens the book's detail page
+        if (info != null) getRoot().setOnClickListener(info::goBookDetail);
         if (info != null) {
             BindingAdapters.loadImage(ivCover, info.getThumb());
             tvTitle.setText(info.getTitle());

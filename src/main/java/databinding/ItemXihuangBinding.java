@@ -35,6 +35,8 @@ public class ItemXihuangBinding extends ViewDataBinding {
 
     public void setItem(@Nullable VideoInfo item) {
         mItem = item;
+        // the layout's onClick: the row opens the drama's player
+        if (item != null) getRoot().setOnClickListener(item::goVideoDetail);
         if (item != null) {
             BindingAdapters.loadImage(itemImage, item.getThumb());
             tvTitle.setText(item.getName());

@@ -35,6 +35,8 @@ public class MItemVideolonggridBinding extends ViewDataBinding {
 
     public void setItem(@Nullable VideoInfo item) {
         mItem = item;
+        // the layout's onClick: the row opens the drama's player
+        if (item != null) getRoot().setOnClickListener(item::goVideoDetail);
         if (item != null) {
             BindingAdapters.loadImage(ivCover, item.getThumb());
             tvTitle.setText(item.getName());

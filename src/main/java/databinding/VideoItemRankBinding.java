@@ -43,6 +43,8 @@ public class VideoItemRankBinding extends ViewDataBinding {
 
     public void setInfo(@Nullable VideoInfo info) {
         mInfo = info;
+        // the layout's onClick: the row opens the drama's player
+        if (info != null) getRoot().setOnClickListener(info::goVideoDetail);
         if (info != null) {
             BindingAdapters.loadImage(ivCover, info.getThumb());
             tvTitle.setText(info.getName());

@@ -2,6 +2,7 @@ package rank
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.bookmark.RankListFragment
 import app.bookmark.VideoRatingsView
 import app.ui.ActivityJumper
@@ -9,6 +10,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.sollenor.juchang.MainActivity
 import com.sollenor.juchang.R
+import com.sollenor.juchang.m_ui.MVideoPlayerActivity
+import com.sollenor.juchang.m_ui.m_detail.MNovelDetailActivity
 import com.sollenor.juchang.m_ui.m_rank.RankActivity
 import com.sollenor.juchang.m_ui.m_rank.VideoRankActivity
 import org.junit.Assert.assertEquals
@@ -29,6 +32,13 @@ class RankTest : AppTestCase() {
             is VideoRatingsView -> page.rankAdapter!!.data.map { it.name }
             else -> throw AssertionError("no rank page $n")
         }
+
+    /** Taps the first row of rank page n; returns the id extra of the screen it started. */
+    private fun FragmentActivity.tapFirst(n: Int, cls: Class<*>, extra: String): Int {
+        supportFragmentManager.findFragmentByTag("f$n")!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return started().last { it.component?.className == cls.name }.getIntExtra(extra, 0)
+    }
 
     @Test
     @Config(qualifiers = "h1600dp") // tall enough to show the rank row under the top rank and the free-limited row
@@ -55,6 +65,7 @@ class RankTest : AppTestCase() {
         assertEquals(0, rank.findViewById<ViewPager2>(R.id.view_pager).currentItem)
         assertEquals(listOf("The Silent Harbor", "Moonlit Ledger"), rank.page(0))
         assertEquals(emptyList<String>(), rank.page(5))
+        assertEquals(101, rank.tapFirst(0, MNovelDetailActivity::class.java, "novel_id"))
     }
 
     @Test
@@ -72,5 +83,6 @@ class RankTest : AppTestCase() {
         settle()
         assertEquals(listOf("The CEO's Secret", "Family Ties"), rank.page(0))
         assertEquals(listOf("Family Ties"), rank.page(5))
+        assertEquals(302, rank.tapFirst(0, MVideoPlayerActivity::class.java, "video_id"))
     }
 }

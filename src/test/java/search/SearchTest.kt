@@ -13,6 +13,8 @@ import com.sollenor.juchang.MainActivity
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.NovelInfo
 import com.sollenor.juchang.m_entity.VideoInfo
+import com.sollenor.juchang.m_ui.MVideoPlayerActivity
+import com.sollenor.juchang.m_ui.m_detail.MNovelDetailActivity
 import com.sollenor.juchang.m_ui.m_search.MSearchActivity
 import com.sollenor.juchang.m_ui.m_search.MVideoSearchActivity
 import org.junit.Assert.assertEquals
@@ -54,6 +56,12 @@ class SearchTest : AppTestCase() {
         settle()
     }
 
+    /** Taps the first row of list id; returns the id extra of the screen it started. */
+    private fun Activity.tapFirst(id: Int, cls: Class<*>, extra: String): Int {
+        findViewById<RecyclerView>(id).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return started().last { it.component?.className == cls.name }.getIntExtra(extra, 0)
+    }
+
     private fun enter(edit: EditText) {
         edit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
     }
@@ -67,6 +75,7 @@ class SearchTest : AppTestCase() {
 
         screen.search(R.id.et_search, "street", ::enter)
         assertEquals(listOf("Street Racer"), screen.titles(R.id.rv_result))
+        assertEquals(303, screen.tapFirst(R.id.rv_result, MVideoPlayerActivity::class.java, "video_id"))
         waitFor { screen.chips(R.id.history_chip_group) == listOf("street") }
         assertEquals(listOf("street"), screen.chips(R.id.history_chip_group))
 
@@ -99,6 +108,7 @@ class SearchTest : AppTestCase() {
         screen.search(R.id.m_search_edit_text, "Iron") { screen.findViewById<View>(R.id.m_clear_search_text).performClick() }
         assertEquals(listOf("Iron Valley"), screen.titles(R.id.recyclerview_search_result))
         assertEquals(1, server.state.workSearches[102])
+        assertEquals(102, screen.tapFirst(R.id.recyclerview_search_result, MNovelDetailActivity::class.java, "novel_id"))
         waitFor { screen.chips(R.id.m_search_historyflow_layout).isNotEmpty() }
         assertEquals(listOf("Iron"), screen.chips(R.id.m_search_historyflow_layout))
 
