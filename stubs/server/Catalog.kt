@@ -178,7 +178,7 @@ object Catalog {
         "is_ads" to 1
     )
 
-    /** A course's page (KeChengDetailInfo): the drive link only for an account that bought it. */
+    /** A course's page (KeChengDetailInfo): is_can_watch 1 for an account that bought it (the app shows the drive link then). */
     fun courseDetail(course: JsonObject, account: Account?, state: ServerState): Map<String, Any> {
         val id = course.int("id")
         val canWatch = account != null && id in account.courses
@@ -190,9 +190,9 @@ object Catalog {
             "atlas" to course.str("thumb"),
             "coins" to course.int("price"),
             "mock_total_buy" to state.accounts.count { id in it.courses },
-            "pan_type" to if (canWatch) course.str("pan_type") else "",
-            "cloud_url" to if (canWatch) course.str("cloud_url") else "",
-            "cloud_code" to if (canWatch) course.str("cloud_code") else "",
+            "pan_type" to course.str("pan_type"),
+            "cloud_url" to course.str("cloud_url"),
+            "cloud_code" to course.str("cloud_code"),
             "is_can_watch" to if (canWatch) 1 else 0,
             "is_vip" to 0
         )

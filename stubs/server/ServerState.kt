@@ -43,6 +43,8 @@ class Account(val id: Int, val firebaseUid: String) {
     val pointsHistory = ArrayList<PointsEntry>()
     // Account (profile, feedback): the signature shown on the profile.
     var sign = ""
+    // Welfare (issue 19): the tasks whose reward this account took.
+    val taskClaims = HashSet<Int>()
 }
 
 /** A visitor (not signed-in device) registered by App.HomePage.Visitor. */

@@ -44,6 +44,7 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
         ProfileServices.register(this)
         FeedbackServices.register(this)
         FeedServices.register(this)
+        CourseServices.register(this)
     }
 
     fun register(service: String, handler: (Call) -> Any) {

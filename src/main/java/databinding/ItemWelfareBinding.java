@@ -42,7 +42,8 @@ public class ItemWelfareBinding extends ViewDataBinding {
         mItem = item;
         if (item != null) {
             tvProgress.setText(item.getSpeed() + "/" + item.getTimes());
-            btnTask.setText(item.getTask_status() == 1 ? R.string.item_task_claim : R.string.item_task_go);
+            btnTask.setText(item.getTask_status() == 1 ? R.string.item_task_claim
+                    : item.getTask_status() == 2 ? R.string.task_over : R.string.item_task_go);
         } else {
             tvProgress.setText(null);
         }

@@ -45,6 +45,7 @@ class WelfareFragment : BaseFragment<WelfareRequest, FragmentWelfareBinding>() {
                 repository.getActionLog { fragment, _ ->
                     fragment.loadSignList()
                     fragment.loadAccount()
+                    fragment.loadTasks()
                 }
             } else {
                 startActivity(Intent(requireContext(), MLoginActivity::class.java))
@@ -83,7 +84,7 @@ class WelfareFragment : BaseFragment<WelfareRequest, FragmentWelfareBinding>() {
 
     private fun showSignList(data: BaseListInfo<SignListInfo>) {
         if (view == null) return
-        binding.tvSignedDays.text = getString(R.string.fd_signed_days_prefix) + data.sign_days + getString(R.string.fd_signed_days_suffix)
+        binding.tvSignedDays.text = getString(R.string.fd_signed_days_prefix) + data.items.count { it.is_sign == 1 } + getString(R.string.fd_signed_days_suffix)
         binding.welfareSignView.setData(data.sign_days, data.items)
         // Signed today: today's day of the cycle is already marked, so the button has nothing to do.
         binding.actionSign.isEnabled = data.items.none { it.day == data.sign_days + 1 && it.is_sign == 1 }
