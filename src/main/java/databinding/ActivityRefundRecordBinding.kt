@@ -14,12 +14,12 @@ class ActivityRefundRecordBinding(bindingComponent: DataBindingComponent?, root:
     @JvmField val emptyView: android.view.View = root.findViewById(R.id.empty_view)
     @JvmField val headerBar: HeaderBar = HeaderBar(root.findViewById(R.id.header_bar))
 
-    /** The <include> header_bar (layout/include_title_bar_right_text). */
+    /** The <include> header_bar (layout/base_title_bar, which the base activity's setTitle/setRightText fill). */
     class HeaderBar(@JvmField val root: View) {
-        @JvmField val llBack: android.view.View = root.findViewById(R.id.ll_back)
-        @JvmField val ivBack: android.widget.ImageView = root.findViewById(R.id.iv_back)
-        @JvmField val tvTitle: android.widget.TextView = root.findViewById(R.id.tv_title)
-        @JvmField val tvRight: android.widget.TextView = root.findViewById(R.id.tv_right)
+        @JvmField val llBack: android.view.View = root.findViewById(R.id.base_back)
+        @JvmField val ivBack: android.widget.ImageView = root.findViewById(R.id.base_back_icon)
+        @JvmField val tvTitle: android.widget.TextView = root.findViewById(R.id.base_title_text)
+        @JvmField val tvRight: android.widget.TextView = root.findViewById(R.id.base_right_text)
     }
 
     init {
