@@ -8,7 +8,8 @@ import com.google.gson.JsonObject
  * 400 when already bought) and the welfare tasks of data.json's "tasks": App.IdentityActivity.Tasks
  * (each task's progress computed from the account: "sign" days signed in, "video_shelf" dramas
  * followed, "watch" dramas watched, "course" courses bought, "shop_order" goods exchanged) and
- * App.IdentityActivity.RewardClaim (a finished task's coins, once).
+ * App.IdentityActivity.RewardClaim (a finished task's coins, once). Both go into the coin log of the
+ * record screens (App.Identity.RecommendSpendHistory, App.IdentityActivity.Log).
  */
 object CourseServices {
 
@@ -27,6 +28,7 @@ object CourseServices {
         if (account.coins < price) throw ServiceError(402, "not enough coins")
         account.coins -= price
         account.courses.add(id)
+        account.logCoins("course", str(course, "name"), "", -price, call.state.now())
         return linkedMapOf("status" to "success", "desc" to "course bought", "coins" to (-price).toString())
     }
 
@@ -76,6 +78,7 @@ object CourseServices {
         val coins = Catalog.intOf(task, "coins")
         account.coins += coins
         account.taskClaims.add(id)
+        account.logCoins("task", str(task, "title_tw"), "", coins, call.state.now())
         return linkedMapOf("status" to "success", "desc" to "$coins coins received", "coins" to coins.toString())
     }
 }

@@ -43,6 +43,13 @@ class Account(val id: Int, val firebaseUid: String) {
     val pointsHistory = ArrayList<PointsEntry>()
     // Account (profile, feedback): the signature shown on the profile.
     var sign = ""
+    // Short dramas: episodes bought, dramas with auto-buy on, watch minutes reported.
+    val boughtEpisodes = HashSet<Int>()
+    val autoBuyDramas = HashSet<Int>()
+    var watchMinutes = 0L
+    // Recharge and VIP (issue 17): coin changes other than recharges (chapters, episodes and
+    // courses bought; gifts and task rewards), oldest first.
+    val coinLog = ArrayList<CoinEntry>()
     // Welfare (issue 19): the tasks whose reward this account took.
     val taskClaims = HashSet<Int>()
 }
@@ -78,6 +85,15 @@ class ServerState(val data: SampleData) {
     val feedback = ArrayList<Feedback>()
     // Home feeds (issue 10): taps on recommend-feed pages (by recommend id), counted.
     val recommendClicks = HashMap<Int, Int>()
+    // Recharge and VIP (issue 17): pay orders, the PayPal payments their payers approved (order
+    // number to payment id) and the TikTok events the app reported.
+    val payOrders = ArrayList<PayOrder>()
+    val paypalPayments = HashMap<String, String>()
+    val tiktokEvents = ArrayList<RequestRecord>()
+    // Refunds and transfers (issue 19): refund requests, oldest first, and the transfer records by
+    // their order's id.
+    val refunds = ArrayList<Refund>()
+    val remits = LinkedHashMap<Int, Remit>()
     /** Server time; the sign-in day changes at midnight GMT+8. */
     var clock: Clock = Clock.system(ZoneId.of("GMT+8"))
 

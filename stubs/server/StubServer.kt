@@ -44,7 +44,10 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
         ProfileServices.register(this)
         FeedbackServices.register(this)
         FeedServices.register(this)
+        DramaServices.register(this)
+        PayServices.register(this)
         CourseServices.register(this)
+        RefundServices.register(this)
     }
 
     fun register(service: String, handler: (Call) -> Any) {

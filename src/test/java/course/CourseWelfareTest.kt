@@ -8,7 +8,10 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.sollenor.juchang.R
 import com.sollenor.juchang.UserInfo
+import com.google.android.material.tabs.TabLayout
+import com.sollenor.juchang.MainActivity
 import com.sollenor.juchang.m_ui.KeChengActivity
+import com.sollenor.juchang.m_ui.KeChengBuyRecordActivity
 import com.sollenor.juchang.m_ui.MRechargeActivity
 import com.sollenor.juchang.m_ui.MWelfareActivity
 import org.junit.Assert.assertEquals
@@ -16,11 +19,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import session.UserInfoManager
+import stubserver.PayServices
 import testing.AppTestCase
 
-/** J60 course page and purchase, J73 welfare tasks. */
+/** J60 course page and purchase, J61 course records, J73 welfare tasks. */
 @RunWith(RobolectricTestRunner::class)
 class CourseWelfareTest : AppTestCase() {
 
@@ -80,7 +85,24 @@ class CourseWelfareTest : AppTestCase() {
         assertEquals(200, ret(call("App.Stream.RecommendBuy", token, "id" to "403")))
         assertEquals(400, ret(call("App.Stream.RecommendBuy", token, "id" to "403")))
         assertEquals(0, account(token).coins)
+        assertEquals(listOf(-110), account(token).coinLog.filter { it.kind == "course" }.map { it.coins })
         assertEquals(401, ret(server.call("App.Stream.RecommendBuy", mapOf("id" to "403"))))
+    }
+
+    /** J61: the Mine page's course records entry opens the records page, which lists the membership orders it asks for. */
+    @Test
+    fun courseRecordsPageListsTheMembershipOrders() {
+        val token = signIn()
+        val order = JsonParser.parseString(call("App.Finance.Initiate", token, "goods_id" to "4", "pay_type" to "4")).asJsonObject
+            .getAsJsonObject("data").get("order_no").asString
+        PayServices.confirmTransfer(server.state, order)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(4)!!.view.performClick()
+        settle()
+        main.findViewById<View>(R.id.course_record).performClick()
+        val page = follow(KeChengBuyRecordActivity::class.java)
+        assertTrue(texts(page).containsAll(listOf(page.getString(R.string.title_ke_cheng_buy_record), "VIP 30 days")))
+        assertEquals(1, sent("App.Finance.MembershipHistory"))
     }
 
     private fun row(list: RecyclerView, n: Int): View {
@@ -125,5 +147,6 @@ class CourseWelfareTest : AppTestCase() {
         assertEquals(400, ret(call("App.IdentityActivity.RewardClaim", token, "task_id" to "99")))
         assertEquals(130, account(token).coins)
         assertEquals(0, account(token).points)
+        assertEquals(listOf(20), account(token).coinLog.filter { it.kind == "task" }.map { it.coins })
     }
 }
