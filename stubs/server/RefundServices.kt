@@ -1,6 +1,8 @@
 // Part of the backend stand-in (see StubServer): refund requests and bank-transfer (remit) records.
 package stubserver
 
+import com.google.gson.JsonObject
+
 /** A refund request for one of the account's paid orders; status 0 under review, 1 approved, 2 refused. */
 class Refund(val id: Int, val accountId: Int, val orderNo: String, val type: Int, val opinion: String,
              val images: String, val created: Long) {
@@ -80,7 +82,7 @@ object RefundServices {
         r.replyTime = state.now()
     }
 
-    private fun str(o: com.google.gson.JsonObject, name: String): String = o.get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
+    private fun str(o: JsonObject, name: String): String = o.get(name)?.takeIf { !it.isJsonNull }?.asString ?: ""
 
     private fun done(desc: String): Map<String, Any> = linkedMapOf("status" to "success", "desc" to desc)
 
