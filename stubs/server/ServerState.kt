@@ -63,6 +63,8 @@ class Account(val id: Int, val firebaseUid: String) {
     val chapterLogs = ArrayList<Pair<Int, String>>()
     /** Reading minutes reported by App.WorkChapter.DurationTime. */
     var readMinutes = 0L
+    // Welfare (issue 19): the tasks whose reward this account took.
+    val taskClaims = HashSet<Int>()
 }
 
 /** A bookmark: a place (line) in a chapter with the text there. */
@@ -105,6 +107,10 @@ class ServerState(val data: SampleData) {
     val payOrders = ArrayList<PayOrder>()
     val paypalPayments = HashMap<String, String>()
     val tiktokEvents = ArrayList<RequestRecord>()
+    // Refunds and transfers (issue 19): refund requests, oldest first, and the transfer records by
+    // their order's id.
+    val refunds = ArrayList<Refund>()
+    val remits = LinkedHashMap<Int, Remit>()
     /** Server time; the sign-in day changes at midnight GMT+8. */
     var clock: Clock = Clock.system(ZoneId.of("GMT+8"))
 

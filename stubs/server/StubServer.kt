@@ -47,6 +47,8 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
         DramaServices.register(this)
         PayServices.register(this)
         ChapterPurchaseServices.register(this); NovelPageServices.register(this); CommentServices.register(this)
+        CourseServices.register(this)
+        RefundServices.register(this)
     }
 
     fun register(service: String, handler: (Call) -> Any) {
