@@ -47,6 +47,7 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
         DramaServices.register(this)
         PayServices.register(this)
         ChapterPurchaseServices.register(this); NovelPageServices.register(this); CommentServices.register(this)
+        AutoPayServices.register(this)
     }
 
     fun register(service: String, handler: (Call) -> Any) {

@@ -9,6 +9,8 @@ import com.sollenor.juchang.R
 class FragmentAutoPayManagerBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0) {
 
+    @JvmField val tabLayout: com.google.android.material.tabs.TabLayout = root.findViewById(R.id.tab_layout)
+    @JvmField val viewPager: androidx.viewpager2.widget.ViewPager2 = root.findViewById(R.id.view_pager)
 
     init {
         root.tag = null          // generated code clears the "layout/..._0" tag

@@ -122,7 +122,7 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
                                 MyApplication.appState().refresh()
                                 // With auto-pay on, a successful single purchase also registers
                                 // auto purchase for the whole video and records it locally with
-                                // flag 1. The checkbox handlers below record flag 0 instead.
+                                // flag 1, as the checkbox below does when it turns auto-pay on.
                                 if (payMode == 1) {
                                     (requireActivity() as MVideoPlayerActivity).videoRequest.autoClipPurchase(video.video_id, payMode, { r ->
                                         MyApplication.instance().autoPayVideoChapterDao().insert(
@@ -233,14 +233,14 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
             }
         }
         // The two checkbox views swap visibility, so exactly one is shown. Each tap sends the new
-        // mode and stores a local row with flag 0.
+        // mode and stores a local row with the flag the player reads (1 on, 0 off).
         videoPayBinding.autoPayUnchecked.setOnClickListener {
             MyApplication.tracker().onEvent("自动购买勾选量")
             payMode = 1
                 (requireActivity() as MVideoPlayerActivity).videoRequest.autoClipPurchase(
                     video.video_id,
                     payMode,
-                    { r: SimpleReturn -> MyApplication.instance().autoPayVideoChapterDao().insert(AutoPayVideoChapter(video.video_id, 0)) })
+                    { r: SimpleReturn -> MyApplication.instance().autoPayVideoChapterDao().insert(AutoPayVideoChapter(video.video_id, 1)) })
             it.visibility = View.GONE
             videoPayBinding.autoPayChecked.visibility = View.VISIBLE
         }
