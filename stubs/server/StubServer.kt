@@ -49,6 +49,7 @@ class StubServer(val state: ServerState = ServerState(SampleData.load())) {
         ChapterPurchaseServices.register(this); NovelPageServices.register(this); CommentServices.register(this)
         CourseServices.register(this)
         RefundServices.register(this)
+        AutoPayServices.register(this)
     }
 
     fun register(service: String, handler: (Call) -> Any) {
