@@ -114,7 +114,7 @@ object Catalog {
             "is_bookshelf" to if (account != null && id in account.bookShelf) 1 else 0,
             "is_vip" to vipOf(chapters),
             "is_free" to if (vipOf(chapters) == 0) 1 else 0,
-            "is_score" to 0,
+            "is_score" to if (CommentServices.rated(state, account, id)) 1 else 0,
             "score" to work.dbl("score"),
             "total_views" to work.int("views").toLong(),
             "total_favors" to workFavors(state, id)

@@ -119,6 +119,9 @@ class ServerState(val data: SampleData) {
     // Novels (issue 13): bookmark ids and the comment store (data.json's "comments" to start with).
     var nextBookmarkId = 1
     val comments: MutableList<Comment> = CommentServices.seed(data)
+    // Comments (issue 15): the next comment id and the reports sent (App.Identity.ReportSubmission).
+    var nextCommentId = (comments.maxOfOrNull { it.id } ?: 0) + 1
+    val reports = ArrayList<Report>()
 
     fun today(): LocalDate = LocalDate.now(clock)
     fun now(): Long = clock.millis() / 1000

@@ -15,6 +15,7 @@ class ActivityNovelDetailBinding(bindingComponent: DataBindingComponent?, root: 
     @JvmField val novelAuthor: android.widget.TextView = root.findViewById(R.id.novel_author)
     @JvmField val novelInfo: android.widget.TextView = root.findViewById(R.id.novel_info)
     @JvmField val novelPrice: android.widget.TextView = root.findViewById(R.id.novel_price)
+    @JvmField val rateBook: android.view.View = root.findViewById(R.id.rate_book)
     @JvmField val novelDescription: android.widget.TextView = root.findViewById(R.id.novel_description)
     @JvmField val latestChapter: android.widget.TextView = root.findViewById(R.id.latest_chapter)
     @JvmField val autoPayText: android.widget.TextView = root.findViewById(R.id.auto_pay_text)

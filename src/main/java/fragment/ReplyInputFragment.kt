@@ -70,7 +70,7 @@ class ReplyInputFragment : BaseFragment<FeedbackRequest<ReplyInputFragment>, Fra
     }
 
     private fun showHint() {
-        val b = binding ?: return
+        val b = binding?.takeIf { isAdded } ?: return
         b.etContent.hint = if (replyId != 0 && replyName.isNotEmpty()) {
             getString(R.string.j_reply_hint, replyName)
         } else {

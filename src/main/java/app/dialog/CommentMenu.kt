@@ -9,7 +9,7 @@ import android.widget.TextView
 import base.BaseDialog
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.CommentInfo
-import storage.KvStore
+import session.UserInfoManager
 
 /**
  * The "more" menu of a comment: report (action 0), delete (action 1, only on the user's own
@@ -51,8 +51,8 @@ class CommentMenu(context: Context, val onAction: (Int) -> Unit) : BaseDialog(co
     fun show(item: CommentInfo?) {
         comment = item
         show()
-        // Only the author may delete: the comment's user_id against the stored sysId.
-        val own = item != null && item.user_id == KvStore.get().getInt("sysId", 0)
+        // Only the author may delete: the comment's user_id against the signed-in user's id.
+        val own = item != null && item.user_id.toString() == UserInfoManager.getUserId()
         deleteRow?.visibility = if (own) View.VISIBLE else View.GONE
     }
 

@@ -107,7 +107,7 @@ class CommentItemActivity : BaseActivity<FeedbackRequest<CommentItemActivity>, A
         })
         adapter.setListener(object : CommentMoreAdapter.CommentMoreListener {
             override fun onMoreClick(item: CommentInfo) {
-                currentComment = data
+                currentComment = item
                 actionDialog?.show(item)
             }
             override fun onReply(item: CommentInfo) {

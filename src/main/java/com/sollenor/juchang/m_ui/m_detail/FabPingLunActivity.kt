@@ -2,17 +2,18 @@ package com.sollenor.juchang.m_ui.m_detail
 
 import android.os.Bundle
 import android.view.View
-import app.api.request.BaseRepository
+import app.api.request.FeedbackRequest
 import app.ui.ImageLoader
 import base.BaseActivity
 import com.sollenor.juchang.R
 import databinding.ActivityFabPingLunBinding
+import storage.KvStore
 
 /**
  * Rating screen for an item passed in through the pingfen_* extras.
  */
 class FabPingLunActivity :
-    BaseActivity<BaseRepository<FabPingLunActivity>, ActivityFabPingLunBinding>(R.layout.activity_fab_ping_lun) {
+    BaseActivity<FeedbackRequest<FabPingLunActivity>, ActivityFabPingLunBinding>(R.layout.activity_fab_ping_lun) {
     var pingfenId: Int = 0
     override fun initData() {
         val pingfenThumb = getIntent().getStringExtra("pingfen_thumb")
@@ -53,8 +54,8 @@ class FabPingLunActivity :
     override fun initListeners() {
         binding.backButton.setOnClickListener(View.OnClickListener { v: View? -> finish() })
         binding.submitButton.setOnClickListener(View.OnClickListener { v: View? ->
-
-            binding.ratingBar.num
+            // The stars alone are posted as the rating (no star: nothing is sent); then the screen closes.
+            if (binding.ratingBar.num > 0) presenter.postFeedback(KvStore.get().getInt("sysId", 0).toString(), pingfenId, "", binding.ratingBar.num) { activity, _ -> activity.finish() }
         })
     }
 }

@@ -15,6 +15,7 @@ import com.sollenor.juchang.m_entity.NumInfo
 import com.sollenor.juchang.m_ui.m_comment.MCommentActivity
 import com.sollenor.juchang.m_ui.m_read.MReadActivity
 import databinding.ActivityNovelDetailBinding
+import session.AppConstants
 import session.UserInfoManager
 import toast.ToastUtils
 
@@ -62,6 +63,13 @@ class MNovelDetailActivity :
         binding.writeComment.setOnClickListener {
             if (!isLoginIn()) return@setOnClickListener toLogin()
             detail?.let { MCommentActivity.start(this, it, true) }
+        }
+        // The rating screen (stars only) for this book, by its pingfen_* extras.
+        binding.rateBook.setOnClickListener {
+            if (!isLoginIn()) return@setOnClickListener toLogin()
+            val info = detail ?: return@setOnClickListener
+            startActivity(Intent(this, FabPingLunActivity::class.java).putExtra(AppConstants.PINGFEN_ID, info.id)
+                .putExtra(AppConstants.PINGFEN_TITLE, info.name).putExtra(AppConstants.PINGFEN_THUMB, info.thumb))
         }
         binding.addShelf.setOnClickListener { addToShelf() }
         binding.readButton.setOnClickListener { read() }
