@@ -26,6 +26,7 @@ class MAutoPayManagerActivity : BaseActivity<AutoPayPresenter, ActivityAutoPayMa
     override fun initView() {
         setTitle(getString(R.string.auto_pay_match_content))
         setSubtitle(getString(R.string.auto_pay_switch))
+        setRightText(getString(R.string.auto_pay_notice))
         setRightAction { showNotice(this) }
 
         // Restore the saved switch state for the current user
