@@ -85,11 +85,13 @@ object ShopServices {
         return Catalog.page(hot.map { item(it, state) }, call.int("page", 1), call.int("limit", 10))
     }
 
-    /** Counts a tap on a hot position (hot goods or hot search words; StatusInfo); 400 without one. */
+    /**
+     * Counts a tap on a hot position (hot goods or hot search words; StatusInfo). Rows without a
+     * position (position_id 0, e.g. any book row the app reports on opening it) count nowhere.
+     */
     private fun click(call: Call): Any {
         val position = call.int("position_id", 0)
-        if (position <= 0) throw ServiceError(400, "no position")
-        call.state.positionClicks.merge(position, 1, Int::plus)
+        if (position > 0) call.state.positionClicks.merge(position, 1, Int::plus)
         return linkedMapOf("status" to "success", "desc" to "click recorded")
     }
 

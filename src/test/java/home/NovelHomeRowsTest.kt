@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import testing.AppTestCase
 
 /** J7, J9: a tapped book row on the novel tab opens its detail page; a drama row on the short-drama tab opens the player. */
@@ -41,6 +42,8 @@ class NovelHomeRowsTest : AppTestCase() {
         val book = rank.novelList.indexOfFirst { it.datatype == 0 }
         tapRow(rank.requireView().findViewById(R.id.recycler_view), book)
         assertEquals(rank.novelList[book].id, startedOf(MNovelDetailActivity::class.java).getIntExtra("novel_id", 0))
+        settle(500)
+        assertEquals(null, ShadowToast.getTextOfLatestToast()) // the row's position report (position 0) is no error
 
         tabs.getTabAt(2)!!.view.performClick()
         settle(1500)
