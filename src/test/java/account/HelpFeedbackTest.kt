@@ -3,6 +3,7 @@ package account
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.luck.picture.lib.entity.LocalMedia
@@ -48,6 +49,7 @@ class HelpFeedbackTest : AccountCase() {
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
             "extra_result_media", arrayListOf(LocalMedia().apply { path = picture.path; compressPath = picture.path })))
         assertEquals("(1/3)", page.findViewById<TextView>(R.id.tv_image_count).text.toString())
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.iv_add_image).visibility)
         page.findViewById<EditText>(R.id.et_feedback_content).setText("The episode stops at 2:10")
         page.findViewById<EditText>(R.id.et_contact).setText("reader@example.com")
         tap(page, R.id.btn_submit)
