@@ -162,7 +162,9 @@ object PayServices {
         "pay_type" to payType,
         "type" to goodsType,
         "is_first" to Catalog.intOf(g, "first"),
-        "days" to Catalog.intOf(g, "days")
+        "days" to Catalog.intOf(g, "days"),
+        "vip_ori_price" to str(g, "ori_price"),
+        "vip_activity_desc" to str(g, "activity_desc")
     )
 
     /**

@@ -192,6 +192,9 @@ class RechargeTest : AppTestCase() {
         BillingClient.setTestPurchase("vip_30")
         val screen = open(MVIPActivity::class.java)
         waitFor { "$14.99" in texts(screen) }
+        // The struck-out original price is the package's; the pay button stays on screen under the long pay text.
+        assertTrue("$19.99" in texts(screen))
+        screen.findViewById<View>(R.id.pay).let { assertTrue(it.bottom <= (it.parent as View).height) }
         tap(screen, R.id.pay)
         waitFor { account(token).vipExpires > 0 }
         val days = (account(token).vipExpires - server.state.now()) / 86400.0

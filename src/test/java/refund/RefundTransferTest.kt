@@ -75,7 +75,7 @@ class RefundTransferTest : AppTestCase() {
         val records = open(RefundRecordActivity::class.java)
         assertTrue(texts(records).containsAll(listOf("退款記錄", "去退款")))
         assertTrue(records.findViewById<View>(R.id.empty_view).isShown)
-        records.findViewById<View>(R.id.base_back).performClick()
+        records.findViewById<View>(R.id.base_right).performClick()
         val form = follow(RefundActivity::class.java)
         val group = form.findViewById<android.widget.RadioGroup>(R.id.refund_type_group)
         assertEquals(4, group.childCount)

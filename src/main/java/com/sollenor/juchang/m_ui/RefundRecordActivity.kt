@@ -33,7 +33,7 @@ class RefundRecordActivity :BaseActivity<RefundRequest<RefundRecordActivity>,Act
       setTitle("退款記錄")
       setRightText("去退款")
         binding.headerBar.tvRight.setTextColor(getColor(R.color.pic))
-        setBackClickListener { onBackClick(it) }
+        setRightClickListener { onBackClick(it) }
         refundAdapter = RefundAdapter()
         var layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
