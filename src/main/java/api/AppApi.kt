@@ -679,6 +679,10 @@ interface AppApi : BaseApi {
     @POST("App.Complimentary.Main")
     fun getComplimentaryList(@Header("data") version: String): Observable<BaseListInfo<NovelInfo>>
 
+    /** The same free-limited list, read as video rows (the short-drama home's free row). */
+    @POST("App.Complimentary.Main")
+    fun getComplimentaryVideos(@Header("data") version: String): Observable<BaseListInfo<VideoInfo>>
+
     @POST("App.HomePage.PriorExperience")
     fun getPriorExperience(@Header("data") version: String): Observable<BaseListInfo<NovelInfo>>
 

@@ -16,6 +16,7 @@ class FragmentVideoBookCityBinding(bindingComponent: DataBindingComponent?, root
     ViewDataBinding(bindingComponent, root, 0) {
 
     @JvmField val rgTab: RadioGroup = root.findViewById(R.id.rg_tab)
+    @JvmField val hotView: TextView = root.findViewById(R.id.hot_view)
     @JvmField val ivSignEntry: ImageView = root.findViewById(R.id.iv_sign_entry)
     @JvmField val btnShelf: ImageView = root.findViewById(R.id.btn_shelf)
     @JvmField val layoutSearch: LinearLayout = root.findViewById(R.id.layout_search)

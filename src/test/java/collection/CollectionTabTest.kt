@@ -145,6 +145,18 @@ class CollectionTabTest : AppTestCase() {
         assertEquals(1, main.binding().viewPager.currentItem)
     }
 
+    /** J31: a drama followed while another tab shows is listed when the collection tab is opened. */
+    @Test
+    fun theVideoShelfReloadsWhenTheTabShows() {
+        val token = signIn()
+        val main = open(MainActivity::class.java)
+        call("App.Stream.AddToLibrary", token, "video_id" to "302")
+        main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.view.performClick()
+        val shelf = (main.fragments[0] as GiftFragment).fragments[0] as BookshelfFragment
+        waitFor { name("dramas", 302) in texts(shelf.requireView()) }
+        assertTrue(name("dramas", 302) in texts(shelf.requireView()))
+    }
+
     @Test
     fun aGuestGetsTheStandardShelvesAndIsSentToLoginForHistory() {
         val (_, gift) = collection()

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeFragment
 import app.home.HomeFragment3
 import app.home2.RankFragment
+import app.home2.VideoHomeFragment
 import com.sollenor.juchang.WebActivity
 import com.sollenor.juchang.m_entity.HomeBannerInfo
 import com.sollenor.juchang.m_ui.MRechargeActivity
@@ -245,11 +246,45 @@ class HomeFeedsTest : AppTestCase() {
         assertTrue(started().none { it.component?.className == MNovelDetailActivity::class.java.name })
     }
 
+    /** J7: the short-drama home shows the category grid, the free row and the rank tabs; their 更多 open the free zone and the video ranking. */
+    @Test
+    fun shortDramaHomeShowsItsSections() {
+        signIn()
+        val home = (main(2).fragments[2] as HomeFragment).fragments[0] as VideoHomeFragment
+        waitFor { home.videoList.map { it.datatype }.containsAll(listOf(3, 8, 2)) }
+        assertEquals(listOf(3, 8, 2), home.videoList.map { it.datatype }.filter { it != 0 })
+        val list = home.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        for ((row, more, screen) in listOf(Triple(1, R.id.more_view, FreeLimitActivity::class.java), Triple(2, R.id.tv_more, VideoRankActivity::class.java))) {
+            list.scrollToPosition(row)
+            settle(300)
+            list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(more).performClick()
+            assertTrue(started().any { it.component?.className == screen.name })
+        }
+    }
+
+    /** J5: the novel home's banner row shows the advertisement banners; a tap follows the banner's jump. */
+    @Test
+    fun novelHomeBannerRowFollowsItsJump() {
+        signIn()
+        val rank = (main(3).fragments[3] as HomeFragment3).fragments[0] as RankFragment
+        waitFor { rank.novelList.any { it.datatype == 1 } }
+        val row = rank.novelList.indexOfFirst { it.datatype == 1 }
+        val list = rank.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.scrollToPosition(row)
+        settle(300)
+        val banner = list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<com.youth.banner.Banner<*, *>>(R.id.banner)
+        assertEquals(rank.banners.size, banner.adapter.realCount)
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        pages.findViewHolderForAdapterPosition(banner.viewPager2.currentItem)!!.itemView.performClick()
+        assertTrue(started().any { it.component?.className == MRechargeActivity::class.java.name })
+    }
+
     /** J12: the hot-play list shows the trending dramas; a tap opens the player. */
     @Test
     fun hotPlayListOpensTheDrama() {
         signIn()
-        val hot = open(MReBoActivity::class.java)
+        main(2).findViewById<View>(R.id.hot_view).performClick()
+        val hot = follow(MReBoActivity::class.java)
         val grid = hot.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
         settle(300)

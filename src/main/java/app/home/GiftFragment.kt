@@ -112,7 +112,7 @@ class GiftFragment : BaseFragment<HomeRepository, GiftFragmentBinding>() {
 
         // Tab order in rgTab must match the order in fragments, because a tab's child index is
         // used as the page index.
-        this.binding.viewPager.setAdapter(FragmentListAdapter(requireActivity(), fragments))
+        this.binding.viewPager.setAdapter(app.adapter.FragmentListAdapter(childFragmentManager, lifecycle, fragments))
         // A limit equal to the page count keeps every page alive, so switching tabs does not
         // recreate the bookshelf pages.
         this.binding.viewPager.setOffscreenPageLimit(this.fragments.size)

@@ -31,6 +31,7 @@ import com.sollenor.juchang.m_entity.HomeBannerInfo
 import com.sollenor.juchang.m_entity.HomeChannelInfo
 import com.sollenor.juchang.m_entity.SignListInfo
 import com.sollenor.juchang.m_entity.SimpleReturn
+import com.sollenor.juchang.m_ui.MReBoActivity
 import com.sollenor.juchang.m_ui.m_detail.MNovelDetailActivity
 import com.sollenor.juchang.m_ui.m_search.MSearchActivity
 import com.sollenor.juchang.m_ui.m_search.MVideoSearchActivity
@@ -176,6 +177,7 @@ class HomeFragment : BaseFragment<MainRepository, HomeBinding>() {
         binding.btnShelf.setOnClickListener { view -> onShelfTabClick(view) }
         binding.ivSignEntry.setOnClickListener { view -> onSignEntryClick(view) }
         binding.ivFloatClose.setOnClickListener { view -> onCloseFloatClick(view) }
+        binding.hotView.setOnClickListener { startActivity(Intent(requireContext(), MReBoActivity::class.java)) }
     }
 
     private fun onVideoSearchClick(view: View?) {

@@ -20,6 +20,10 @@ import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.HomeBannerInfo
 import com.sollenor.juchang.m_entity.NovelInfo
+import com.youth.banner.Banner
+import com.youth.banner.adapter.BannerAdapter
+import com.youth.banner.indicator.CircleIndicator
+import com.youth.banner.listener.OnBannerListener
 
 import databinding.FragmentTuijianBinding as RankBinding
 
@@ -41,7 +45,8 @@ class RankFragment : BaseFragment<HomeRequest, RankBinding>() {
     var banners: ArrayList<HomeBannerInfo> = ArrayList()
     /**
      * Five fixed slots keep the header rows in order however the responses arrive. Null slots are
-     * skipped when the list is built: 0 holds type 3, 2 holds type 2 and 3 holds type 4.
+     * skipped when the list is built: 0 holds type 3, 1 type 8, 2 type 2, 3 type 4 and 4 the
+     * banner row (type 1).
      */
     val topNovels: MutableList<NovelInfo?> = mutableListOf(null, null, null, null, null)
     var novelList: ArrayList<NovelInfo> = ArrayList()
@@ -88,6 +93,15 @@ class RankFragment : BaseFragment<HomeRequest, RankBinding>() {
             })
         }
 
+    }
+    /** The banner row shows the loaded banners; a tap follows the banner's jump. */
+    val bannerListener: HomeListAdapter.BannerListener = object : HomeListAdapter.BannerListener {
+        override fun onBannerBound(banner: Banner<Any?, BannerAdapter<Any?, *>>) {
+            banner.addBannerLifecycleObserver(requireActivity())
+                .setAdapter(HomeBannerAdapter2.HomeBannerImageAdapter(banners) as BannerAdapter<Any?, *>)
+                .setIndicator(CircleIndicator(requireActivity()))
+                .setOnBannerListener(HomeBannerAdapter2.BannerClickListener(requireActivity()) as OnBannerListener<Any?>)
+        }
     }
     var selectedTab: Int = -1
 
@@ -154,6 +168,8 @@ class RankFragment : BaseFragment<HomeRequest, RankBinding>() {
         if (bannerAdapter != null) {
             bannerAdapter!!.banners = banners
         }
+        topNovels.set(4, if (banners.isEmpty()) null else NovelInfo(datatype = 1))
+        refreshNovelList()
     }
 
     /**
@@ -233,6 +249,7 @@ class RankFragment : BaseFragment<HomeRequest, RankBinding>() {
 
         binding().recyclerView.setAdapter(novelAdapter)
         novelAdapter?.tabListener = tabListener
+        novelAdapter?.bannerListener = bannerListener
 
         loadRankData()
         binding().refreshLayout.setOnRefreshListener { it -> this@RankFragment.onRefresh(it) }

@@ -54,9 +54,11 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
     }
 
     /**
-     * All five entries are null, and refreshVideoList copies only non-null ones.
+     * Slots for the section rows, in list order: the category grid (3), the free-limited row (8)
+     * and the rank tabs (2), filled as their loads answer. refreshVideoList copies only non-null
+     * ones.
      */
-    val placeholders = listOf<VideoInfo?>(null, null, null, null, null)
+    val placeholders = arrayListOf<VideoInfo?>(null, null, VideoInfo(2), null, null)
 
     val tabListener: HomeSectionAdapter.TabListener = object : HomeSectionAdapter.TabListener {
 
@@ -279,15 +281,20 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
         fun applyCategoryList(act: VideoHomeFragment, result: BaseListInfo<VideoInfo>) {
             val info: VideoInfo = VideoInfo()
             info.type = 3
+            info.datatype = 3
             info.list = result.items
+            act.placeholders[0] = info
+            act.refreshVideoList()
         }
 
         fun applyFilteredList(act: VideoHomeFragment, result: BaseListInfo<VideoInfo>) {
             val info = VideoInfo()
             info.type = 8
+            info.datatype = 8
             info.list = result.items
             if (info.list != null) {
-                info.list!!.size
+                act.placeholders[1] = if (info.list!!.size > 0) info else null
+                act.refreshVideoList()
             }
         }
 

@@ -22,10 +22,10 @@ class StreamMainPresenter : BaseRepository<VideoHomeFragment>() {
         execute(service(AppApi::class.java).getCustomRecommendations(params!!), notify)
     }
 
-    // The parameters are built, but no request is sent.
     fun loadComplimentary(channelType: Int, notify: ResultCallback<VideoHomeFragment, BaseListInfo<VideoInfo>>) {
         val params = RequestBuilder.create("App.Complimentary.Main")
             .add("channel_type", channelType.toString()).build()
+        execute(service(AppApi::class.java).getComplimentaryVideos(params!!), notify)
     }
 
     //精选内容
