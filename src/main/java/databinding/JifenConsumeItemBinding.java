@@ -15,17 +15,21 @@ import com.sollenor.juchang.m_entity.JiFenConsumeInfo;
 
 /**
  * Hand-written stand-in for the class the data-binding compiler would generate for layout/jifen_consume_item:
- * points consumption row: kind of use and order number
+ * points consumption row: kind of use, order number, points and time
  */
 public class JifenConsumeItemBinding extends ViewDataBinding {
     @NonNull public final TextView tvTitle;
     @NonNull public final TextView tvOrderNo;
+    @NonNull public final TextView tvPoints;
+    @NonNull public final TextView tvTime;
     @Nullable private JiFenConsumeInfo mItem;
 
     public JifenConsumeItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         tvTitle = root.findViewById(R.id.tv_title);
         tvOrderNo = root.findViewById(R.id.tv_order_no);
+        tvPoints = root.findViewById(R.id.tv_points);
+        tvTime = root.findViewById(R.id.tv_time);
         root.setTag(null);      // generated code clears the "layout/..._0" tag
         setRootTag(root);       // lets DataBindingUtil.getBinding(root) find this binding
         invalidateAll();
@@ -34,6 +38,8 @@ public class JifenConsumeItemBinding extends ViewDataBinding {
     public void setItem(@Nullable JiFenConsumeInfo item) {
         mItem = item;
         tvOrderNo.setText(item != null ? item.getOrder_no() : null);
+        tvPoints.setText(item != null ? String.format("%+d", item.getPoints()) : null);
+        tvTime.setText(item != null ? utils.DateFormatter.format(item.getCreated()) : null);
     }
 
     @Nullable public JiFenConsumeInfo getItem() {

@@ -103,6 +103,7 @@ class CommentsTest : AppTestCase() {
         clickText(menu.window!!.decorView, "刪除")
         clickText(shownDialog()!!.window!!.decorView, "確定")
         assertTrue(server.state.comments.none { it.id == mine.id })
+        assertFalse(me.userName in names(list))
 
         // report opens the report screen for the comment; the rating entry the rating screen
         menu = menuOf(names(list).indexOf("Reader C"))
@@ -136,6 +137,7 @@ class CommentsTest : AppTestCase() {
         clickText(shownDialog()!!.window!!.decorView, "刪除")
         clickText(shownDialog()!!.window!!.decorView, "確定")
         assertTrue(server.state.comments.none { it.content == "Mine too." })
+        assertFalse((0 until replies.adapter!!.itemCount).any { "Mine too." in texts(row(replies, it)) })
         assertTrue(server.state.comments.any { it.id == 3 })
     }
 
@@ -194,7 +196,8 @@ class CommentsTest : AppTestCase() {
         val rating = server.state.comments.single { it.userId == account(token).id }
         assertEquals(4, rating.score)
         assertTrue(score.isFinishing)
-        assertFalse(comments.findViewById<View>(R.id.bottom_bar).isShown)
+        assertFalse(comments.findViewById<View>(R.id.rl_go_pingfen).isShown)
+        assertTrue(comments.findViewById<View>(R.id.tv_comment).isShown)
         // the book now counts as rated: the entry is hidden, and a second rating is refused
         assertFalse(openComments().findViewById<View>(R.id.rl_go_pingfen).isShown)
         assertTrue(call("App.WorkReview.AddFeedback", token, "book_id" to "101", "content" to "Again!", "score" to "5").contains("already rated"))

@@ -81,6 +81,23 @@ class AutoPayManagerTest : PlayerTestCase() {
         assertTrue(server.call("App.Identity.PurchaseInfo", mapOf("page" to "1")).contains("\"ret\":401"))
     }
 
+    /** J14/J23: with auto-pay on for all (as quick sign-in leaves it), the reader's and the pay dialog's boxes open ticked. */
+    @Test
+    fun autoPayOnForAllOpensTheBoxesTicked() {
+        val token = signIn()
+        KvStore.getInstance().putBoolean("${account(token).id}open_all_auto_pay", true)
+        open(MainActivity::class.java, Intent(Intent.ACTION_VIEW,
+            Uri.parse("https://app.example/open?bookId=101&chapterId=5003"), app, MainActivity::class.java))
+        val reader = follow(MReadActivity::class.java)
+        assertTrue(reader.findViewById<View>(R.id.iv_auto_buy_checked).isShown)
+        assertTrue("自動購買下一章" in texts(reader))
+        val player = player().get()
+        swipe(player, 3)
+        val pay = payDialog(player)!!.requireView()
+        assertTrue(pay.findViewById<View>(R.id.auto_pay_checked).isShown)
+        assertFalse(pay.findViewById<View>(R.id.auto_pay_unchecked).isShown)
+    }
+
     @Test
     fun theReaderAndThePayDialogTogglesShowInTheManager() {
         val token = signIn()

@@ -66,8 +66,12 @@ class RechargeTest : AppTestCase() {
         BillingClient.setTestPurchase("coins_first_500")
         val screen = recharge()
         assertTrue(texts(screen).toString(), "$0.99" in texts(screen))
+        val rows = screen.paypalItems.size to screen.zhuanzhangItems.size
         tap(screen, R.id.pay)
         waitFor { coinDialogShown() }
+        settle()
+        // the account reload after the payment lists each package once
+        assertEquals(rows, screen.paypalItems.size to screen.zhuanzhangItems.size)
         assertEquals(1100, coins(token))
         assertEquals(50, account(token).points)
         assertTrue(account(token).recharged)

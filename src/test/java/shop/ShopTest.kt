@@ -171,6 +171,8 @@ class ShopTest : AppTestCase() {
         val history = open(JifenmingxiActivity::class.java)
         waitFor { app.getString(R.string.exchange_points) in texts(history) }
         assertTrue(texts(history).contains(account(token).shopOrders[0].orderNo))
+        val entry = account(token).pointsHistory.single()
+        assertTrue(texts(history).containsAll(listOf("-300", utils.DateFormatter.format(entry.created))))
 
         fun count(year: String) = JsonParser.parseString(call("App.Identity.PointsHistory", token, "year" to year, "page" to "1", "limit" to "20"))
             .asJsonObject.getAsJsonObject("data").getAsJsonArray("items").size()

@@ -25,12 +25,12 @@ class RefundAdapter(
      */
     @RequiresApi(Build.VERSION_CODES.O)
     override fun onBindViewHolder(holder: RefundViewHolder, position: Int) {
-        // The position is captured at bind time and the item is looked up again when clicked. The
-        // id is sent as a string extra under "id".
+        // The row's item is looked up by its current position when clicked. The id is sent as a
+        // string extra under "id".
         holder.itemView.setOnClickListener {
-            Log.d("test11","data="+getItem(position))
+            Log.d("test11","data="+getItem(holder.bindingAdapterPosition))
             val intent = Intent(it.context, RefundDetailActivity::class.java)
-            intent.putExtra("id",getItem(position).id.toString())
+            intent.putExtra("id",getItem(holder.bindingAdapterPosition).id.toString())
             it.context.startActivity(intent)
 
         }

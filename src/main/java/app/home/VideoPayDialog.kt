@@ -93,6 +93,8 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
         payMode = if (KvStore.mmkv()
                 .decodeBool(UserInfoManager.userId + "open_all_auto_pay")
         ) 1 else 2
+        videoPayBinding.autoPayChecked.visibility = if (payMode == 1) View.VISIBLE else View.GONE
+        videoPayBinding.autoPayUnchecked.visibility = if (payMode == 1) View.GONE else View.VISIBLE
         userInfo = UserInfoManager.userInfo
         KvStore.mmkv().decodeBool(
             UserInfoManager.userId + "video_auto_pay_opened",

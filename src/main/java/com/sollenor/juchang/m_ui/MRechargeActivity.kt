@@ -430,6 +430,10 @@ class MRechargeActivity :
     override fun onUserInfoLoaded(userInfo: UserInfo) {
         googleItems.clear()
         googleFirstItems.clear()
+        paypalItems.clear()
+        paypalFirstItems.clear()
+        zhuanzhangItems.clear()
+        zhuanzhangFirstItems.clear()
         binding.coinBalance.text =  userInfo.coins
         // The server list is split by pay_type. Any other pay_type is dropped. The running count
         // gives each item its index within its own channel.

@@ -163,6 +163,7 @@ class CommentItemActivity : BaseActivity<FeedbackRequest<CommentItemActivity>, A
                     dialog.show(this@CommentItemActivity) {
                         presenter.removeFeedback(comment.id) { _,_ ->
                             ToastUtils.show(getString(R.string.applied))
+                            binding.refreshLayout.autoRefresh()
                         }
                     }
                 }

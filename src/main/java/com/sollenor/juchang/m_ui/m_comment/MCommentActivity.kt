@@ -72,6 +72,7 @@ class MCommentActivity :
                 1 -> SureDialog.show(this) { _ ->
                     getPresenter().removeFeedback(item.id) { activity, sr ->
                         ToastUtils.show(getString(R.string.text_n71));
+                        getBinding().refreshLayout.autoRefresh()
                     }
                 }
                 else -> {

@@ -466,6 +466,8 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
         // 1 means auto-pay for all books is on and 2 means off. This mode is what refreshAfterPay
         // and the checkbox handlers send to setAutoPay.
         autoPayMode = if (KvStore.getInstance().getBoolean(UserInfoManager.instance.userId + "open_all_auto_pay")) 1 else 2
+        binding.ivAutoBuyChecked.visibility = if (autoPayMode == 1) View.VISIBLE else View.GONE
+        binding.ivAutoBuyUnchecked.visibility = if (autoPayMode == 1) View.GONE else View.VISIBLE
     }
 
     fun applySystemPadding() {
