@@ -21,7 +21,6 @@ class ActivityCommentBinding(bindingComponent: DataBindingComponent?, root: View
     @JvmField val refreshLayout: com.scwang.smart.refresh.layout.SmartRefreshLayout = root.findViewById(R.id.refresh_layout)
     @JvmField val recyclerView: androidx.recyclerview.widget.RecyclerView = root.findViewById(R.id.recycler_view)
     @JvmField val bottomBar: android.view.View = root.findViewById(R.id.bottom_bar)
-    @JvmField val writeBar: android.view.View = root.findViewById(R.id.write_bar)
     @JvmField val tvComment: android.view.View = root.findViewById(R.id.tv_comment)
     @JvmField val flFragment: android.widget.FrameLayout = root.findViewById(R.id.fl_fragment)
     @JvmField val searchConfigFrame: android.widget.FrameLayout = root.findViewById(R.id.search_config_frame)
