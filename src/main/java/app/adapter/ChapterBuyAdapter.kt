@@ -24,7 +24,7 @@ class ChapterBuyAdapter(
         super.bindItem(binding, item, position)
         val adapterBinding = binding as ItemBatchPayBinding
 
-        adapterBinding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        adapterBinding.tvOriginalPrice.paint.flags = adapterBinding.tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // The row hides the availability layout only when the package needs more chapters than can
         // still be bought. Equal counts stay visible.

@@ -51,9 +51,8 @@ class CommodityAdapter(list: MutableList<CommodityInfo> = ArrayList()) :
             // Symbol and amount are joined directly; for example "¥" and "30" give "¥30".
             originalPrice.setText(item.getGoogsInfo().symbol + item.getGoogsInfo().vip_ori_price)
             price.setText(item.getGoogsInfo().symbol + item.getGoogsInfo().price)
-            // setFlags replaces the paint's existing flags rather than adding strike-through to
-            // them.
-            originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+            // Strike-through is added to the paint's existing flags, which are kept.
+            originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
         }
 
     }

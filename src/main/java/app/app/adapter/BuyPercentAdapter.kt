@@ -34,7 +34,7 @@ class BuyPercentAdapter(context: Context, list: MutableList<BuyPercent> = ArrayL
         super.bindItem(binding, item, position)
         val itemBinding = binding as ItemBatchDownloadBinding
 
-        itemBinding.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+        itemBinding.tvOriginalPrice.getPaint().setFlags(itemBinding.tvOriginalPrice.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
 
         // The purchasable badge shows only when the option's chapter count is within can_buy_num.
         if (item.getChapter_num() > item.getCan_buy_num()) {
