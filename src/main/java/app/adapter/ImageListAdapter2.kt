@@ -33,12 +33,15 @@ class ImageListAdapter2(private val imageUrls: List<String>) :
             // tall slot.
             imageView.layoutParams.height = width
 
-            // An empty URL skips loading and leaves the ImageView's current content as it is.
+            // An empty URL skips loading and clears any earlier image from the ImageView.
             if(imageUrl.length > 0) {
                 Glide.with(itemView)
                     .load(imageUrl)
                     .placeholder(R.drawable.book_placeholder)
                     .into(imageView)
+            } else {
+                Glide.with(itemView).clear(imageView)
+                imageView.setImageDrawable(null)
             }
         }
     }
