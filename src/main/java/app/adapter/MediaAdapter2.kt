@@ -31,13 +31,13 @@ class MediaAdapter2(
             // image with Glide.
             if (item.contains(".mp4")) {
                 binding.mediaImage.visibility = View.GONE
+                binding.playerViewTop.visibility = View.VISIBLE
                 binding.muteButton.visibility = View.VISIBLE
 
                 binding.muteButton.setOnClickListener {
 
-                    // Reads the adapter-wide player at click time, so it acts on the player from
-                    // the latest video bind, not necessarily this row's.
-                    player?.let { currentPlayer ->
+                    // Reads this row's player at click time.
+                    binding.playerViewTop.player?.let { currentPlayer ->
                         val currentVolume = currentPlayer.volume
                         if (currentVolume == 0f) {
                             binding.muteButton.setImageResource(R.drawable.xq_unsound_ic5)
@@ -53,6 +53,7 @@ class MediaAdapter2(
 
                 // Every bind of a video row builds a new player and replaces the adapter-wide
                 // player reference.
+                binding.playerViewTop.player?.release()
                 player = PlayerWrapper.Builder(binding.root.context).build().apply {
 
                     playerView.setShowRewindButton(false)
@@ -71,6 +72,7 @@ class MediaAdapter2(
                 }
             } else {
                 binding.playerViewTop.visibility = View.GONE
+                binding.mediaImage.visibility = View.VISIBLE
                 binding.muteButton.visibility = View.GONE
 
 
