@@ -64,10 +64,11 @@ class NovelAdapter(list: ArrayList<NovelInfo>) : BaseBindingAdapter<NovelInfo>(6
                     selectedIds.remove(item.id)
                 }
                 updateCheckIcon(mBinding.imgSel, item.isSelect)
-                // the count only changes while a listener is attached
+                // the count changes whether or not a listener is attached
+                if (item.isSelect) ++selectedCount else --selectedCount
                 selectionListener?.onSelectionChanged(
                     data.size,
-                    if (item.isSelect) ++selectedCount else --selectedCount,
+                    selectedCount,
                     selectedIds
                 )
             } else {
