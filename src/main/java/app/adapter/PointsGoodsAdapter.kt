@@ -29,9 +29,13 @@ class PointsGoodsAdapter : ListAdapter<JiFenShangPinInfo, PointsGoodsAdapter.Poi
             val itemWidth = (screenWidth - 48 * binding.root.resources.displayMetrics.density) / 2
             binding.container.layoutParams.height = itemWidth.toInt()
 
-            // Each branch sets only its outer-side margin of 8dp, which is 24px at density 3.
+            // Each branch sets its outer-side margin of 8dp, which is 24px at density 3, and clears
+            // the inner-side margin left by an earlier binding.
             if (position % 2 == 0) {
                 // 偶数位置(左侧)
+                (binding.container.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = 0
+                (binding.nameText.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = 0
+                (binding.pointsText.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = 0
                 (binding.container.layoutParams as ViewGroup.MarginLayoutParams).marginStart =
                     (8 * itemView.resources.displayMetrics.density).toInt()
                 (binding.nameText.layoutParams as ViewGroup.MarginLayoutParams).marginStart =
@@ -40,6 +44,9 @@ class PointsGoodsAdapter : ListAdapter<JiFenShangPinInfo, PointsGoodsAdapter.Poi
                     (8 * itemView.resources.displayMetrics.density).toInt()
             } else {
                 // 奇数位置(右侧)
+                (binding.container.layoutParams as ViewGroup.MarginLayoutParams).marginStart = 0
+                (binding.nameText.layoutParams as ViewGroup.MarginLayoutParams).marginStart = 0
+                (binding.pointsText.layoutParams as ViewGroup.MarginLayoutParams).marginStart = 0
                 (binding.container.layoutParams as ViewGroup.MarginLayoutParams).marginEnd =
                     (8 * itemView.resources.displayMetrics.density).toInt()
                 (binding.nameText.layoutParams as ViewGroup.MarginLayoutParams).marginEnd =
