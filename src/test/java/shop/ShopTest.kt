@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.sollenor.juchang.MainActivity
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_ui.ConfirmShangchengOrderActivity
@@ -191,6 +192,22 @@ class ShopTest : AppTestCase() {
         assertTrue(texts(orders).any { "Green" in it })
 
         orders.findViewById<RecyclerView>(R.id.recycler_view).row(0).performClick()
+        val wuliu = started().last { it.component?.className == WuliuDetailActivity::class.java.name }
+        assertEquals(account(token).shopOrders[0].id.toString(), wuliu.getStringExtra("id"))
+    }
+
+    /** J58: after a refresh brings a newer order on top, the older row opens its own delivery. */
+    @Test
+    fun anOrderMovedByARefreshOpensItsOwnDelivery() {
+        val token = buyer(1000)
+        exchange(token, "601", "Green")
+        val orders = open(MyOrderActivity::class.java)
+        waitFor { "Green" in texts(orders).joinToString() }
+        exchange(token, "601", "Red")
+        orders.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+        val list = orders.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.adapter!!.itemCount == 2 }
+        list.row(1).performClick()
         val wuliu = started().last { it.component?.className == WuliuDetailActivity::class.java.name }
         assertEquals(account(token).shopOrders[0].id.toString(), wuliu.getStringExtra("id"))
     }

@@ -50,10 +50,12 @@ class PointsOrderAdapter : ListAdapter<JiFenShangPinOrderInfo, PointsOrderAdapte
 
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
         holder.itemView.setOnClickListener{
-            Log.d("test11","data=${getItem(position)}")
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            Log.d("test11","data=${getItem(pos)}")
             var intent = Intent( it.context, WuliuDetailActivity::class.java)
             // The order id is sent as a String under "id", not as a number.
-            intent.putExtra("id",getItem(position).id.toString())
+            intent.putExtra("id",getItem(pos).id.toString())
             it.context.startActivity(intent)
         }
         holder.bind(getItem(position))
