@@ -25,12 +25,13 @@ class ProductMediaAdapter : RecyclerView.Adapter<ProductMediaAdapter.MediaViewHo
     private var player: ExoPlayer? = null
     /**
      * Holds the binding from the latest onCreateViewHolder call. The player listener and the row
-     * click handler toggle playButton through it, not through the holder's own binding.
+     * click handler toggle playButton through the holder's own binding, not through this one.
      */
     private lateinit var viewBinding: ProductMediaBinding
 
     inner class MediaViewHolder(private val binding: ProductMediaBinding) : RecyclerView.ViewHolder(binding.root) {
         var playerView: PlayerView = binding.playerViewTop
+        var playButton: View = binding.playButton
         fun bind(item: String) {
             // Image and player heights are set to the screen width to make the tile square, e.g.
             // 1080 px wide gives 1080 px tall.
@@ -39,13 +40,14 @@ class ProductMediaAdapter : RecyclerView.Adapter<ProductMediaAdapter.MediaViewHo
             if (item.contains(".mp4")) {
                 // 视频布局
                 binding.imageView.visibility = View.GONE
+                binding.playerViewTop.visibility = View.VISIBLE
                 binding.muteButton.visibility = View.VISIBLE
                 binding.playButton.visibility = View.VISIBLE
                 // 静音按钮点击事件
                 binding.muteButton.setOnClickListener {
                     // Toggles between muted (volume 0) and full volume (1), swapping the icon to
                     // match. Does nothing until a player has been built.
-                    player?.let {
+                    binding.playerViewTop.player?.let {
                         if (it.volume == 0f) {
                             binding.muteButton.setImageResource(R.drawable.te8)
                             it.volume = 1f
@@ -57,16 +59,17 @@ class ProductMediaAdapter : RecyclerView.Adapter<ProductMediaAdapter.MediaViewHo
                 }
                 // 播放按钮点击事件
                 binding.playButton.setOnClickListener {
-                    player?.play()
+                    binding.playerViewTop.player?.play()
                 }
                 // The adapter keeps a single player reference. Each video bind replaces it, and
-                // the mute handler reads the field at click time, so it acts on the most recently
-                // built player.
+                // the mute handler reads this row's player view at click time, so it acts on this
+                // row's player.
+                binding.playerViewTop.player?.release()
                 player = ExoPlayer.Builder(binding.root.context).build()
-                viewBinding.playerViewTop.setShowRewindButton(false)
-                viewBinding.playerViewTop.setShowNextButton(false)
-                viewBinding.playerViewTop.setShowPreviousButton(false)
-                viewBinding.playerViewTop.setShowFastForwardButton(false)
+                binding.playerViewTop.setShowRewindButton(false)
+                binding.playerViewTop.setShowNextButton(false)
+                binding.playerViewTop.setShowPreviousButton(false)
+                binding.playerViewTop.setShowFastForwardButton(false)
                 binding.playerViewTop.player = player
                 val mediaItem = MediaItem.fromUri(item)
                 // Loads the item and buffers it from the start without autoplay; playback begins
@@ -79,6 +82,7 @@ class ProductMediaAdapter : RecyclerView.Adapter<ProductMediaAdapter.MediaViewHo
             } else {
                 // 图片布局
                 binding.playerViewTop.visibility = View.GONE
+                binding.imageView.visibility = View.VISIBLE
                 binding.muteButton.visibility = View.GONE
                 binding.playButton.visibility = View.GONE
                 Glide.with(binding.imageView)
@@ -86,7 +90,7 @@ class ProductMediaAdapter : RecyclerView.Adapter<ProductMediaAdapter.MediaViewHo
                     .into(binding.imageView)
             }
             binding.playButton.setOnClickListener {
-                player?.play()
+                binding.playerViewTop.player?.play()
             }
         }
 
@@ -98,9 +102,9 @@ class ProductMediaAdapter : RecyclerView.Adapter<ProductMediaAdapter.MediaViewHo
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 super.onIsPlayingChanged(isPlaying)
                 if (isPlaying) {
-                    adapter.viewBinding.playButton.visibility = View.GONE
+                    binding.playButton.visibility = View.GONE
                 } else {
-                    adapter.viewBinding.playButton.visibility = View.VISIBLE
+                    binding.playButton.visibility = View.VISIBLE
                 }
             }
 
@@ -135,7 +139,7 @@ class ProductMediaAdapter : RecyclerView.Adapter<ProductMediaAdapter.MediaViewHo
             intent.putExtra("testdata", shownUrls)
             intent.putExtra("position", position)
             it.context.startActivity(intent)
-            viewBinding.playButton.visibility = View.VISIBLE
+            holder.playButton.visibility = View.VISIBLE
             holder.playerView.player?.pause()
         }
     }
