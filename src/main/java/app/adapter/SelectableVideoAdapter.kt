@@ -71,7 +71,7 @@ class SelectableVideoAdapter : ListAdapter<VideoInfo, SelectableVideoAdapter.Sel
         if (selectionMode) {
             item.isSelect = !item.isSelect
             // isSelect is flipped first, so the list change follows the new state.
-            if (item.isSelect) selectedItems.add(item) else selectedItems.remove(item)
+            if (item.isSelect) { if (!selectedItems.contains(item)) selectedItems.add(item) } else selectedItems.remove(item)
 
             updateCheckIcon(itemView.findViewById(R.id.selectBtn), item.isSelect)
             // The listener receives the total item count together with the current selection.
