@@ -28,13 +28,13 @@ class TransferRecordAdapter : ListAdapter<ZhuanzhangRecord, TransferRecordAdapte
     override fun onBindViewHolder(holder: TransferRecordViewHolder, position: Int) {
         // Tapping the row and tapping the detail button both open the detail screen, passing the
         // record id as the string extra "id".
+        val data = getItem(position)
         holder.itemView.setOnClickListener {
-            Log.d("test11","data="+getItem(position))
+            Log.d("test11","data="+data)
             val intent = Intent(it.context, ZhuanzhangDetailActivity::class.java)
-            intent.putExtra("id", getItem(position).id.toString())
+            intent.putExtra("id", data.id.toString())
             it.context.startActivity(intent)
         }
-        val data = getItem(position)
         holder.bindRecord(data)
     }
 
