@@ -21,8 +21,8 @@ class VideoAdapter2(
 ) : RecyclerView.Adapter<VideoAdapter2.VideoViewHolder>() {
 
     /**
-     * This holds the binding of the most recently inflated item. The button handlers and the
-     * player surface below act on that item.
+     * This holds the binding of the most recently inflated item. seekTo and
+     * onViewDetachedFromWindow show or hide that item's play button.
      */
     lateinit var viewBinding: FragmentVideoBinding
     var urls: List<String> = listOf()
@@ -33,6 +33,7 @@ class VideoAdapter2(
     }
 
     var player: PlayerWrapper? = null
+    private var playerHolder: VideoViewHolder? = null
     /**
      * Set to false when the play button starts playback, and back to true when seekTo shows the
      * button.
@@ -73,7 +74,7 @@ class VideoAdapter2(
             }
 
             // The play button gets its handler only after the item has been tapped once.
-            viewBinding.playButton.setOnClickListener {
+            holder.binding.playButton.setOnClickListener {
                 val videoPlayerWrapper = player
                 if (videoPlayerWrapper != null) {
                     videoPlayerWrapper.play()
@@ -83,17 +84,17 @@ class VideoAdapter2(
             }
         }
 
-        viewBinding.volumeButton.setOnClickListener {
+        holder.binding.volumeButton.setOnClickListener {
             val videoPlayerWrapper = player
             if (videoPlayerWrapper != null) {
                 // Volume toggles between 0f and 1f. Any K() value other than exactly 0f counts as
                 // unmuted.
                 if (videoPlayerWrapper.volume == 0f) {
                     videoPlayerWrapper.setVolume(1f) // Set volume to 1 (unmute)
-                    viewBinding.volumeIcon.setImageResource(R.drawable.ic_baseline_volume_on_24)
+                    holder.binding.volumeIcon.setImageResource(R.drawable.ic_baseline_volume_on_24)
                 } else {
                     videoPlayerWrapper.setVolume(0f) // Set volume to 0 (mute)
-                    viewBinding.volumeIcon.setImageResource(R.drawable.ic_baseline_volume_off_24)
+                    holder.binding.volumeIcon.setImageResource(R.drawable.ic_baseline_volume_off_24)
                 }
             }
         }
@@ -138,8 +139,9 @@ class VideoAdapter2(
 
     override fun onViewRecycled(holder: VideoViewHolder) {
         super.onViewRecycled(holder)
-        // a() runs here, on detach from the RecyclerView, and in releasePlayer().
-        player?.release()
+        // a() runs here for the holder the player draws into, on detach from the RecyclerView, and
+        // in releasePlayer().
+        if (holder === playerHolder) player?.release()
     }
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
@@ -170,10 +172,10 @@ class VideoAdapter2(
     }
 
     /**
-     * Every bind of a video builds a new player and replaces `player`, so only the latest one is
-     * controlled by this adapter.
+     * Every bind of a video builds a new player, releases the old one and replaces `player`, so
+     * only the latest one is controlled by this adapter.
      */
-    private fun preparePlayer(item: String) {
+    private fun preparePlayer(item: String, textureView: TextureView) {
         val exoPlayer = PlayerWrapper.Builder(context).build()
         val mediaItem = MediaItem.fromUri(item)
         exoPlayer.setMediaItem(mediaItem)
@@ -181,9 +183,10 @@ class VideoAdapter2(
         exoPlayer.setPlayWhenReady(false)
         exoPlayer.setRepeatMode(1)
         exoPlayer.prepare()
+        player?.release()
         player = exoPlayer
-        // The output goes to the TextureView of the most recently inflated item.
-        exoPlayer.setVideoTextureView(viewBinding.playerThumb)
+        // The output goes to the bound item's TextureView.
+        exoPlayer.setVideoTextureView(textureView)
 
         val textureView2 = viewBinding.playerThumb;
     }
@@ -198,12 +201,15 @@ class VideoAdapter2(
 
             if (item.endsWith(".mp4")) {
                 binding.coverImage.setVisibility(View.GONE)
+                binding.playerThumb.setVisibility(View.VISIBLE)
                 binding.volumeButton.setVisibility(View.VISIBLE)
-                preparePlayer(item)
+                preparePlayer(item, binding.playerThumb)
+                playerHolder = this
 
             } else {
 
                 binding.playerThumb.setVisibility(View.GONE)
+                binding.coverImage.setVisibility(View.VISIBLE)
                 binding.volumeButton.setVisibility(View.GONE)
                 binding.playButton.setVisibility(View.GONE);
                 Glide.with(binding.coverImage)
