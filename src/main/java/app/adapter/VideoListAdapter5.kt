@@ -88,7 +88,7 @@ class VideoListAdapter5() :
                 .placeholder(R.drawable.load)
                 .transform(
                     CenterCropTransform(),
-                    RoundedCornerTransform(16)
+                    RoundedCornerTransform(cornerRadiusPx.toInt())
                 )
                 .into(itemView.findViewById(R.id.iv_cover) as ImageView)
             // Replaced on every bind, so a recycled view always opens the item it currently shows.
