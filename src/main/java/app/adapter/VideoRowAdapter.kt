@@ -22,13 +22,14 @@ class VideoRowAdapter : RecyclerView.Adapter<VideoRowAdapter.RowViewHolder>() {
     lateinit var binding: ItemHotVideoBinding
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder {
-        // onBindViewHolder draws through this field, not holder.binding, so it refers to the views
-        // of the most recently created holder.
+        // onBindViewHolder draws through holder.binding; this field refers to the views of the
+        // most recently created holder.
         binding = ItemHotVideoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return RowViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: RowViewHolder, position: Int) {
+        val binding = holder.binding
         val metrics = holder.itemView.resources.displayMetrics
         // Screen width minus 64dp of margins, split into three equal covers with a 88:125
         // width-to-height ratio. Example: 1080px at density 3 gives 1080 - 192 = 888, width 296,
