@@ -49,6 +49,8 @@ class BuyPercentAdapter(context: Context, list: MutableList<BuyPercent> = ArrayL
             itemBinding.chapterLayout.visibility = View.GONE
             itemBinding.tvAll.visibility = View.VISIBLE
         } else {
+            itemBinding.chapterLayout.visibility = View.VISIBLE
+            itemBinding.tvAll.visibility = View.GONE
             itemBinding.tvChapterNum.text =
                 context?.getString(2131952356, item.getChapter_num().toString())
         }
