@@ -24,14 +24,14 @@ class VideoGridAdapter : ListAdapter<VideoInfo, VideoGridAdapter.VideoGridHolder
         val displayMetrics = holder.itemView.resources.displayMetrics
         val screenDensity = displayMetrics.density
 
-        // 16dp outer margin on each side, converted to pixels.
-        val totalHorizontalMarginPx = 16 * 2 * screenDensity
+        // 16dp outer margin on each side plus 8dp inner margin per column, converted to pixels.
+        val totalHorizontalMarginPx = (16 * 2 + 8 * 2) * screenDensity
 
         val availableWidth = (displayMetrics.widthPixels - totalHorizontalMarginPx) / 2.0
         val itemWidth = availableWidth
 
         // The cover keeps an 88:125 width-to-height ratio. For example, 1080px at density 3 gives
-        // (1080 - 96) / 2 = 492px wide and 125 * 492 / 88 = 698px tall after truncation.
+        // (1080 - 144) / 2 = 468px wide and 125 * 468 / 88 = 664px tall after truncation.
         val itemHeight = (125 * itemWidth / 88).toInt()
 
         // 设置图片尺寸
