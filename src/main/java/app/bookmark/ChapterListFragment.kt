@@ -122,6 +122,7 @@ class ChapterListFragment : BaseFragment<ChapterPresenter<ChapterListFragment>, 
         }
 
         binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.setEnableLoadMore(true)
         binding.refreshLayout.finishLoadMore()
 
         // An empty page after page 1 means the end of the list. An empty first page only ends the
