@@ -1,6 +1,7 @@
 package app.bookmark
 
 import base.BaseFragment
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.api.request.NovelRatingRepository
@@ -62,8 +63,8 @@ class ChapterListHostFragment : BaseFragment<NovelRatingRepository, ChapterListH
     }
 
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // The child is placed into content_layout through the child fragment manager only once it
         // exists.
         if (chapterFragment != null) {
