@@ -118,11 +118,12 @@ class NovelDetailFragment :
      * The chapter page receives the new mode immediately.
      */
     fun setNightMode(nightMode: Boolean) {
+        val changed = this.nightMode != nightMode
         this.nightMode = nightMode
         if (chapterFragment != null) {
             chapterFragment!!.applyNightMode(nightMode)
         }
-        if (fragments.isNullOrEmpty() || this.nightMode == nightMode || nightModeApplied) {
+        if (fragments.isNullOrEmpty() || !changed || !nightModeApplied || !isAdded) {
             return
         }
         if (this.nightMode) {
