@@ -39,8 +39,8 @@ class RankListFragment() : BaseFragment<NovelRatingRepository, RankListBinding>(
     }
     
     fun observeRankSelection() {
-        // Observed with the activity as owner, so updates arrive for the activity's lifetime.
-        RankActivity.selectedTabLive.observe(requireActivity(), ::onRankSelected)
+        // Observed with the view as owner, so updates arrive only while this fragment's view exists.
+        RankActivity.selectedTabLive.observe(viewLifecycleOwner, ::onRankSelected)
     }
 
     private fun onRankSelected(id: Int) {
