@@ -94,4 +94,14 @@ class DownloadTest : AppTestCase() {
         assertEquals(emptyList<Int>(), cached(101))
         assertEquals(View.VISIBLE, books.findViewById<View>(R.id.empty_view).visibility)
     }
+
+    @Test
+    fun payingBeforePickingARowLeavesTheDialogOpen() {
+        signIn()
+        open(MainActivity::class.java, Intent(Intent.ACTION_VIEW,
+            Uri.parse("https://app.example/open?bookId=101&chapterId=5001"), app, MainActivity::class.java))
+        val dialog = downloadDialog(follow(MReadActivity::class.java))
+        dialog.findViewById<View>(R.id.tvPay).performClick()
+        assertTrue(dialog.isShowing)
+    }
 }

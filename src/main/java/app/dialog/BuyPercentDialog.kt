@@ -67,6 +67,7 @@ class BuyPercentDialog(
          * selected.
          */
         private fun onPayClick(dialog: BuyPercentDialog, v: View) {
+            if (dialog.coins.isEmpty()) return
             if (java.lang.Float.parseFloat(
                     UserInfoManager.getUserInfo().coins
                 ) < java.lang.Float.parseFloat(dialog.coins)
