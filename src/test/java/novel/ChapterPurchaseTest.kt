@@ -129,4 +129,13 @@ class ChapterPurchaseTest : AppTestCase() {
         assertTrue(reader.isFinishing)
         assertFalse(5014 in account(token).boughtChapters)
     }
+
+    @Test
+    fun payingBeforePickingABatchLeavesTheDialogOpen() {
+        signIn()
+        click(openReader(5003), R.id.tv_batch_buy)
+        val dialog = shownDialog() as BuyPercentDialog2
+        dialog.findViewById<View>(R.id.tv_pay).performClick()
+        assertTrue(dialog.isShowing)
+    }
 }

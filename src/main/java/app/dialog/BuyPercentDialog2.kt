@@ -59,7 +59,8 @@ class BuyPercentDialog2(context: Context?, list: ArrayList<BuyPercent>, bookId: 
 
     private fun onPayClick(view: View) {
         //判断当前金币和购买金額,如果金币不够直接跳转到充值
-        if (UserInfoManager.userInfo.coins.toFloat() < requiredCoins.toFloat()) {
+        val required = requiredCoins.toFloatOrNull() ?: return
+        if (UserInfoManager.userInfo.coins.toFloat() < required) {
             KvStore.showToast(context.getString(R.string.need_charge))
             MRechargeActivity.start(context)
         } else {
