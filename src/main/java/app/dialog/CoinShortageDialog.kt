@@ -34,6 +34,13 @@ class CoinShortageDialog(
         // keep the dialog open
     }
 
+    override fun onStop() {
+        super.onStop()
+        if (instance === this) {
+            instance = null
+        }
+    }
+
     companion object {
         fun show(context: Context?, listener: ChargeDialogCallback): CoinShortageDialog {
             MyApplication.getTracker().trackEvent("书币不足弹窗曝光")
@@ -49,11 +56,12 @@ class CoinShortageDialog(
         var instance: CoinShortageDialog? = null
 
         /**
-         * Closes the most recently shown dialog, if any. The reference is never cleared, so later
-         * calls target the same dialog.
+         * Closes the most recently shown dialog, if any. The reference is cleared once the dialog
+         * is dismissed.
          */
         fun dismissInstance() {
             instance?.dismiss()
+            instance = null
         }
     }
 }
