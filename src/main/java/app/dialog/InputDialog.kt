@@ -89,9 +89,11 @@ class InputDialog(
         clearInput?.setOnClickListener {
             input?.setText("")
         }
-        // maxLength defaults to 0, and a length filter of 0 rejects every typed character, so
-        // callers must pass a positive limit. The filter is added after setText, so a longer
+        // maxLength defaults to 0, which means no limit; a length filter is added only for a
+        // positive limit. The filter is added after setText, so a longer
         // initialText is kept in full.
-        input?.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength)))
+        if (maxLength > 0) {
+            input?.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength)))
+        }
     }
 }
