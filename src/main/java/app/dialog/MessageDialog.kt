@@ -59,7 +59,7 @@ open class MessageDialog(
             tvRight?.visibility = View.GONE
         }
 
-        tvRight?.setOnClickListener { onRightClicked(tvLeft, it) }
+        tvRight?.setOnClickListener { onRightClicked(tvRight, it) }
         return view
     }
 
@@ -106,14 +106,14 @@ open class MessageDialog(
          * 警告弹窗
          */
         fun showWarning(context: Context, rightClickListener: View.OnClickListener): MessageDialog {
-            // The listener is attached to the left button, and the right button only dismisses.
+            // The listener is attached to the right (share) button, and the left button only dismisses.
             val dialog = MessageDialog(
                 context,
                 title = context.getString(R.string.alert_hint),
                 message = context.getString(R.string.no_consecutive_days_hint),
                 leftButtonText = context.getString(R.string.alert_close),
                 rightButtonText = context.getString(R.string.alert_share),
-                leftClickListener = rightClickListener
+                rightClickListener = rightClickListener
             )
             dialog.show()
             return dialog
@@ -123,7 +123,7 @@ open class MessageDialog(
          * 通知弹窗
          */
         fun showNotice(context: Context, rightClickListener: View.OnClickListener): MessageDialog {
-            // As in showWarning, the listener goes on the left button.
+            // Here the share button is on the left, so the listener goes on the left button.
             val dialog = MessageDialog(
                 context,
                 title = context.getString(R.string.task_over),
