@@ -75,6 +75,7 @@ class AutoPayFragment: Fragment() {
             if (autoPayList.size <= 0) {
                 binding.emptyView.visibility = View.VISIBLE
                 binding.refreshLayout.visibility = View.GONE
+                binding.refreshLayout.finishRefresh()
             } else {
                 binding.emptyView.visibility = View.GONE
                 binding.refreshLayout.visibility = View.VISIBLE

@@ -90,6 +90,7 @@ class AutoPayListFragment : Fragment() {
                 if (total <= 0) {
                     binding.emptyView.visibility = View.VISIBLE
                     binding.refreshLayout.visibility = View.GONE
+                    binding.refreshLayout.finishRefresh()
                 } else {
                     binding.emptyView.visibility = View.GONE
                     binding.refreshLayout.visibility = View.VISIBLE
