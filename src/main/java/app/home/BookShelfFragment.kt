@@ -72,7 +72,7 @@ class BookShelfFragment : BaseFragment<WorkInventoryRequest, BookShelfBinding?>(
             shelfBooks.addAll(info.items
             )
 
-            bookShelfLinearAdapter.submitList(shelfBooks)
+            bookShelfLinearAdapter.submitList(shelfBooks.toList())
         }
     }
 
@@ -156,11 +156,13 @@ class BookShelfFragment : BaseFragment<WorkInventoryRequest, BookShelfBinding?>(
                         shelfBooks.remove(novelInfo)
                         bookShelfLinearAdapter.selectedItems.remove(novelInfo)
                     }
+                    selectedBooks.clear()
                     // A snapshot is submitted rather than shelfBooks itself.
                     bookShelfLinearAdapter.submitList(shelfBooks.toList())
+                    this.userInfo = UserInfoManager.getUserInfo()
                     for (id in selectedIds.values) {
-                        // userInfo is read once in initViews, so this login check reflects that
-                        // moment, not the current session.
+                        // userInfo is read again just above, so this login check reflects the
+                        // current session.
                         if (this.userInfo.isLogin) {
                             val mmkv: MMKV = KvStore.getMmkv()
                             // The key joins the user id, a fixed infix and the book id, so each
@@ -279,6 +281,7 @@ class BookShelfFragment : BaseFragment<WorkInventoryRequest, BookShelfBinding?>(
         } else {
             binding!!.editButton.setVisibility(View.INVISIBLE)
         }
+        pageIndex = 1
         refreshBooks()
     }
 
