@@ -97,6 +97,7 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
         }
         // The shelf and history reload on every resume, so a login or a change made elsewhere
         // shows up here.
+        pageNum = 1
         reloadShelf()
 
     }
@@ -262,6 +263,7 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
     }
 
     fun onDeleteClick(view: View) {
+        selectedIds.clear()
         for (video in selectedVideos) {
             selectedIds.set(video.video_id,video.video_id)
         }
@@ -297,11 +299,13 @@ class BookshelfFragment : BaseFragment<StreamRequest, FragmentShelfBinding>() {
             shelfVideos.remove(video)
             videoShelfLinearAdapter.selectedItems.remove(video)
         }
+        selectedVideos.clear()
 
         // A copy is submitted, so later edits to shelfVideos do not change the list the adapter
         // holds.
         videoShelfLinearAdapter.submitList(shelfVideos.toList())
 
+        userInfo = UserInfoManager.getUserInfo()
         for (id in selectedIds.values) {
             if (userInfo.isLogin()) {
                 // The key is the user id, then "zhuiju", then the video id. For user 5 and video
