@@ -160,7 +160,7 @@ class ChapterSelectSheet(
                                 activity: MVideoPlayerActivity?,
                                 sr: SimpleReturn? ->
                             MyApplication.getInstance().getAppViewModel().showProgressDialog.r(false)
-                            Toast.makeText(requireContext(), "追剧成功",Toast.LENGTH_LONG).show()
+                            context?.let { ctx -> Toast.makeText(ctx, "追剧成功",Toast.LENGTH_LONG).show() }
                             // Same key format as the check that hides the button when the sheet
                             // opens.
                             KvStore.mmkv().encode("${userInfo.getId()}zhuiju$videoId",true)
