@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseBindingAdapter
@@ -139,5 +140,17 @@ class SearchTest : AppTestCase() {
         assertTrue(novel.findViewById<View>(R.id.recyclerview_search_hot_search).isShown)
         assertFalse(novel.findViewById<View>(R.id.m_search_result_layout).isShown)
         assertEquals(listOf("Iron Valley", "Second Spring", "The Silent Harbor", "Moonlit Ledger"), novel.titles(R.id.recyclerview_search_hot_search))
+    }
+
+    @Test
+    fun anotherChannelShowsTheNovelSearchBarInsteadOfTheDramaOne() {
+        val main = open(MainActivity::class.java)
+        main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.view.performClick()
+        settle(300)
+        val home = main.fragments[2].requireView()
+        home.findViewById<RadioGroup>(R.id.rg_tab).getChildAt(1).performClick()
+        settle(300)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.layout_search).visibility)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.layout_video_search).visibility)
     }
 }

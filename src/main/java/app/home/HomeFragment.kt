@@ -86,8 +86,8 @@ class HomeFragment : BaseFragment<MainRepository, HomeBinding>() {
                 binding.layoutVideoSearch.visibility = View.VISIBLE
                 binding.layoutSearch.visibility = View.GONE
             } else {
-                binding.layoutVideoSearch.visibility = View.VISIBLE
-                binding.layoutSearch.visibility = View.GONE
+                binding.layoutVideoSearch.visibility = View.GONE
+                binding.layoutSearch.visibility = View.VISIBLE
             }
         }
     }
