@@ -56,6 +56,7 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
      */
     var page = 1
     private var tabFragments = ArrayList<Fragment>()
+    private var tabMediator: TabLayoutMediator? = null
 
     /**
      * Keeps at most three items, indices 0..2 inclusive, so ten items give three. Lists of zero to
@@ -247,10 +248,12 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
         }
 
         // A new adapter on each call replaces the previous pages.
-        mViewBinding.viewPager.adapter = FragmentListPagerAdapter(parentFragmentManager, lifecycle, tabFragments)
-        TabLayoutMediator(mViewBinding.tabLayout, mViewBinding.viewPager) { tab, position ->
+        mViewBinding.viewPager.adapter = FragmentListPagerAdapter(childFragmentManager, lifecycle, tabFragments)
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(mViewBinding.tabLayout, mViewBinding.viewPager) { tab, position ->
             tab.text = rankTitle[position]
-        }.attach()
+        }
+        tabMediator?.attach()
 
         mViewBinding.tabLayout.setOnTabSelectedListener(object :TabLayout.OnTabSelectedListener{
             override fun onTabReselected(p0: TabLayout.Tab?) {
