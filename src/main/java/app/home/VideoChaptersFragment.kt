@@ -261,17 +261,19 @@ class VideoChaptersFragment : Fragment() {
         (requireActivity() as MVideoPlayerActivity).presenter.loadVideoDetail(videoId) { activity, result ->
             thumb = result.thumb
             title = result.name
-            // Here only the stored flag and the icon change, and only for logged-in users.
-            // favorited is refreshed from the store in onViewCreated and K1.
+            // Here the stored flag, favorited and the icon change, and only for logged-in users.
+            // favorited is also refreshed from the store in onViewCreated and K1.
             if (result.is_videoshelf == 1) {
                 if (userInfo.isLogin) {
                     KvStore.mmkv().encode(userInfo.id.toString() + "zhuiju" + videoId, true)
+                    favorited = true
                     viewBinding.favoriteIcon.setImageResource(R.drawable.ic_favorite)
                 }
             } else {
                 if (userInfo.isLogin) {
                     // 将追剧状态存入MMKV，键为用户ID+"zhuiju"+视频ID，值为false
                     KvStore.mmkv().encode(userInfo.id.toString() + "zhuiju" + videoId, false)
+                    favorited = false
                     viewBinding.favoriteIcon
                         .setImageResource(R.drawable.ic_favorite_nor)
                 }
@@ -364,9 +366,9 @@ class VideoChaptersFragment : Fragment() {
                 // 调用追剧接口
                 (requireActivity() as MVideoPlayerActivity).presenter
                     .addToLibrary(videoId) { activity, result ->
+                        // The progress dialog is cleared on both branches.
+                        MyApplication.instance.appViewModel.showProgressDialog.r(false)
                         if (result.status == "success") {
-                            // The progress dialog is cleared only on the success branch.
-                            MyApplication.instance.appViewModel.showProgressDialog.r(false)
                             Toast.makeText(requireContext(), "追劇成功", Toast.LENGTH_LONG).show()
                             // 更新本地收藏状态
                             KvStore.mmkv().encode(userInfo.id.toString() + "zhuiju" + videoId, true)
