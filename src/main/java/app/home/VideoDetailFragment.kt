@@ -98,7 +98,7 @@ internal class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetail
             colorSpan, collapsedDescription!!.length - 2, collapsedDescription!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         expandedDescription!!.setSpan(
-            colorSpan, collapsedDescription!!.length - 2, collapsedDescription!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            colorSpan, expandedDescription!!.length - 2, expandedDescription!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
         title = videoInfo.name
@@ -417,16 +417,18 @@ internal class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetail
     }
 
     /**
-     * Does not look at sr. The icon and courseCollected are reset whenever this callback runs.
+     * The icon and courseCollected are reset only when sr reports success.
      */
     fun onCancelCollectCourse(sr: SimpleReturn?) {
         MyApplication.getOurInstance()
             .appViewModel.showProgressDialog.r(false)
 
-        binding.collectIcon.setImageResource(R.drawable.weishoucang)
-        binding.collectText.text = this.getString(R.string.weishoucang)
-        Toast.makeText(requireContext(), "取消收藏", Toast.LENGTH_LONG).show()
-        courseCollected = false
+        if (sr?.status == "success") {
+            binding.collectIcon.setImageResource(R.drawable.weishoucang)
+            binding.collectText.text = this.getString(R.string.weishoucang)
+            Toast.makeText(requireContext(), "取消收藏", Toast.LENGTH_LONG).show()
+            courseCollected = false
+        }
     }
 
     fun onCollectCourseResult(summary: VideoDetailFragment?, sr: SimpleReturn) {
@@ -449,6 +451,8 @@ internal class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetail
     fun onCancelCollectVideo(sr: SimpleReturn?) {
         MyApplication.getOurInstance()
             .appViewModel.showProgressDialog.r(false)
+
+        if (sr?.status != "success") return
 
         binding.collectIcon.setImageResource(R.drawable.weishoucang)
         binding.collectText.text = this.getString(R.string.weishoucang)
@@ -547,7 +551,7 @@ internal class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetail
 
         player!!.setMediaItem(MediaItem.fromUri(videoUrl))
         // Seeks to resumeWindow and resumePosition, which start at 0; releasePlayer overwrites
-        // resumeWindow.
+        // both.
         player!!.seekTo(resumeWindow, resumePosition)
         player!!.setPlayWhenReady(false)
         player!!.prepare()
@@ -615,8 +619,10 @@ internal class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetail
 
     fun releasePlayer() {
         if (player != null) {
-            // resumeWindow is read before the remaining calls, so a later playVideo seeks to it.
+            // resumeWindow and resumePosition are read before the remaining calls, so a later
+            // playVideo seeks to them.
             resumeWindow = player!!.currentMediaItemIndex
+            resumePosition = player!!.currentPosition
             player!!.setPlayWhenReady(player!!.playWhenReady)
             binding.playIcon.visibility = View.VISIBLE
             player!!.pause()
