@@ -161,7 +161,10 @@ class VideoHomeFragment : BaseFragment<HomeRequest2, FragmentVideoHomeBinding>()
 
 
     private fun loadLikeVideos() {
-        request.getCustomRecommendations(0, page) { activity: VideoHomeFragment, data: BaseListInfo<VideoInfo> ->
+        val requestedPage = page
+        request.getCustomRecommendations(0, requestedPage) { activity: VideoHomeFragment, data: BaseListInfo<VideoInfo> ->
+            // A response for a page past the current one (a refresh came after it) is dropped.
+            if (requestedPage > page) return@getCustomRecommendations
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
             // Only the first page replaces the list; later pages are appended after what is
