@@ -113,6 +113,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                         player?.let {
                             if (!it.isPlaying) {
                                 it.setPlayWhenReady(true)
+                                startProgressUpdates()
                                 it.isLoading?.let { isVisible ->
                                     if (isVisible) viewBinding.loadingView.visibility = View.VISIBLE
                                 }
@@ -449,6 +450,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                             viewBinding.favoriteIcon.setImageResource(R.drawable.ic_zhuijustate)
                             viewBinding.followText.text = getString(R.string.following)
                         } else {
+                            MyApplication.getInstance().getAppViewModel().showProgressDialog.r(false)
                             viewBinding.favoriteIcon.setImageResource(R.drawable.ic_zhuijuposition)
                             viewBinding.followText.text = getString(R.string.follow)
                         }
@@ -494,6 +496,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
         player?.let {
             // The item index is read before a() is called.
             mediaItemIndex = it.currentMediaItemIndex
+            positionMs = it.currentPosition
             it.setPlayWhenReady(it.playWhenReady)
             it.pause()
             it.release()
