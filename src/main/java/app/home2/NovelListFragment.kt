@@ -153,8 +153,8 @@ class NovelListFragment : BaseFragment<PersonalizedPresenter, FragmentNovelListB
 
     fun observeScrollToTop() {
         // Any emission scrolls to the top, whatever its value. The observer is bound to the
-        // activity's lifecycle.
-        HomeFragment5.scrollToTop.observe(requireActivity(),
+        // fragment view's lifecycle.
+        HomeFragment5.scrollToTop.observe(viewLifecycleOwner,
             object : Observer<Boolean> {
                 override fun onChanged(value: Boolean) {
                     mBinding.recyclerView.scrollToPosition(0)
