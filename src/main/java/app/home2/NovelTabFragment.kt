@@ -41,6 +41,7 @@ class NovelTabFragment : BaseFragment<BaseRepository<NovelTabFragment>, Fragment
         // Title order matches fragment index: 0 is spread and 1 is original. Fragment i loads
         // category i + 1 in SimpleNovelFragment.
         val rankTitle = arrayOf(activity?.getString(R.string.txt_tab_spread), activity?.getString(R.string.txt_tab_original))
+        fragments.clear()
         for (i in 0..1) {
             fragments.add(SimpleNovelFragment.newInstance(i))
         }
