@@ -191,7 +191,7 @@ class RankFragment : BaseFragment<HomeRequest, RankBinding>() {
      * 订阅刷新事件，滚动到顶部
      */
     private fun observeScrollToTop() {
-        HomeFragment3.refreshEvent.observe(requireActivity(), Observer<Boolean> { v ->
+        HomeFragment3.refreshEvent.observe(viewLifecycleOwner, Observer<Boolean> { v ->
             binding().recyclerView.scrollToPosition(0)
         })
     }
@@ -203,6 +203,7 @@ class RankFragment : BaseFragment<HomeRequest, RankBinding>() {
         // A 5 s upper bound on the spinner. refreshNovelList stops it sooner once data arrives.
         it.finishRefresh(5000)
         novelList.clear()
+        novelAdapter?.notifyDataSetChanged()
         // A refresh restarts paging, so the next load-more asks for page 2.
         page = 1
         loadRankData()
