@@ -59,7 +59,7 @@ class SimpleNovelFragment : BaseFragment<NovelListRequest, FragmentSimpleListBin
     }
 
     private fun observeScrollToTop() {
-        HomeFragment5.scrollToTop.observe(requireActivity(),
+        HomeFragment5.scrollToTop.observe(viewLifecycleOwner,
             object : Observer<Boolean> {
                 override fun onChanged(value: Boolean) {
                     mBinding.recyclerView.scrollToPosition(0)
