@@ -103,6 +103,7 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
             // With videoList cleared and page back at 1, registerLoaders asks for page 1 again and
             // applyMoreVideos rebuilds the list instead of appending.
             videoList.clear()
+            adapter?.notifyDataSetChanged()
             page = 1
             registerLoaders()
         }
@@ -177,7 +178,7 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
     }
 
     private fun observeLoginState() {
-        HomeFragment.refreshSignal.observe(requireActivity(), Observer {
+        HomeFragment.refreshSignal.observe(viewLifecycleOwner, Observer {
             getBinding().recyclerView.scrollToPosition(0)
             resetAppBarScroll()
         })
