@@ -8,6 +8,7 @@ import app.home.HomeFragment
 import app.home.HomeFragment3
 import app.home2.RankFragment
 import app.home2.VideoHomeFragment
+import app.home2.VideoListFragment
 import com.sollenor.juchang.WebActivity
 import com.sollenor.juchang.m_entity.HomeBannerInfo
 import com.sollenor.juchang.m_ui.MRechargeActivity
@@ -260,6 +261,15 @@ class HomeFeedsTest : AppTestCase() {
             list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(more).performClick()
             assertTrue(started().any { it.component?.className == screen.name })
         }
+    }
+
+    /** J7: a drama channel's page shows the channel's category sections. */
+    @Test
+    fun dramaChannelShowsItsCategorySections() {
+        signIn()
+        val channel = (main(2).fragments[2] as HomeFragment).fragments[1] as VideoListFragment
+        waitFor { channel.displayList.any { it.datatype == 6 } }
+        assertTrue(channel.displayList.any { it.datatype == 6 })
     }
 
     /** J5: the novel home's banner row shows the advertisement banners; a tap follows the banner's jump. */

@@ -50,17 +50,22 @@ class VideoListFragment : BaseFragment<StreamMainRepository, VideoListBinding>()
         repository.getStyleWorks(categoryId) { _, cases ->
             videos.clear()
             // cases 中每个 item 是 VideoCategoryInfo，每个分类下有 items（VideoInfo）
-            // 分类数据未加入显示列表
+            // 每个分类作为一个分区加入显示列表
             for (i in 0 until cases.getItems().size) {
                 val category = cases.getItems()[i].items ?: continue
                 if(category.size<=0) continue
                 val videoInfo = VideoInfo(videoType = 6)
                 videoInfo.setList(category)
                 videoInfo.category_title = cases.getItems()[i].category_title
+                videos.add(videoInfo)
             }
+            refreshList()
         }
         repository.getCustomRecommendations(categoryId, page) { _, recommendations ->
-            if (recommendations.getItems()==null)return@getCustomRecommendations
+            if (recommendations.getItems()==null) {
+                dataBinding.refreshLayout.finishRefresh()
+                return@getCustomRecommendations
+            }
             // Replaced, not appended: a pull-to-refresh resets page to 1 and reloads the first
             // page.
             recommendList.clear()
@@ -111,7 +116,7 @@ class VideoListFragment : BaseFragment<StreamMainRepository, VideoListBinding>()
         dataBinding.recyclerView.addOnScrollListener(ScrollToTopListener())
     }
     private fun observeScrollReset() {
-        HomeFragment3.refreshEvent.observe(requireActivity(), Observer<Boolean> {
+        HomeFragment3.refreshEvent.observe(viewLifecycleOwner, Observer<Boolean> {
             privateProperty(it)
         })
     }
@@ -125,7 +130,7 @@ class VideoListFragment : BaseFragment<StreamMainRepository, VideoListBinding>()
         // The load-more listener has already incremented page, so this fetches the next page.
         // Results go to the adapter, not into recommendList.
         repository.getCustomRecommendations(categoryId, page) { _, recommendations ->
-            adapter?.addItems(recommendations.getItems()!!)
+            recommendations.getItems()?.let { adapter?.addItems(it) }
             dataBinding.refreshLayout.finishLoadMore()
         }
     }
