@@ -12,9 +12,9 @@ class FilterSequence<T>(
         var state = -1
         var nextValue: T? = null
 
-        // Iteration ends at the first element that fails the predicate
+        // Skips elements that fail the predicate until one passes or the source ends
         private fun calculateNext() {
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                 val item: T = iterator.next()
                 if (predicate(item)) {
                     nextValue = item;
