@@ -73,7 +73,7 @@ open class BaseNetModel<T> {
     fun <D : Any> execute(observable: Observable<D>, callback: ResultCallback<T, D>, onError: ResultCallback<T, ApiError>) {
         requests.add(observable.subscribe(
             { data -> if (!detached) callback.onResponse(owner as T, data) },
-            { error -> if (error is ApiError) onError.onResponse(owner as T, error) else handleError(owner, error) }
+            { error -> if (error is ApiError) { if (!detached) onError.onResponse(owner as T, error) } else handleError(owner, error) }
         ))
     }
 
@@ -88,7 +88,7 @@ open class BaseNetModel<T> {
     open fun <D> subscribeResult(observable: Observable<D>?, callback: ResultCallback2<D>?) {
         if (observable == null) return
         requests.add(observable.subscribe(
-            { data -> callback?.onResult(data) },
+            { data -> if (!detached) callback?.onResult(data) },
             { error -> handleError(owner, error) }
         ))
     }
