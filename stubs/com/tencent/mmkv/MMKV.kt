@@ -28,6 +28,10 @@ open class MMKV protected constructor(private val prefs: SharedPreferences) {
 
     fun containsKey(key: String): Boolean = prefs.contains(key)
 
+    fun removeValueForKey(key: String) {
+        prefs.edit().remove(key).commit()
+    }
+
     // The SharedPreferences / SharedPreferences.Editor side that MMKV also implements.
     fun getString(key: String, defValue: String?): String? = prefs.getString(key, defValue)
 

@@ -240,7 +240,7 @@ class MainActivity : BaseMvpActivity<MainPresenter<MainActivity>, ActivityMainBi
         // 记录过书架布局点击时选中第0个tab并清除标记，否则选中第1个
         if (MmkvHelper.getMmkv().containsKey(UserManager.getUserId() + "isclick_book_shelf_layout")) {
             selectTab(0)
-            MmkvHelper.getMmkv().encode(UserManager.getUserId() + "isclick_book_shelf_layout", false)
+            MmkvHelper.getMmkv().removeValueForKey(UserManager.getUserId() + "isclick_book_shelf_layout")
         } else {
             selectTab(1)
         }
@@ -504,7 +504,7 @@ class MainActivity : BaseMvpActivity<MainPresenter<MainActivity>, ActivityMainBi
             )
             val sysIdParam = uri.getQueryParameter("source")
             // The "source" value is stored only when no sysId existed before.
-            if (!sysIdParam.isNullOrEmpty() && sysId == 0) {
+            if (!sysIdParam.isNullOrEmpty() && sysIdParam.toIntOrNull() != null && sysId == 0) {
                 MmkvHelper.getMmkv().encode("sysId", sysIdParam.toInt())
                 if (UserManager.isLogin()) {
                     uploadSource(sysIdParam)
@@ -535,11 +535,11 @@ class MainActivity : BaseMvpActivity<MainPresenter<MainActivity>, ActivityMainBi
         }
 
         if (!videoId.isNullOrEmpty()) {
-            loadVideoDetail(uri, videoId.toInt())
+            videoId.toIntOrNull()?.let { loadVideoDetail(uri, it) }
         }
 
         if (!kechengId.isNullOrEmpty()) {
-            loadCourseDetail(uri, kechengId.toInt())
+            kechengId.toIntOrNull()?.let { loadCourseDetail(uri, it) }
         }
     }
 
