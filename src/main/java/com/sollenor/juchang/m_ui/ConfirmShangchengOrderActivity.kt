@@ -245,6 +245,7 @@ class ConfirmShangchengOrderActivity : BaseActivity<AddressShopApi<ConfirmShangc
         binding.addressLayout.visibility = View.VISIBLE
         binding.addAddressLayout.visibility = View.GONE
         addressList = list
+        defaultAddress = null
         // If several entries have defaultAddress == 1, the last one wins.
         for (info in list) {
             if (info.defaultAddress == 1) {
@@ -317,6 +318,7 @@ class ConfirmShangchengOrderActivity : BaseActivity<AddressShopApi<ConfirmShangc
             binding.tvName.text = info.name
             binding.tvPhone.text = info.phone
             binding.tvAddress.text = info.address
+            addressId = info.id.toString()
         }
     }
 
