@@ -104,4 +104,21 @@ class DownloadTest : AppTestCase() {
         dialog.findViewById<View>(R.id.tvPay).performClick()
         assertTrue(dialog.isShowing)
     }
+
+    /** Select all and then deselect all in edit mode; delete then removes nothing. */
+    @Test
+    fun deselectingAllThenDeletingKeepsTheLibrary() {
+        signIn()
+        MyApplication.getInstance().getAppViewModel().purchase(101, 0, 0, -1)
+        waitFor { cached(101).size == 2 }
+        val books = open(DownloadBookActivity::class.java)
+        books.findViewById<View>(R.id.base_right).performClick()
+        books.findViewById<View>(R.id.tv_select_all).performClick()
+        books.findViewById<View>(R.id.tv_select_all).performClick()
+        books.findViewById<View>(R.id.tv_delete).performClick()
+        settle()
+        shownDialog()!!.findViewById<View>(R.id.tv_yes).performClick()
+        settle()
+        assertEquals(listOf(5001, 5002), cached(101))
+    }
 }

@@ -102,6 +102,7 @@ class DownloadBookActivity :
                     it.select = false
                 }
                 adapter.selectedMap.clear()
+                selectedIds.clear()
                 adapter.notifyDataSetChanged()
                 binding.tvSelectAll.text = getString(R.string.select_all)
             }
