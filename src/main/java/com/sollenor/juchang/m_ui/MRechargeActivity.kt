@@ -79,7 +79,7 @@ class MRechargeActivity :
                         // This flag is keyed per user and consumed once in onUserInfoLoaded, which
                         // then shows the coin dialog.
                         KvStore.get().encode(UserInfoManager.userId+"paypal_pay_success",true)
-                        MyApplication().appViewModel().paypalOrderRepository.orderEnd(orderNumber)
+                        MyApplication.instance().appViewModel().paypalOrderRepository.orderEnd(orderNumber)
                         MyApplication.orderMonitor().stopChecking()
                         MyApplication.orderMonitor().removePendingOrder(orderNumber)
                         // The key is "google_pay_coins" even for PayPal, because onUserInfoLoaded
@@ -826,7 +826,7 @@ class MRechargeActivity :
                     // The order is registered as pending before PayPal opens. Only a confirmed
                     // success removes it.
                     MyApplication.orderMonitor().addPendingOrder(orderNumber)
-                    MyApplication().appViewModel().paypalOrderRepository.paypalPayOrder(orderNumber,"payed_not_completed","")
+                    MyApplication.instance().appViewModel().paypalOrderRepository.paypalPayOrder(orderNumber,"payed_not_completed","")
                     val intent = Intent(this, MPayPalActivity::class.java).apply {
                         putExtra("orderNum", data.order_no)
                         putExtra("pay_url", payUrl)
