@@ -125,8 +125,8 @@ class MSettingActivity : BaseActivity<IdentityRepository<MSettingActivity>, Acti
     }
 
     override fun refreshView() {
-        // An empty id means no user is logged in. Rows that need a user are hidden. Exit and
-        // sign-out rows are not changed here.
+        // An empty id means no user is logged in. Rows that need a user are hidden, exit and
+        // sign-out rows included.
         if (UserInfoManager.getUserInfo().id.isEmpty())
         {
             binding().dividerUserInfo.setVisibility(View.GONE)
@@ -135,6 +135,8 @@ class MSettingActivity : BaseActivity<IdentityRepository<MSettingActivity>, Acti
             binding().layoutAccount.setVisibility(View.GONE)
             binding().dividerAccount.visibility=View.GONE
             binding().dividerSignOut.visibility=View.GONE
+            binding().layoutExit.setVisibility(View.GONE)
+            binding().layoutSignOut.setVisibility(View.GONE)
 
         }
         else{
@@ -143,6 +145,8 @@ class MSettingActivity : BaseActivity<IdentityRepository<MSettingActivity>, Acti
             binding().layoutAccount.setVisibility(View.VISIBLE)
             binding().dividerAccount.visibility=View.VISIBLE
             binding().dividerSignOut.visibility=View.VISIBLE
+            binding().layoutExit.setVisibility(View.VISIBLE)
+            binding().layoutSignOut.setVisibility(View.VISIBLE)
         }
     }
 
