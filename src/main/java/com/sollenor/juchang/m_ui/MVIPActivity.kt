@@ -206,7 +206,7 @@ class MVIPActivity : BasePayActivity<PayPresenter<MVIPActivity>, ActivityVipBind
         binding.svipTime.text = sVipTimeInfo
         binding.vipIcon.setImageDrawable(vipIndicator)
         binding.vipTime.setTextColor(resources.getColor(2131099674))
-        binding.userName.setTextColor(resources.getColor(2131100687))
+        binding.userName.setTextColor(userNameColer)
         // loadPaypalGoods chains both goods requests, so every call here reloads all six lists.
         loadPaypalGoods(userInfo)
         // Per-user success flags are reset on each call. For user 42 the keys are
@@ -312,7 +312,7 @@ class MVIPActivity : BasePayActivity<PayPresenter<MVIPActivity>, ActivityVipBind
                     // Bookkeeping and revenue events run only when the server reports "success";
                     // any other status just hides the progress.
                     if (it.status == "success") {
-                        MyApplication().getAppViewModel().paypalOrderRepository.orderEnd(orderNo)
+                        MyApplication.getInstance().getAppViewModel().paypalOrderRepository.orderEnd(orderNo)
                         MyApplication.getPayOrderManager().clearPendingOrder()
                         MyApplication.getPayOrderManager().removeOrder(orderNo)
                         // The returned coins are stored under the user id followed by
@@ -362,8 +362,8 @@ class MVIPActivity : BasePayActivity<PayPresenter<MVIPActivity>, ActivityVipBind
         setGooglePayChecked(true)
         setPaypalChecked(false)
         setSvipChecked(false)
-        if (googleCommodities.isNotEmpty() && ConfigManager.getConfig().pay_ui_switch != 2) binding.googleGoodsLayout.visibility = View.VISIBLE else binding.googleGoodsLayout.visibility = View.GONE
-        if (paypalCommodities.isNotEmpty() && ConfigManager.getConfig().pay_ui_switch != 1) binding.paypalGoodsLayout.visibility = View.VISIBLE else binding.paypalGoodsLayout.visibility = View.GONE
+        if (googleCommodities.isNotEmpty() && ConfigManager.getConfig().pay_ui_switch != 2 && ConfigManager.getConfig().pay_ui_switch != 3) binding.googleGoodsLayout.visibility = View.VISIBLE else binding.googleGoodsLayout.visibility = View.GONE
+        if (paypalCommodities.isNotEmpty() && ConfigManager.getConfig().pay_ui_switch != 1 && ConfigManager.getConfig().pay_ui_switch != 3) binding.paypalGoodsLayout.visibility = View.VISIBLE else binding.paypalGoodsLayout.visibility = View.GONE
         binding.vipGoogleGoodsLayout.visibility = View.GONE
         binding.vipPaypalGoodsLayout.visibility = View.GONE
         binding.svipGoogleGoodsLayout.visibility = View.GONE
@@ -384,8 +384,8 @@ class MVIPActivity : BasePayActivity<PayPresenter<MVIPActivity>, ActivityVipBind
         setSvipChecked(false)
         binding.googleGoodsLayout.visibility = View.GONE
         binding.paypalGoodsLayout.visibility = View.GONE
-        if (vipGoogleCommodities.isNotEmpty() && ConfigManager.getConfig().pay_ui_switch != 2) binding.vipGoogleGoodsLayout.visibility = View.VISIBLE else binding.vipGoogleGoodsLayout.visibility = View.GONE
-        if (vipPaypalCommodities.isNotEmpty() && ConfigManager.getConfig().pay_ui_switch != 1) binding.vipPaypalGoodsLayout.visibility = View.VISIBLE else binding.vipPaypalGoodsLayout.visibility = View.GONE
+        if (vipGoogleCommodities.isNotEmpty() && ConfigManager.getConfig().pay_ui_switch != 2 && ConfigManager.getConfig().pay_ui_switch != 3) binding.vipGoogleGoodsLayout.visibility = View.VISIBLE else binding.vipGoogleGoodsLayout.visibility = View.GONE
+        if (vipPaypalCommodities.isNotEmpty() && ConfigManager.getConfig().pay_ui_switch != 1 && ConfigManager.getConfig().pay_ui_switch != 3) binding.vipPaypalGoodsLayout.visibility = View.VISIBLE else binding.vipPaypalGoodsLayout.visibility = View.GONE
         binding.svipGoogleGoodsLayout.visibility = View.GONE
         binding.svipPaypalGoodsLayout.visibility = View.GONE
         getPaymentAmountView().text = getSelectedVipPaypalCommodity()?.googsInfo?.symbol + getSelectedVipPaypalCommodity()?.googsInfo?.price
@@ -405,8 +405,8 @@ class MVIPActivity : BasePayActivity<PayPresenter<MVIPActivity>, ActivityVipBind
         binding.paypalGoodsLayout.visibility = View.GONE
         binding.vipGoogleGoodsLayout.visibility = View.GONE
         binding.vipPaypalGoodsLayout.visibility = View.GONE
-        if (svipGoogleCommodities.isNotEmpty() && ConfigManager.getConfig().pay_ui_switch != 2) binding.svipGoogleGoodsLayout.visibility = View.VISIBLE else binding.svipGoogleGoodsLayout.visibility = View.GONE
-        if (svipPaypalCommodities.isNotEmpty() && ConfigManager.getConfig().pay_ui_switch != 1) binding.svipPaypalGoodsLayout.visibility = View.VISIBLE else binding.svipPaypalGoodsLayout.visibility = View.GONE
+        if (svipGoogleCommodities.isNotEmpty() && ConfigManager.getConfig().pay_ui_switch != 2 && ConfigManager.getConfig().pay_ui_switch != 3) binding.svipGoogleGoodsLayout.visibility = View.VISIBLE else binding.svipGoogleGoodsLayout.visibility = View.GONE
+        if (svipPaypalCommodities.isNotEmpty() && ConfigManager.getConfig().pay_ui_switch != 1 && ConfigManager.getConfig().pay_ui_switch != 3) binding.svipPaypalGoodsLayout.visibility = View.VISIBLE else binding.svipPaypalGoodsLayout.visibility = View.GONE
         getPaymentAmountView().text =
             getSelectedSvipGoogleCommodity()?.googsInfo?.symbol + getSelectedSvipGoogleCommodity()?.googsInfo?.price
     }
@@ -910,9 +910,9 @@ class MVIPActivity : BasePayActivity<PayPresenter<MVIPActivity>, ActivityVipBind
         notifyCommodityOnlyWhenEmpty(svipPaypalCommodities)
         // These hides run after the when block. An empty list, or a channel turned off by
         // pay_ui_switch, therefore stays hidden even while its option is checked.
-        if(paypalCommodities.isEmpty() || ConfigManager.getConfig().pay_ui_switch == 1) binding.paypalGoodsLayout.visibility = View.GONE
-        if(vipPaypalCommodities.isEmpty() || ConfigManager.getConfig().pay_ui_switch == 1) binding.vipPaypalGoodsLayout.visibility = View.GONE
-        if(svipPaypalCommodities.isEmpty() || ConfigManager.getConfig().pay_ui_switch == 1) binding.svipPaypalGoodsLayout.visibility = View.GONE
+        if(paypalCommodities.isEmpty() || ConfigManager.getConfig().pay_ui_switch == 1 || ConfigManager.getConfig().pay_ui_switch == 3) binding.paypalGoodsLayout.visibility = View.GONE
+        if(vipPaypalCommodities.isEmpty() || ConfigManager.getConfig().pay_ui_switch == 1 || ConfigManager.getConfig().pay_ui_switch == 3) binding.vipPaypalGoodsLayout.visibility = View.GONE
+        if(svipPaypalCommodities.isEmpty() || ConfigManager.getConfig().pay_ui_switch == 1 || ConfigManager.getConfig().pay_ui_switch == 3) binding.svipPaypalGoodsLayout.visibility = View.GONE
         Log.d("test", "svip:${paypalCommodities.isEmpty()}/${vipPaypalCommodities.isEmpty()}/${svipPaypalCommodities.isEmpty()}")
     }
 
@@ -996,11 +996,11 @@ class MVIPActivity : BasePayActivity<PayPresenter<MVIPActivity>, ActivityVipBind
         notifyCommodityOnlyWhenEmpty(googleCommodities)
         notifyCommodityOnlyWhenEmpty(vipGoogleCommodities)
         notifyCommodityOnlyWhenEmpty(svipGoogleCommodities)
-        // Applied last for the same reason as in updatePaypalGoodsLists: mode 2 or an empty list
-        // overrides the option-based visibility above.
-        if (googleCommodities.isEmpty() || ConfigManager.getConfig().pay_ui_switch == 2) binding.googleGoodsLayout.visibility = View.GONE
-        if (vipGoogleCommodities.isEmpty() || ConfigManager.getConfig().pay_ui_switch == 2) binding.vipGoogleGoodsLayout.visibility = View.GONE
-        if (svipGoogleCommodities.isEmpty() || ConfigManager.getConfig().pay_ui_switch == 2) binding.svipGoogleGoodsLayout.visibility = View.GONE
+        // Applied last for the same reason as in updatePaypalGoodsLists: mode 2 or 3 or an empty
+        // list overrides the option-based visibility above.
+        if (googleCommodities.isEmpty() || ConfigManager.getConfig().pay_ui_switch == 2 || ConfigManager.getConfig().pay_ui_switch == 3) binding.googleGoodsLayout.visibility = View.GONE
+        if (vipGoogleCommodities.isEmpty() || ConfigManager.getConfig().pay_ui_switch == 2 || ConfigManager.getConfig().pay_ui_switch == 3) binding.vipGoogleGoodsLayout.visibility = View.GONE
+        if (svipGoogleCommodities.isEmpty() || ConfigManager.getConfig().pay_ui_switch == 2 || ConfigManager.getConfig().pay_ui_switch == 3) binding.svipGoogleGoodsLayout.visibility = View.GONE
     }
 
     /**
@@ -1049,7 +1049,7 @@ class MVIPActivity : BasePayActivity<PayPresenter<MVIPActivity>, ActivityVipBind
         // The order stays tracked as pending until onPayResult confirms it and removes it.
         MyApplication.getPayOrderManager().addOrder(this.orderNo)
         // Marked as not completed; orderEnd in onPayResult closes it.
-        MyApplication().getAppViewModel().paypalOrderRepository.paypalPayOrder(
+        MyApplication.getInstance().getAppViewModel().paypalOrderRepository.paypalPayOrder(
             this.orderNo,
             "payed_not_completed",
             ""
@@ -1093,7 +1093,13 @@ class MVIPActivity : BasePayActivity<PayPresenter<MVIPActivity>, ActivityVipBind
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("order_no", orderNo)
+    }
+
     override fun onInstanceStateRestored(savedInstanceState: Bundle?) {
+        savedInstanceState?.getString("order_no")?.let { orderNo = it }
     }
 
     override fun onResume() {
