@@ -81,7 +81,7 @@ class MVideoPlayerActivity : BaseActivity<VideoPlayerRequest, ActivityVideoPlaye
     override fun initData() {
         userInfo = UserInfoManager.getUser()
         videoId = intent.getIntExtra("video_id", 0)
-        thumb = "${intent.getStringExtra("thumb")}"
+        thumb = intent.getStringExtra("thumb") ?: ""
         isGoFromVideoshelf = intent.getBooleanExtra("is_go_from_videoshelf", false)
         isGoFromDeeplink = intent.getBooleanExtra("is_go_from_deeplink", false)
         chapterId = intent.getIntExtra("chapter_id", 0)
@@ -97,7 +97,7 @@ class MVideoPlayerActivity : BaseActivity<VideoPlayerRequest, ActivityVideoPlaye
         }
         KvStore.store().markOnce(UserInfoManager.getUserId() + "open_all_auto_pay")
 
-        title = "${intent.getStringExtra("title")}"
+        title = intent.getStringExtra("title") ?: ""
         // This runs after the chapter is resolved so the fragment receives the final chapterId.
         // The true argument lets the commit go through even after state has been saved.
         supportFragmentManager.commit(true) {
