@@ -15,6 +15,7 @@ class MyOrderActivity : BaseActivity<AddressShopApi<MyOrderActivity>, ActivityMy
 
     private lateinit var jifenOrderAdapter: PointsOrderAdapter
     private var pageIndex: Int = 1
+    private var loadingMore: Boolean = false
     private var orders: MutableList<com.sollenor.juchang.m_entity.JiFenShangPinOrderInfo> = mutableListOf()
 
 
@@ -73,6 +74,7 @@ class MyOrderActivity : BaseActivity<AddressShopApi<MyOrderActivity>, ActivityMy
 
     private fun handleOrdersLoaded(activityCompatActivity: MyOrderActivity, orders: BaseListInfo<com.sollenor.juchang.m_entity.JiFenShangPinOrderInfo>){
         hideLoading()
+        loadingMore = false
 
         binding.refreshLayout.finishLoadMore();
         binding.refreshLayout.finishRefresh();
@@ -110,6 +112,7 @@ class MyOrderActivity : BaseActivity<AddressShopApi<MyOrderActivity>, ActivityMy
 
     private fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout){
         refreshLayout.finishRefresh(3000)
+        loadingMore = false
         pageIndex = 1
         loadOrders()
     }
@@ -119,6 +122,7 @@ class MyOrderActivity : BaseActivity<AddressShopApi<MyOrderActivity>, ActivityMy
         // The page is advanced before the request, and the response is appended because pageIndex
         // is no longer 1.
         pageIndex += 1
+        loadingMore = true
         loadOrders()
     }
 
@@ -128,6 +132,10 @@ class MyOrderActivity : BaseActivity<AddressShopApi<MyOrderActivity>, ActivityMy
      */
     private fun onErrorMessage(message: String?){
         this@MyOrderActivity.hideLoading()
+        if (loadingMore) {
+            loadingMore = false
+            pageIndex -= 1
+        }
     }
 
 
