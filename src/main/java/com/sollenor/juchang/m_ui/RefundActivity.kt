@@ -195,6 +195,7 @@ class RefundActivity : BaseActivity<RefundRequest<RefundActivity>, ActivityRefun
                 }
                 else -> {
                     showLoading()
+                    imageUrls.clear()
                     // 提交文件到服务器
                     if (imagePaths.isNotEmpty()) {
                         var index = 0
