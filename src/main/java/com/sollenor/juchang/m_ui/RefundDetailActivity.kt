@@ -111,12 +111,12 @@ class RefundDetailActivity : BaseActivity<RefundRequest<RefundDetailActivity>, A
             }
         }
         Log.d("test","images=${detail.images}")
-        // "a,b" gives two entries. An empty images string gives one empty entry, not none.
-        detail.images.split(",").forEach {
+        // "a,b" gives two entries. An empty images string gives none.
+        detail.images.split(",").filter { it.isNotEmpty() }.forEach {
             imageList.add(it)
         }
         Log.d("test","imageList=$imageList")
-        imageAdapter.submitList(imageList)
+        imageAdapter.submitList(ArrayList(imageList))
 
 
     }
