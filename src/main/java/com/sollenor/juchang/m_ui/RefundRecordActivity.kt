@@ -60,7 +60,8 @@ class RefundRecordActivity :BaseActivity<RefundRequest<RefundRecordActivity>,Act
     override fun onResume() {
         super.onResume()
         Log.d("test","记录")
-        // Reloads on every resume, including the first display, using the current pageIndex.
+        // Reloads on every resume, including the first display, starting again from the first page.
+        pageIndex = 1
         loadList()
     }
 
