@@ -88,6 +88,7 @@ class ShangChengActivity : BaseActivity<AddressShopApi<ShangChengActivity>,Activ
             val detailIntent = Intent(this@ShangChengActivity, JifenshangpinDetailActivity::class.java)
             detailIntent.putExtra("id", productId)
             startActivity(detailIntent)
+            intent.removeExtra("shop_id")
         }
         // getIdentifier returns 0 when the resource does not exist, so the status bar height is
         // only set for a positive id.
