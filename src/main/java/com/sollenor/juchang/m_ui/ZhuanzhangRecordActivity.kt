@@ -21,17 +21,21 @@ class ZhuanzhangRecordActivity : BaseActivity<RemitApi<ZhuanzhangRecordActivity>
      * Pages are 1-based. Page 1 replaces the list and later pages append to it.
      */
     private var pageIndex = 1
+    private var loadingMore = false
     private val records = mutableListOf<ZhuanzhangRecord>()
 
     private fun loadRecords() {
+        val page = pageIndex
         // Requests 10 records per page.
         presenter.getRemitList(pageIndex, 10) { activity, res ->
-            onRecordsLoaded(activity, res)
+            // A response for a page that is no longer current is dropped.
+            if (page == pageIndex) onRecordsLoaded(activity, res)
         }
     }
 
     private fun onRecordsLoaded(activity: ZhuanzhangRecordActivity, res: BaseListInfo<ZhuanzhangRecord>) {
         hideLoading()
+        loadingMore = false
         binding.refreshLayout.finishLoadMore()
         binding.refreshLayout.finishRefresh()
 
@@ -55,6 +59,7 @@ class ZhuanzhangRecordActivity : BaseActivity<RemitApi<ZhuanzhangRecordActivity>
 
     private fun onRefreshRecords(refreshLayout: RefreshLayout) {
         refreshLayout.finishRefresh(3000)
+        loadingMore = false
         pageIndex = 1
         loadRecords()
     }
@@ -63,11 +68,16 @@ class ZhuanzhangRecordActivity : BaseActivity<RemitApi<ZhuanzhangRecordActivity>
         refreshLayout.finishLoadMore(3000)
         // pageIndex is advanced before the request, and the response handling reads it.
         pageIndex++
+        loadingMore = true
         loadRecords()
     }
 
     private fun onErrorMessage(message: String?) {
         hideLoading()
+        if (loadingMore) {
+            loadingMore = false
+            pageIndex--
+        }
     }
 
     fun onBackClick(view: View) {
@@ -99,8 +109,10 @@ class ZhuanzhangRecordActivity : BaseActivity<RemitApi<ZhuanzhangRecordActivity>
 
     override fun onResume() {
         super.onResume()
-        // Reloads on every resume with the current pageIndex. Only when that is 1 is the list
-        // replaced rather than appended.
+        // Reloads from the first page on every resume, so the list is replaced rather than
+        // appended.
+        loadingMore = false
+        pageIndex = 1
         loadRecords()
     }
 
