@@ -227,4 +227,20 @@ class CollectionTabTest : AppTestCase() {
         assertEquals(1, b.recyclerView.adapter!!.itemCount)
         assertEquals(View.GONE, b.bottomBar.visibility)
     }
+
+    @Test
+    fun j33_deletingTheWholeReadingHistoryLeavesNothingToDelete() {
+        val token = signIn()
+        synchronized(server.state) { account(token).readHistory[101] = 0 }
+        val b = open(MReadHistoryActivity::class.java).binding
+        b.editButton.performClick()
+        b.selectAllLayout.performClick()
+        b.deleteButton.performClick()
+        waitFor { account(token).readHistory.isEmpty() }
+        settle()
+        assertEquals(View.VISIBLE, b.emptyView.visibility)
+        assertEquals(View.GONE, b.editButton.visibility)
+        b.selectAllLayout.performClick()
+        assertFalse(b.deleteButton.isEnabled)
+    }
 }

@@ -95,6 +95,8 @@ class MReadHistoryActivity : BaseActivity<ReadHistoryPresenter, ActivityReadHist
         if (items.isEmpty()) {
             binding.emptyView.visibility = android.view.View.VISIBLE
             binding.refreshLayout.visibility = android.view.View.GONE
+            binding.editButton.visibility = android.view.View.GONE
+            binding.refreshLayout.finishRefresh()
         } else {
             binding.emptyView.visibility = android.view.View.GONE
             binding.refreshLayout.visibility = android.view.View.VISIBLE
@@ -138,7 +140,7 @@ class MReadHistoryActivity : BaseActivity<ReadHistoryPresenter, ActivityReadHist
         // The label decides the action. "select all" selects every novel, and any other label
         // deselects all of them.
         val selectAll = binding.selectAllText.text == getString(R.string.select_all)
-        binding.deleteButton.isEnabled = selectAll
+        binding.deleteButton.isEnabled = selectAll && novels.isNotEmpty()
 
         // The adapter map is emptied first, then filled with id to book_id for every novel when
         // selecting.
