@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_ui.m_bookshelf.MWatchHistoryActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,5 +47,15 @@ class WatchHistoryTest : AppTestCase() {
         settle()
         assertEquals(0, synchronized(server.state) { account(token).watchHistory.size })
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.empty_view).visibility)
+    }
+
+    @Test
+    fun anEmptyHistoryOffersNothingToDelete() {
+        signIn()
+        val a = open(MWatchHistoryActivity::class.java)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.empty_view).visibility)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.tv_edit).visibility)
+        a.findViewById<View>(R.id.ll_select_all).performClick()
+        assertFalse(a.findViewById<View>(R.id.btn_delete).isEnabled)
     }
 }

@@ -103,7 +103,7 @@ class MWatchHistoryActivity : BaseActivity<WatchHistoryRequest, ActivityWatchHis
             // The label decides the direction: if it reads "select all", every row gets selected;
             // otherwise every row gets cleared.
             val isSelectAll = binding.tvSelectAll.text == getString(R.string.session_select_all)
-            binding.btnDelete.isEnabled = isSelectAll
+            binding.btnDelete.isEnabled = isSelectAll && videoList.isNotEmpty()
             // The map is cleared first, so after a select-all it holds exactly the rows now in
             // videoList.
             adapter?.selectedIds?.clear()
@@ -170,6 +170,8 @@ class MWatchHistoryActivity : BaseActivity<WatchHistoryRequest, ActivityWatchHis
             if (dataSize <= 0) {
                 binding.emptyView.visibility = View.VISIBLE
                 binding.refreshLayout.visibility = View.GONE
+                binding.tvEdit.visibility = View.GONE
+                binding.refreshLayout.finishRefresh()
             } else {
                 binding.emptyView.visibility = View.GONE
                 binding.refreshLayout.visibility = View.VISIBLE
