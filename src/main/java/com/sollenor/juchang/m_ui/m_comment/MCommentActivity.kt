@@ -92,8 +92,8 @@ class MCommentActivity :
             actionDialog?.dismiss()
         }
 
-        // getActivity() returns this from here on, even when one of the checks below finishes the
-        // activity.
+        // getActivity() returns this from here on until onDestroy, even when one of the checks
+        // below finishes the activity.
         instance = this
         val json = intent.getStringExtra(EXTRA_BOOK_JSON)
         if (json.isNullOrEmpty()) {
@@ -233,4 +233,9 @@ class MCommentActivity :
      * sortType 1 means hot order and 0 means time order, and initView starts in hot order.
      */
     fun isHotSort(): Boolean = sortType == 1
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
 }
