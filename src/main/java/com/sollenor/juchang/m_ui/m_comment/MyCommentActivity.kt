@@ -119,7 +119,7 @@ class MyCommentActivity :  BaseActivity<FeedbackRequest<MyCommentActivity>, Acti
             val adapter = adapter
             // The row is removed only if it is still listed, since indexOf gives -1 after a
             // refresh has replaced the items. The empty view appears when the last row goes.
-            adapter.items.indexOf(commetInfo).takeIf { it != -1 }?.let { pos ->
+            adapter.items.indexOf(comment).takeIf { it != -1 }?.let { pos ->
                 adapter.items.removeAt(pos)
                 adapter.notifyItemRemoved(pos)
                 if (adapter.items.isEmpty()) {
@@ -142,6 +142,8 @@ class MyCommentActivity :  BaseActivity<FeedbackRequest<MyCommentActivity>, Acti
             if (page == 1) {
                 if (info.items.size == 0) {
                     binding.emptyView.visibility = View.VISIBLE
+                } else {
+                    binding.emptyView.visibility = View.GONE
                 }
                 adapter.clear()
             }
