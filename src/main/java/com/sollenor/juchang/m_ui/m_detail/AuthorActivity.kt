@@ -78,12 +78,12 @@ class AuthorActivity : BaseActivity<AuthorRequest, ActivityAuthorBinding>(R.layo
     }
 
     /**
-     * Used for page 1: a non-null result replaces all rows and turns load-more off.
+     * Used for page 1: a non-null result replaces all rows and turns load-more on.
      */
     private fun loadAuthor() {
         repository.loadAuthorWorks(authorId, page) { _, response ->
             if (response.items != null) {
-                binding.refreshLayout.setEnableLoadMore(false)
+                binding.refreshLayout.setEnableLoadMore(true)
                 adapter.replaceItems(response.items)
             }
             // The refresh indicator stops even when items is null.
