@@ -62,6 +62,7 @@ class MHelpAndFeedbackActivity : BaseActivity<FeedbackPresenter, ActivityHelpAnd
             for (baseBean in baseListInfo.items) {
                 typeNames.add(baseBean.name)
             }
+            typePopup?.setAdapter(ArrayAdapter(this, R.layout.item_menu, typeNames))
         }
     }
 
@@ -169,6 +170,7 @@ class MHelpAndFeedbackActivity : BaseActivity<FeedbackPresenter, ActivityHelpAnd
                     // One upload per image; the feedback is sent once the success count reaches
                     // the number of picked images. With three images, the third success calls
                     // submitFeedback, whatever order the callbacks arrive in.
+                    imageUrls.clear()
                     var successCount = 0
                     for (mapUrl in imagePaths.values) {
                         val file = File(mapUrl)
