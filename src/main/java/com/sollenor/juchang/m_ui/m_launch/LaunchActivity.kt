@@ -12,6 +12,7 @@ import com.sollenor.juchang.m_ui.MLoginActivity
 import core.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -21,6 +22,8 @@ import session.ServiceConfigManager
 import storage.KvStore
 
 class LaunchActivity : ToastUtils<ConfigApi<LaunchActivity>>() {
+
+    private val launchScope = MainScope()
 
     override fun getLayoutId(): Int = R.layout.activity_launch
 
@@ -50,7 +53,7 @@ class LaunchActivity : ToastUtils<ConfigApi<LaunchActivity>>() {
                 applyServiceConfig(this, config)
             }
             // 首次启动：延时 2 秒后进入登录页
-            MainScope().launch {
+            launchScope.launch {
                 withContext(Dispatchers.IO) {
                     // This holds the launch screen for 2000 ms before the login page opens.
                     delay(2000)
@@ -72,6 +75,11 @@ class LaunchActivity : ToastUtils<ConfigApi<LaunchActivity>>() {
     }
 
     override fun initListeners() {}
+
+    override fun onDestroy() {
+        launchScope.cancel()
+        super.onDestroy()
+    }
 
     companion object {
         private fun applyServiceConfig(activity: LaunchActivity, config: ServiceConfig?) {
