@@ -206,7 +206,7 @@ class MSearchActivity : BaseActivity<SearchRequest, ActivitySearchBinding>(R.lay
 
     /**
      * An empty page marks the footer as having no more data, and finishLoadMore still runs after
-     * that. Only onRefreshRequested clears the no-more-data flag again.
+     * that. onRefreshRequested and searchKeyword clear the no-more-data flag again.
      */
     private fun onSearchPageLoaded(owner: MSearchActivity, ac: MSearchActivity, result: BaseListInfo<NovelInfo>) {
         owner.showResultList()
@@ -276,7 +276,9 @@ class MSearchActivity : BaseActivity<SearchRequest, ActivitySearchBinding>(R.lay
     fun searchKeyword(content: String) {
         ActivityUtils.hideKeyboard(binding().mSearchEditText)
         viewModel.insert(SearchEntry(content))
-        // The search sends whatever pageNumber is current. Only a refresh sets it back to 1.
+        // A new search starts paging again at page 1 and re-enables load-more.
+        pageNumber = 1
+        binding().afSearchRecommend.setNoMoreData(false)
         request().searchWorks(content, pageNumber) { ac: MSearchActivity, result ->
             onSearchResult(this, ac, result)
         }
