@@ -208,7 +208,9 @@ class MVideoSearchActivity : BaseActivity<SearchPresenter, ActivityVideoSearchBi
     private fun search(keyword: String) {
         ActivityUtils.hideKeyboard(binding.etSearch)
         getSearchViewModel().insert(SearchEntry(keyword))
-        // pageNumber is passed as it stands here; only the refresh callback sets it back to 1.
+        // A new search always starts again from page 1.
+        pageNumber = 1
+        getBinding().refreshLayout.setNoMoreData(false)
         getPresenter().searchVideos(keyword, pageNumber) { _, searchVideoList ->
             onSearchResult(searchVideoList)
         }
