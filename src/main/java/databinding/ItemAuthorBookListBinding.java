@@ -38,7 +38,7 @@ public class ItemAuthorBookListBinding extends ViewDataBinding {
     public void setNovel(@Nullable NovelInfo novel) {
         mNovel = novel;
         // the layout's onClick: the row opens the book's detail page
-        if (novel != null) getRoot().setOnClickListener(novel::goBookDetail);
+        getRoot().setOnClickListener(novel != null ? novel::goBookDetail : null);
         if (novel != null) {
             BindingAdapters.loadImage(ivCover, novel.getThumb());
             tvTitle.setText(novel.getTitle());
