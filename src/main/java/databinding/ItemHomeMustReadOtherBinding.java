@@ -37,6 +37,7 @@ public class ItemHomeMustReadOtherBinding extends ViewDataBinding {
         mItem = item;
         // the layout's onClick: the row opens the book's detail page
         if (item != null) getRoot().setOnClickListener(item::goBookDetail);
+        else getRoot().setOnClickListener(null);
         if (item != null) {
             BindingAdapters.loadImage(ivCover, item.getThumb());
             tvTitle.setText(item.getTitle());
