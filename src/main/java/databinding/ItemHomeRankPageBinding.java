@@ -44,7 +44,7 @@ public class ItemHomeRankPageBinding extends ViewDataBinding {
     public void setInfo(@Nullable NovelInfo info) {
         mInfo = info;
         // the layout's onClick: the row opens the book's detail page
-        if (info != null) getRoot().setOnClickListener(info::goBookDetail);
+        getRoot().setOnClickListener(info != null ? info::goBookDetail : null);
         if (info != null) {
             BindingAdapters.loadImage(ivCover, info.getThumb());
             tvTitle.setText(info.getTitle());
