@@ -36,7 +36,7 @@ public class ItemDetailLikeBinding extends ViewDataBinding {
     public void setItem(@Nullable NovelInfo item) {
         mItem = item;
         // the layout's onClick: the row opens the book's detail page
-        if (item != null) getRoot().setOnClickListener(item::goBookDetail);
+        getRoot().setOnClickListener(item != null ? item::goBookDetail : null);
         if (item != null) {
             BindingAdapters.loadImage(ivCover, item.getThumb());
             tvTitle.setText(item.getTitle());

@@ -38,7 +38,7 @@ public class ItemFreeLimitBinding extends ViewDataBinding {
     public void setInfo(@Nullable NovelInfo info) {
         mInfo = info;
         // the layout's onClick: the row opens the book's detail page
-        if (info != null) getRoot().setOnClickListener(info::goBookDetail);
+        getRoot().setOnClickListener(info != null ? info::goBookDetail : null);
         if (info != null) {
             BindingAdapters.loadImage(ivCover, info.getThumb());
             tvTitle.setText(info.getTitle());
@@ -55,7 +55,7 @@ public class ItemFreeLimitBinding extends ViewDataBinding {
     public void setItem(@Nullable VideoInfo item) {
         mItem = item;
         // the layout's onClick: the row opens the drama's player
-        if (item != null) getRoot().setOnClickListener(item::goVideoDetail);
+        getRoot().setOnClickListener(item != null ? item::goVideoDetail : null);
         if (item != null) {
             BindingAdapters.loadImage(ivCover, item.getThumb());
             tvTitle.setText(item.getName());

@@ -42,7 +42,7 @@ public class ItemHotSearchBinding extends ViewDataBinding {
     public void setInfo(@Nullable NovelInfo info) {
         mInfo = info;
         // the layout's onClick: the row opens the book's detail page
-        if (info != null) getRoot().setOnClickListener(info::goBookDetail);
+        getRoot().setOnClickListener(info != null ? info::goBookDetail : null);
         if (info != null) {
             BindingAdapters.loadImage(ivCover, info.getThumb());
             tvTitle.setText(info.getTitle());

@@ -36,7 +36,7 @@ public class ItemXihuangBinding extends ViewDataBinding {
     public void setItem(@Nullable VideoInfo item) {
         mItem = item;
         // the layout's onClick: the row opens the drama's player
-        if (item != null) getRoot().setOnClickListener(item::goVideoDetail);
+        getRoot().setOnClickListener(item != null ? item::goVideoDetail : null);
         if (item != null) {
             BindingAdapters.loadImage(itemImage, item.getThumb());
             tvTitle.setText(item.getName());

@@ -42,7 +42,7 @@ public class VideoItemHotSearchBinding extends ViewDataBinding {
     public void setItem(@Nullable VideoInfo item) {
         mItem = item;
         // the layout's onClick: the row opens the drama's player
-        if (item != null) getRoot().setOnClickListener(item::goVideoDetail);
+        getRoot().setOnClickListener(item != null ? item::goVideoDetail : null);
         if (item != null) {
             BindingAdapters.loadImage(ivCover, item.getThumb());
             tvTitle.setText(item.getName());

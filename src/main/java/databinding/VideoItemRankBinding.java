@@ -44,7 +44,7 @@ public class VideoItemRankBinding extends ViewDataBinding {
     public void setInfo(@Nullable VideoInfo info) {
         mInfo = info;
         // the layout's onClick: the row opens the drama's player
-        if (info != null) getRoot().setOnClickListener(info::goVideoDetail);
+        getRoot().setOnClickListener(info != null ? info::goVideoDetail : null);
         if (info != null) {
             BindingAdapters.loadImage(ivCover, info.getThumb());
             tvTitle.setText(info.getName());
