@@ -30,6 +30,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<DelegateViewHolder
     protected final Activity context;
     private final List<T> items;
     private final SparseArray<ItemDelegate<? super T>> delegates = new SparseArray<>();
+    private final List<Integer> typeOrder = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     public MultiTypeAdapter(Activity context, List<? extends T> data) {
@@ -41,6 +42,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<DelegateViewHolder
     public List<T> getDataList() { return items; }
 
     public void addItemType(int viewType, ItemDelegate<? super T> delegate) {
+        if (delegates.indexOfKey(viewType) < 0) typeOrder.add(viewType);
         delegates.put(viewType, delegate);
     }
 
@@ -56,8 +58,8 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<DelegateViewHolder
     @Override
     public int getItemViewType(int position) {
         T item = items.get(position);
-        for (int i = 0; i < delegates.size(); i++) {
-            if (delegates.valueAt(i).isForViewType(item, position)) return delegates.keyAt(i);
+        for (int viewType : typeOrder) {
+            if (delegates.get(viewType).isForViewType(item, position)) return viewType;
         }
         throw new IllegalStateException("no item type draws the item at " + position);
     }
