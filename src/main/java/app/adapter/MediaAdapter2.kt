@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.sollenor.juchang.R
 import databinding.MediaItemBinding
-import player.PlayerWrapper
+import androidx.media3.exoplayer.ExoPlayer
 import listener.ImagePageListener
 
 /**
@@ -54,7 +54,7 @@ class MediaAdapter2(
                 // Every bind of a video row builds a new player and replaces the adapter-wide
                 // player reference.
                 binding.playerViewTop.player?.release()
-                player = PlayerWrapper.Builder(binding.root.context).build().apply {
+                player = ExoPlayer.Builder(binding.root.context).build().apply {
 
                     playerView.setShowRewindButton(false)
                     playerView.setShowNextButton(false)
@@ -107,7 +107,7 @@ class MediaAdapter2(
     /**
      * Shared by all holders; it only ever refers to the player from the most recent video bind.
      */
-    var player: PlayerWrapper? = null
+    var player: ExoPlayer? = null
 
     override fun onViewAttachedToWindow(holder: MediaAdapter2.MediaViewHolder) {
         super.onViewAttachedToWindow(holder)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.FragmentVideoBinding
 import com.bumptech.glide.Glide
 import com.sollenor.juchang.R
-import player.PlayerWrapper
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * Each URL ending in ".mp4" is shown as video; any other URL is loaded as an image. All items
@@ -32,7 +32,7 @@ class VideoAdapter2(
         fun onPlayStateChanged(isPlaying: Boolean, url: String, pasuePosition: Long)
     }
 
-    var player: PlayerWrapper? = null
+    var player: ExoPlayer? = null
     private var playerHolder: VideoViewHolder? = null
     /**
      * Set to false when the play button starts playback, and back to true when seekTo shows the
@@ -55,18 +55,18 @@ class VideoAdapter2(
         holder.itemView.setOnClickListener {
             val item = urls[position]
             if (item.endsWith(".mp4")) {
-                val videoPlayerWrapper = player
-                if (videoPlayerWrapper != null) {
-                    if (videoPlayerWrapper.isPlaying()) {
-                        videoPlayerWrapper.pause()
+                val videoPlayer = player
+                if (videoPlayer != null) {
+                    if (videoPlayer.isPlaying()) {
+                        videoPlayer.pause()
                         clickListener?.onPlayStateChanged(
                             true,
                             urls[position],
-                            videoPlayerWrapper.getCurrentPosition()
+                            videoPlayer.getCurrentPosition()
                         )
 
                     } else {
-                        videoPlayerWrapper.play()
+                        videoPlayer.play()
                     }
                 }
             } else {
@@ -75,9 +75,9 @@ class VideoAdapter2(
 
             // The play button gets its handler only after the item has been tapped once.
             holder.binding.playButton.setOnClickListener {
-                val videoPlayerWrapper = player
-                if (videoPlayerWrapper != null) {
-                    videoPlayerWrapper.play()
+                val videoPlayer = player
+                if (videoPlayer != null) {
+                    videoPlayer.play()
                     playbackActive = false;
                     it.visibility = View.GONE;
                 }
@@ -85,15 +85,15 @@ class VideoAdapter2(
         }
 
         holder.binding.volumeButton.setOnClickListener {
-            val videoPlayerWrapper = player
-            if (videoPlayerWrapper != null) {
+            val videoPlayer = player
+            if (videoPlayer != null) {
                 // Volume toggles between 0f and 1f. Any K() value other than exactly 0f counts as
                 // unmuted.
-                if (videoPlayerWrapper.volume == 0f) {
-                    videoPlayerWrapper.setVolume(1f) // Set volume to 1 (unmute)
+                if (videoPlayer.volume == 0f) {
+                    videoPlayer.setVolume(1f) // Set volume to 1 (unmute)
                     holder.binding.volumeIcon.setImageResource(R.drawable.ic_baseline_volume_on_24)
                 } else {
-                    videoPlayerWrapper.setVolume(0f) // Set volume to 0 (mute)
+                    videoPlayer.setVolume(0f) // Set volume to 0 (mute)
                     holder.binding.volumeIcon.setImageResource(R.drawable.ic_baseline_volume_off_24)
                 }
             }
@@ -115,10 +115,10 @@ class VideoAdapter2(
         val item = urls[holder.absoluteAdapterPosition]
         if (item.endsWith(".mp4")) {
 
-            val videoPlayerWrapper = player
-            if (videoPlayerWrapper != null) {
-                if (videoPlayerWrapper.getPlayerError() != null) {
-                    videoPlayerWrapper.prepare()
+            val videoPlayer = player
+            if (videoPlayer != null) {
+                if (videoPlayer.getPlayerError() != null) {
+                    videoPlayer.prepare()
                 }
             }
 
@@ -157,9 +157,8 @@ class VideoAdapter2(
      * hidden; otherwise the button is shown and playbackActive resets.
      */
     fun seekTo(currentWindow: Long, showPlayBtn: Boolean) {
-        val videoPlayerWrapper = player
-        if (videoPlayerWrapper != null) {
-            val player = videoPlayerWrapper
+        val videoPlayer = player
+        if (videoPlayer != null) {
             player?.seekTo(currentWindow)
             if (!showPlayBtn) {
                 player?.play()
@@ -176,7 +175,7 @@ class VideoAdapter2(
      * only the latest one is controlled by this adapter.
      */
     private fun preparePlayer(item: String, textureView: TextureView) {
-        val exoPlayer = PlayerWrapper.Builder(context).build()
+        val exoPlayer = ExoPlayer.Builder(context).build()
         val mediaItem = MediaItem.fromUri(item)
         exoPlayer.setMediaItem(mediaItem)
         // Prepared with playWhenReady false, so nothing plays until the user or seekTo starts it.

@@ -10,11 +10,11 @@ import app.adapter.ImagePagerAdapter
 import com.bumptech.glide.Glide
 import com.sollenor.juchang.R
 import databinding.FragmentVideoBinding
-import player.PlayerWrapper
+import androidx.media3.exoplayer.ExoPlayer
 
 class VideoPlayerFragment : Fragment() {
     private lateinit var viewBinding: FragmentVideoBinding
-    private var player: PlayerWrapper? = null
+    private var player: ExoPlayer? = null
     var callback: ImagePagerAdapter.OnPageClickListener? = null
     private var itemPosition: Int? = null
     private var playPosition: Long? = null
@@ -158,8 +158,8 @@ class VideoPlayerFragment : Fragment() {
     }
 
     private fun preparePlayer(url: String) {
-        player = PlayerWrapper.Builder(requireContext()).build().apply {
-            setPlayerView(viewBinding.playerView)
+        player = ExoPlayer.Builder(requireContext()).build().apply {
+            viewBinding.playerView.player = this
             setMediaItem(MediaItem.fromUri(url))
             // Loads without starting; the play button stays visible until tapped.
             playWhenReady = false

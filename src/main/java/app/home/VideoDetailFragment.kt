@@ -37,14 +37,14 @@ import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
-import player.PlayerWrapper
+import androidx.media3.exoplayer.ExoPlayer
 
 import storage.KvStore
 
 import session.UserInfoManager
 
 internal class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetailBinding>() {
-    private var player:PlayerWrapper? = null
+    private var player:ExoPlayer? = null
     private var resumeWindow: Int = 0
     private var resumePosition: Long = 0
     private var visible = false
@@ -546,7 +546,7 @@ internal class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetail
         // and cover views.
         binding.loadingView.visibility = View.VISIBLE
         binding.playIcon.visibility = View.GONE
-         player = PlayerWrapper.Builder(requireContext()).build()
+         player = ExoPlayer.Builder(requireContext()).build()
 
 
         player!!.setMediaItem(MediaItem.fromUri(videoUrl))

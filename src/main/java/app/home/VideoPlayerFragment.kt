@@ -26,7 +26,7 @@ import com.sollenor.juchang.m_ui.MLoginActivity
 import com.sollenor.juchang.m_ui.MVideoPlayerActivity
 import databinding.VideoPlayerBinding
 import org.greenrobot.eventbus.EventBus
-import player.PlayerWrapper
+import androidx.media3.exoplayer.ExoPlayer
 import session.UserInfoManager
 import storage.KvStore
 import toast.ToastUtils
@@ -36,7 +36,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
     private var videoUrl: String? = null
     private var title: String? = null
     private var thumb: String? = null
-    private var player: PlayerWrapper? = null
+    private var player: ExoPlayer? = null
     private var mediaItemIndex = 0
     private var positionMs: Long = 0L
     private var videoId: Int? = null
@@ -194,7 +194,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
 
     private lateinit var viewBinding: VideoPlayerBinding
     fun initPlayer() {
-        player = PlayerWrapper.Builder(requireContext()).build().apply {
+        player = ExoPlayer.Builder(requireContext()).build().apply {
             setMediaItem(MediaItem.fromUri(videoUrl.toString()))
             seekTo(mediaItemIndex, positionMs)
             setPlayWhenReady(false)

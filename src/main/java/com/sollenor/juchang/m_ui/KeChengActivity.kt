@@ -20,7 +20,7 @@ import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.KeChengDetailInfo
 import com.sollenor.juchang.m_entity.SimpleReturn
 import databinding.ActivityKeChengBinding
-import player.PlayerWrapper
+import androidx.media3.exoplayer.ExoPlayer
 import session.UserInfoManager
 
 class KeChengActivity : BaseActivity<StreamRecommendApi, ActivityKeChengBinding>(R.layout.activity_ke_cheng) {
@@ -47,7 +47,7 @@ class KeChengActivity : BaseActivity<StreamRecommendApi, ActivityKeChengBinding>
     private var playerReady = false
     private lateinit var ivAdapter: ImageListAdapter2
     private lateinit var enlargeAdapter: NovelPagerAdapter
-    private var player: PlayerWrapper? = null
+    private var player: ExoPlayer? = null
     private var playingBeforePause = false
     private var pendingUrl: String = ""
 

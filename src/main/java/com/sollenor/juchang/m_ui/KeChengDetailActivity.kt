@@ -3,7 +3,7 @@ package com.sollenor.juchang.m_ui
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.sollenor.juchang.R
-import player.PlayerWrapper
+import androidx.media3.exoplayer.ExoPlayer
 
 class KeChengDetailActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -14,7 +14,7 @@ class KeChengDetailActivity : AppCompatActivity() {
         /**
          * This does nothing for any player or URL, so callers get no cover image from it.
          */
-        fun loadCoverImage(exoPlayer: PlayerWrapper, imageUrl: String) {
+        fun loadCoverImage(exoPlayer: ExoPlayer, imageUrl: String) {
             // No-op.
         }
     }
