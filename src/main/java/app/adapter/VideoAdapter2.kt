@@ -6,6 +6,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import bindings.FragmentVideoBinding
 import com.bumptech.glide.Glide
@@ -180,7 +181,7 @@ class VideoAdapter2(
         exoPlayer.setMediaItem(mediaItem)
         // Prepared with playWhenReady false, so nothing plays until the user or seekTo starts it.
         exoPlayer.setPlayWhenReady(false)
-        exoPlayer.setRepeatMode(1)
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE)
         exoPlayer.prepare()
         player?.release()
         player = exoPlayer
