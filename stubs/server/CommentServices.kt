@@ -26,7 +26,7 @@ data class Report(val accountId: Int, val type: Int, val identify: Int, val iden
  * ServerState (data.json's "comments" to start with). order 1 lists the most agreed first, any
  * other order the newest first; replies come with the comment they answer. With comment_id, the
  * replies under that comment, oldest first. Comments an account hid stay out of its lists.
- * Issue 15 adds writing, replying and rating (AddFeedback), agreeing (Accept/RejectFeedback),
+ * Also writing, replying and rating (AddFeedback), agreeing (Accept/RejectFeedback),
  * deleting one's own (RemoveFeedback), warnings, reports, and an account's own comments and the
  * replies it got (MyFeedbackList).
  */

@@ -37,7 +37,7 @@ class Account(val id: Int, val firebaseUid: String) {
     var unreadReplies = 0
     var firstGiftTaken = false
     var versionGiftTaken = false
-    // Points shop (issue 18): delivery addresses, exchange orders and points changes, oldest first.
+    // Points shop: delivery addresses, exchange orders and points changes, oldest first.
     val addresses = ArrayList<ShopAddress>()
     val shopOrders = ArrayList<ShopOrder>()
     val pointsHistory = ArrayList<PointsEntry>()
@@ -47,11 +47,11 @@ class Account(val id: Int, val firebaseUid: String) {
     val boughtEpisodes = HashSet<Int>()
     val autoBuyDramas = HashSet<Int>()
     var watchMinutes = 0L
-    // Recharge and VIP (issue 17): coin changes other than recharges (chapters, episodes and
+    // Recharge and VIP: coin changes other than recharges (chapters, episodes and
     // courses bought; gifts and task rewards), oldest first.
     val coinLog = ArrayList<CoinEntry>()
 
-    // Novels (issue 13): chapters bought, auto-buy per work, bookmarks, reading reports.
+    // Novels: chapters bought, auto-buy per work, bookmarks, reading reports.
     /** Chapters this account bought. */
     val boughtChapters = HashSet<Int>()
     /** Auto-buy per work id: 1 on, 2 off (App.Identity.AutoPurchase). */
@@ -63,7 +63,7 @@ class Account(val id: Int, val firebaseUid: String) {
     val chapterLogs = ArrayList<Pair<Int, String>>()
     /** Reading minutes reported by App.WorkChapter.DurationTime. */
     var readMinutes = 0L
-    // Welfare (issue 19): the tasks whose reward this account took.
+    // Welfare: the tasks whose reward this account took.
     val taskClaims = HashSet<Int>()
 }
 
@@ -92,7 +92,7 @@ class ServerState(val data: SampleData) {
     val visitors = ArrayList<Visitor>()
     val deepLinks = ArrayList<DeepLinkReport>()
     val log = ArrayList<RequestRecord>()
-    // Points shop (issue 18): stock left per goods id (data.json's until the first exchange),
+    // Points shop: stock left per goods id (data.json's until the first exchange),
     // and the ids of addresses, orders and points entries.
     val shopStock = HashMap<Int, Int>()
     var nextShopId = 1
@@ -100,14 +100,14 @@ class ServerState(val data: SampleData) {
     // and the feedback sent by App.Feedback_Gather.Involvement.
     val uploads = HashMap<String, ByteArray>()
     val feedback = ArrayList<Feedback>()
-    // Home feeds (issue 10): taps on recommend-feed pages (by recommend id), counted.
+    // Home feeds: taps on recommend-feed pages (by recommend id), counted.
     val recommendClicks = HashMap<Int, Int>()
-    // Recharge and VIP (issue 17): pay orders, the PayPal payments their payers approved (order
+    // Recharge and VIP: pay orders, the PayPal payments their payers approved (order
     // number to payment id) and the TikTok events the app reported.
     val payOrders = ArrayList<PayOrder>()
     val paypalPayments = HashMap<String, String>()
     val tiktokEvents = ArrayList<RequestRecord>()
-    // Refunds and transfers (issue 19): refund requests, oldest first, and the transfer records by
+    // Refunds and transfers: refund requests, oldest first, and the transfer records by
     // their order's id.
     val refunds = ArrayList<Refund>()
     val remits = LinkedHashMap<Int, Remit>()
@@ -122,10 +122,10 @@ class ServerState(val data: SampleData) {
 
     private var nextAccountId = 10001
 
-    // Novels (issue 13): bookmark ids and the comment store (data.json's "comments" to start with).
+    // Novels: bookmark ids and the comment store (data.json's "comments" to start with).
     var nextBookmarkId = 1
     val comments: MutableList<Comment> = CommentServices.seed(data)
-    // Comments (issue 15): the next comment id and the reports sent (App.Identity.ReportSubmission).
+    // Comments: the next comment id and the reports sent (App.Identity.ReportSubmission).
     var nextCommentId = (comments.maxOfOrNull { it.id } ?: 0) + 1
     val reports = ArrayList<Report>()
 
