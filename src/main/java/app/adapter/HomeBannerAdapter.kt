@@ -119,7 +119,7 @@ class HomeBannerAdapter(val activity: FragmentActivity) : RecyclerView.Adapter<H
             // does nothing further.
             val userInfo = UserInfoManager.instance.userInfo
             if (userInfo.isLogin) {
-                MyApplication.getAppScope().getUserState().getUserInfo().r(userInfo)
+                MyApplication.getAppScope().getUserState().getUserInfo().postValue(userInfo)
             }
             data?.jump(activity)
         }

@@ -63,7 +63,7 @@ class HomeBannerAdapter2(private val activity: FragmentActivity) : RecyclerView.
             // The user info is passed to the app-wide view model only for a logged-in user, and
             // this happens before the jump.
             if (userInfo.isLogin()) {
-                MyApplication.getInstance().getAppViewModel().getUserInfo().r(userInfo)
+                MyApplication.getInstance().getAppViewModel().getUserInfo().postValue(userInfo)
             }
             // A null banner item still runs the login step but does not navigate.
             data?.jump(activity)

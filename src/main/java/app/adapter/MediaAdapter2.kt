@@ -86,7 +86,7 @@ class MediaAdapter2(
     override fun onBindViewHolder(holder: MediaViewHolder, position: Int) {
         mediaUrls?.get(position)?.let {
             holder.bind(it)
-            // Calls a() on the shared player before reporting the tapped position to the listener.
+            // Calls release() on the shared player before reporting the tapped position to the listener.
             holder.itemView.findViewById<ConstraintLayout>(R.id.mediaLayout).setOnClickListener {
                 player?.release()
                 closeListener.onItemClick(position)

@@ -51,7 +51,7 @@ class VideoAdapter2(
     override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
         holder.bind(urls[position])
 
-        // Tapping a video pauses it and reports true with the current position, or calls n() if it
+        // Tapping a video pauses it and reports true with the current position, or calls play() if it
         // was not playing. Tapping an image reports false with position 0.
         holder.itemView.setOnClickListener {
             val item = urls[position]
@@ -140,7 +140,7 @@ class VideoAdapter2(
 
     override fun onViewRecycled(holder: VideoViewHolder) {
         super.onViewRecycled(holder)
-        // a() runs here for the holder the player draws into, on detach from the RecyclerView, and
+        // release() runs here for the holder the player draws into, on detach from the RecyclerView, and
         // in releasePlayer().
         if (holder === playerHolder) player?.release()
     }
@@ -154,7 +154,7 @@ class VideoAdapter2(
     }
 
     /**
-     * The player moves to currentWindow. With showPlayBtn false, n() is called and the button is
+     * The player moves to currentWindow. With showPlayBtn false, play() is called and the button is
      * hidden; otherwise the button is shown and playbackActive resets.
      */
     fun seekTo(currentWindow: Long, showPlayBtn: Boolean) {

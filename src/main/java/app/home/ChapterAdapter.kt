@@ -63,7 +63,7 @@ class ChapterAdapter(
                         info.coins.toInt() > chapter.coins) {
                         activity?.showLoading()
                         activity?.getPresenter()?.purchaseSingleChapter(chapter.id) { code, response ->
-                            MyApplication.getInstance().ui.showProgressDialog.r(false)
+                            MyApplication.getInstance().ui.showProgressDialog.postValue(false)
                             MyApplication.getAppViewModel().commonContentFlush()
                             // Listeners take a zero-based chapter position, so chapter 65 is
                             // reported as 64.

@@ -154,12 +154,12 @@ class ChapterSelectSheet(
             view.findViewById<ConstraintLayout>(R.id.clayout_zhuiju).setOnClickListener { clickedView ->
                 if (UserInfoManager.isLoggedIn()) {
                     // The progress dialog is hidden only inside the buyVideo callback.
-                    MyApplication.getInstance().getAppViewModel().showProgressDialog.r(true)
+                    MyApplication.getInstance().getAppViewModel().showProgressDialog.postValue(true)
                     videoId?.let {
                         (requireActivity() as MVideoPlayerActivity).getViewModel().addToLibrary(it) {
                                 activity: MVideoPlayerActivity?,
                                 sr: SimpleReturn? ->
-                            MyApplication.getInstance().getAppViewModel().showProgressDialog.r(false)
+                            MyApplication.getInstance().getAppViewModel().showProgressDialog.postValue(false)
                             context?.let { ctx -> Toast.makeText(ctx, "追剧成功",Toast.LENGTH_LONG).show() }
                             // Same key format as the check that hides the button when the sheet
                             // opens.

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
-import com.sollenor.juchang.AppViewModel.Value as c0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
 import app.api.request.MainRepository
 import base.BaseFragment
@@ -48,7 +48,7 @@ class HomeFragment : BaseFragment<MainRepository, HomeBinding>() {
         @JvmStatic
         lateinit var instance: HomeFragment
             private set
-        var refreshSignal = c0_2<Boolean>()
+        var refreshSignal = MutableLiveData<Boolean>()
         var sidebarIcon: ImageView? = null
     }
 
@@ -208,7 +208,7 @@ class HomeFragment : BaseFragment<MainRepository, HomeBinding>() {
     }
 
     fun onSignEntryClick(view: View?) {
-        refreshSignal.r(true)
+        refreshSignal.postValue(true)
     }
 
     fun onCloseFloatClick(view: View?) {
@@ -359,6 +359,6 @@ class HomeFragment : BaseFragment<MainRepository, HomeBinding>() {
     fun onUserInfoLoaded(userInfo: UserInfo?) {
         // A null userInfo throws here, before anything is saved or published.
         UserInfoManager.instance.saveUserInfo(userInfo!!)
-        MyApplication.getInstance().getAppViewModel().getUserInfo().r(userInfo)
+        MyApplication.getInstance().getAppViewModel().getUserInfo().postValue(userInfo)
     }
 }

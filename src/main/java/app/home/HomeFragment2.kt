@@ -183,7 +183,7 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
     private fun onUserInfoLoaded(activity: HomeFragment2, info: UserInfo?) {
         // A null user throws here.
         UserManager.saveUser(info!!)
-        MyApplication.instance().appViewModel().userInfo.r(info)
+        MyApplication.instance().appViewModel().userInfo.postValue(info)
     }
 
     fun loadBanners() {
@@ -394,7 +394,7 @@ class HomeFragment2 : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
                 // The current user is pushed to the app view model only when logged in, before the
                 // banner jump.
                 if (user.isLogin) {
-                    MyApplication.instance().appViewModel().userInfo.r(user)
+                    MyApplication.instance().appViewModel().userInfo.postValue(user)
                 }
                 if (data != null) {
                     data.jump(activity)

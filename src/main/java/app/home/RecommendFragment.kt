@@ -57,7 +57,7 @@ class RecommendFragment : BaseFragment<RecommendRepository, FragmentRecommendBin
                                     UserInfoManager.saveUserInfo(accountInfo!!)
                                     // Keeps the shared view model in step with the saved account
                                     // info.
-                                    MyApplication.instance().appViewModel().userInfo.r(accountInfo)
+                                    MyApplication.instance().appViewModel().userInfo.postValue(accountInfo)
                                 }
                                 // Reward for the day just signed, only within the 7-day cycle
                                 if (list.sign_days < 7) {

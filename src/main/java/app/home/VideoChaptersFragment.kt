@@ -344,7 +344,7 @@ class VideoChaptersFragment : Fragment() {
 
     fun onFavoriteClicked(view: View) {
         if (UserInfoManager.instance.isLoggedIn()) {
-            MyApplication.instance.appViewModel.showProgressDialog.r(true)
+            MyApplication.instance.appViewModel.showProgressDialog.postValue(true)
             // The cached flag picks the action. Removal updates the UI and store inside its
             // callback. Adding checks status == "success" and otherwise resets the icon and text
             // to the not-favorited state.
@@ -352,7 +352,7 @@ class VideoChaptersFragment : Fragment() {
                 // 取消收藏
                 (requireActivity() as MVideoPlayerActivity).presenter
                     .removeFromLibrary(videoId.toString()) { result ->
-                        MyApplication.instance.appViewModel.showProgressDialog.r(false)
+                        MyApplication.instance.appViewModel.showProgressDialog.postValue(false)
                         // 更新UI显示为未收藏状态
                         viewBinding.tvAddFavorite.text = getString(R.string.add_to_fav_list_text)
                         viewBinding.favoriteIcon.setImageResource(R.drawable.ic_favorite_nor)
@@ -367,7 +367,7 @@ class VideoChaptersFragment : Fragment() {
                 (requireActivity() as MVideoPlayerActivity).presenter
                     .addToLibrary(videoId) { activity, result ->
                         // The progress dialog is cleared on both branches.
-                        MyApplication.instance.appViewModel.showProgressDialog.r(false)
+                        MyApplication.instance.appViewModel.showProgressDialog.postValue(false)
                         if (result.status == "success") {
                             Toast.makeText(requireContext(), "追劇成功", Toast.LENGTH_LONG).show()
                             // 更新本地收藏状态

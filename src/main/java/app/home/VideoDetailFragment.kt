@@ -113,7 +113,7 @@ internal class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetail
             }
 
             // When playing, pauses and shows the play icon. Otherwise it hides the icon before
-            // calling n().
+            // calling play().
             if (player!!.isPlaying) {
                 binding.playIcon.visibility = View.VISIBLE
                 player!!.pause()
@@ -381,7 +381,7 @@ internal class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetail
                 // Every collect request passes true here, and each result callback passes false,
                 // so every request path must reach one of those callbacks.
                 MyApplication.getOurInstance()
-                    .appViewModel.showProgressDialog.r(true)
+                    .appViewModel.showProgressDialog.postValue(true)
 
                 if (courseCollected) {
                     repository.removeFromInventory(videoInfo.recommend_id.toString()) { sr: SimpleReturn? ->
@@ -399,7 +399,7 @@ internal class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetail
 
             1 -> {
                 MyApplication.getOurInstance()
-                    .appViewModel.showProgressDialog.r(true)
+                    .appViewModel.showProgressDialog.postValue(true)
 
                 if (videoCollected) {
                     repository.removeFromLibrary(videoInfo.recommend_id.toString()) { sr: SimpleReturn? ->
@@ -421,7 +421,7 @@ internal class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetail
      */
     fun onCancelCollectCourse(sr: SimpleReturn?) {
         MyApplication.getOurInstance()
-            .appViewModel.showProgressDialog.r(false)
+            .appViewModel.showProgressDialog.postValue(false)
 
         if (sr?.status == "success") {
             binding.collectIcon.setImageResource(R.drawable.weishoucang)
@@ -445,12 +445,12 @@ internal class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetail
 
         // Runs after both outcomes, so the progress dialog is released on success and on failure.
         MyApplication.getOurInstance()
-            .appViewModel.showProgressDialog.r(false)
+            .appViewModel.showProgressDialog.postValue(false)
     }
 
     fun onCancelCollectVideo(sr: SimpleReturn?) {
         MyApplication.getOurInstance()
-            .appViewModel.showProgressDialog.r(false)
+            .appViewModel.showProgressDialog.postValue(false)
 
         if (sr?.status != "success") return
 
@@ -485,7 +485,7 @@ internal class VideoDetailFragment : BaseFragment<ContentRepository, VideoDetail
         }
 
         MyApplication.getOurInstance()
-            .appViewModel.showProgressDialog.r(false)
+            .appViewModel.showProgressDialog.postValue(false)
     }
 
     /**

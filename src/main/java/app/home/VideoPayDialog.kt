@@ -120,7 +120,7 @@ class VideoPayDialog(val video: VideoChapter, val prevChapterCallback: VideoPlay
                     (requireActivity() as MVideoPlayerActivity).videoRequest.purchaseSingleChapter(
                         video.id, { t: MVideoPlayerActivity, r: SimpleReturn ->
                             if (r.status == "success") {
-                                MyApplication.instance().appViewModel().showProgressDialog.r(false)
+                                MyApplication.instance().appViewModel().showProgressDialog.postValue(false)
                                 MyApplication.appState().refresh()
                                 // With auto-pay on, a successful single purchase also registers
                                 // auto purchase for the whole video and records it locally with

@@ -133,7 +133,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                             (requireActivity() as MVideoPlayerActivity).showProgressDialog()
                             (requireActivity() as MVideoPlayerActivity).requestLogic.purchaseSingleChapter(chapter.id) { _, simpleReturnPurchase ->
                                 // 隐藏loading
-                                MyApplication.getInstance().getAppViewModel().showProgressDialog.r(false)
+                                MyApplication.getInstance().getAppViewModel().showProgressDialog.postValue(false)
                                 MyApplication.getUserViewModel().refreshUserInfo()
                                 // The chapter object held here is not updated by this callback, so
                                 // its isCanWatch still reads false. Setting replayRequested sends
@@ -430,10 +430,10 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
         viewBinding.followButton.setOnClickListener {
             // Guests are sent to login, and the follow state is left unchanged.
             if (UserInfoManager.isLoggedIn()){
-                MyApplication.getInstance().getAppViewModel().showProgressDialog.r(true)
+                MyApplication.getInstance().getAppViewModel().showProgressDialog.postValue(true)
                 if (isFavorite) {
                     (requireActivity() as MVideoPlayerActivity).requestLogic.removeFromLibrary(videoId.toString()) { data ->
-                        MyApplication.getInstance().getAppViewModel().showProgressDialog.r(false)
+                        MyApplication.getInstance().getAppViewModel().showProgressDialog.postValue(false)
                         viewBinding.followText.text = getString(R.string.follow)
                         viewBinding.favoriteIcon.setImageResource(R.drawable.ic_zhuijuposition)
                         val mmkv = KvStore.getMmkv()
@@ -443,14 +443,14 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
                 } else {
                     (requireActivity() as MVideoPlayerActivity).requestLogic.addToLibrary(videoId!!){ activity, data ->
                         if (data.status == "success") {
-                            MyApplication.getInstance().getAppViewModel().showProgressDialog.r(false)
+                            MyApplication.getInstance().getAppViewModel().showProgressDialog.postValue(false)
                             val mmkv = KvStore.getMmkv()
                             mmkv.encode(userInfo.id + "zhuiju"+videoId,true)
                             isFavorite = (true)
                             viewBinding.favoriteIcon.setImageResource(R.drawable.ic_zhuijustate)
                             viewBinding.followText.text = getString(R.string.following)
                         } else {
-                            MyApplication.getInstance().getAppViewModel().showProgressDialog.r(false)
+                            MyApplication.getInstance().getAppViewModel().showProgressDialog.postValue(false)
                             viewBinding.favoriteIcon.setImageResource(R.drawable.ic_zhuijuposition)
                             viewBinding.followText.text = getString(R.string.follow)
                         }
@@ -494,7 +494,7 @@ class VideoPlayerFragment(private val videos: ArrayList<VideoChapter>, private v
         // This is set first, so any chapter reply still in flight skips playback.
         isPaused = true
         player?.let {
-            // The item index is read before a() is called.
+            // The item index is read before release() is called.
             mediaItemIndex = it.currentMediaItemIndex
             positionMs = it.currentPosition
             it.setPlayWhenReady(it.playWhenReady)

@@ -248,7 +248,7 @@ class VideoHomeFragment : BaseFragment<StreamMainPresenter, VideoHomeBinding>() 
                 // User info goes to the view model only for a logged-in user. The jump runs either
                 // way, and is skipped when data is null.
                 if (userInfo.isLogin()) {
-                    MyApplication.instance().appViewModel().getUserInfo().r(userInfo)
+                    MyApplication.instance().appViewModel().getUserInfo().postValue(userInfo)
                 }
                 data?.jump(activity)
             }

@@ -23,22 +23,15 @@ import storage.ChapterDownloads;
  */
 public class AppViewModel {
 
-    /** A LiveData that callers also set with r(value) (posted, so any thread may set it). */
-    public static class Value<T> extends MutableLiveData<T> {
-        public Value() { super(); }
-        public Value(T initial) { super(initial); }
-        public void r(T value) { postValue(value); }
-    }
-
-    private final Value<UserInfo> userInfo = new Value<>();
-    private final Value<String> errorMessage = new Value<>();
-    private final Value<String> otherErrorMessage = new Value<>();
-    private final Value<Boolean> orderVerifyFailed = new Value<>();
-    private final Value<Boolean> networkError = new Value<>();
-    private final Value<Boolean> showProgressDialog = new Value<>();
-    private final Value<Boolean> batchPay = new Value<>();
-    private final Value<Boolean> refreashBookShelf = new Value<>();
-    private final Value<Boolean> nightMode = new Value<>(false);
+    private final MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    private final MutableLiveData<String> otherErrorMessage = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> orderVerifyFailed = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> networkError = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> showProgressDialog = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> batchPay = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> refreashBookShelf = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> nightMode = new MutableLiveData<>(false);
     private final List<Object> chapters = new ArrayList<>();
     private final BookRepository bookRepository;
     private final PaypalOrderRepository paypalOrderRepository;
@@ -53,23 +46,23 @@ public class AppViewModel {
     }
 
     /** The signed-in user as last loaded. */
-    public Value<UserInfo> getUserInfo() { return userInfo; }
+    public MutableLiveData<UserInfo> getUserInfo() { return userInfo; }
     /** Business errors (answer 400). */
-    public Value<String> getErrorMessage() { return errorMessage; }
+    public MutableLiveData<String> getErrorMessage() { return errorMessage; }
     /** Every other error answer. */
-    public Value<String> getOtherErrorMessage() { return otherErrorMessage; }
+    public MutableLiveData<String> getOtherErrorMessage() { return otherErrorMessage; }
     /** An order the server could not verify (answer 404). */
-    public Value<Boolean> getOrderVerifyFailed() { return orderVerifyFailed; }
+    public MutableLiveData<Boolean> getOrderVerifyFailed() { return orderVerifyFailed; }
     /** True while requests fail for want of a network. */
-    public Value<Boolean> getNetworkError() { return networkError; }
+    public MutableLiveData<Boolean> getNetworkError() { return networkError; }
     /** Screens show their loading indicator while this is true. */
-    public Value<Boolean> getShowProgressDialog() { return showProgressDialog; }
+    public MutableLiveData<Boolean> getShowProgressDialog() { return showProgressDialog; }
     /** Set when a batch of chapters was bought; the reader reloads and resets it. */
-    public Value<Boolean> isBatchPay() { return batchPay; }
+    public MutableLiveData<Boolean> isBatchPay() { return batchPay; }
     /** Set when the bookshelf has to reload (sign-in, a book added or bought). */
-    public Value<Boolean> isRefreashBookShelf() { return refreashBookShelf; }
+    public MutableLiveData<Boolean> isRefreashBookShelf() { return refreashBookShelf; }
     /** The reader's night mode. */
-    public Value<Boolean> isNightMode() { return nightMode; }
+    public MutableLiveData<Boolean> isNightMode() { return nightMode; }
 
     public BookRepository getBookRepository() { return bookRepository; }
     public PaypalOrderRepository getPaypalOrderRepository() { return paypalOrderRepository; }

@@ -95,7 +95,7 @@ class MGoldOpenRecordActivity : BaseActivity<BaseRepository<MGoldOpenRecordActiv
         tabLayout.setOnTabSelectedListener(listener)
         tabLayout.selectTab(tabLayout.getTabAt(0))
 
-        // Gives the first tab the same colour the listener's a() sets, applied directly after
+        // Gives the first tab the same colour the listener's onTabSelected sets, applied directly after
         // selecting it.
         highlightFirstTab(tabLayout)
     }

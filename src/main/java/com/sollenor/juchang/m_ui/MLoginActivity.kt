@@ -237,8 +237,8 @@ class MLoginActivity
         }
 
         KvStore.getInstance().putInt("sysId",userInfo.sys_id)
-        MyApplication.getInstance().getAppViewModel().getUserInfo().r(userInfo)
-        MyApplication.getInstance().getAppViewModel().isRefreashBookShelf().r(true)
+        MyApplication.getInstance().getAppViewModel().getUserInfo().postValue(userInfo)
+        MyApplication.getInstance().getAppViewModel().isRefreashBookShelf().postValue(true)
         //更新缓存
         UserInfoManager.saveUserInfo(userInfo)
         navigateToMainAndFinish()

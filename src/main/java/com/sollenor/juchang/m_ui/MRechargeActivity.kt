@@ -598,7 +598,7 @@ class MRechargeActivity :
         // show it again. The coin text comes from "google_pay_coins" for both channels, and an
         // empty value shows no dialog.
         if (KvStore.get().decodeBool(UserInfoManager.userId+"google_pay_success", false) || KvStore.get().decodeBool(UserInfoManager.userId+"paypal_pay_success", false)) {
-            MyApplication.instance().appViewModel().showProgressDialog.r(false)
+            MyApplication.instance().appViewModel().showProgressDialog.postValue(false)
             KvStore.get().encode(UserInfoManager.userId+"google_pay_success",false)
             KvStore.get().encode(UserInfoManager.userId+"paypal_pay_success",false)
 

@@ -199,11 +199,11 @@ class MSettingActivity : BaseActivity<IdentityRepository<MSettingActivity>, Acti
                             var mApplication: MyApplication = MyApplication.getInstance()
                             val mUserInfoService = mApplication.getAppStore().getUserInfo()
                             val mRefreashService = mApplication.getAppStore().isRefreashBookShelf()
-                            mUserInfoService.r(UserInfo())
+                            mUserInfoService.postValue(UserInfo())
 
-                            mRefreashService.r(java.lang.Boolean.TRUE);
+                            mRefreashService.postValue(java.lang.Boolean.TRUE);
                             UserInfoManager.clearUserInfo()
-                            mUserInfoService.r(UserInfoManager.getUserInfo())
+                            mUserInfoService.postValue(UserInfoManager.getUserInfo())
 
                         }
                     }

@@ -72,7 +72,7 @@ internal class MUserInfoActivity :
         presenter.updateUserInfo(field, value) { _, user ->
             hideLoading()
             UserInfoManager.saveUserInfo(user)
-            MyApplication.getInstance().getAppViewModel().getUserInfo().r(user)
+            MyApplication.getInstance().getAppViewModel().getUserInfo().postValue(user)
             showUser(user)
         }
     }

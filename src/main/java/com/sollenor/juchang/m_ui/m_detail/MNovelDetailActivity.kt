@@ -114,7 +114,7 @@ class MNovelDetailActivity :
         presenter.addToInventory(bookId, readingChapter(info)) { _, _ ->
             info.is_bookshelf = 1
             showShelfState(true)
-            MyApplication.getInstance().getAppViewModel().isRefreashBookShelf().r(true)
+            MyApplication.getInstance().getAppViewModel().isRefreashBookShelf().postValue(true)
             ToastUtils.show(getString(R.string.add_in_book_shelf_success))
         }
     }

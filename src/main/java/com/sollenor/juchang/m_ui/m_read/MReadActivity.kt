@@ -607,7 +607,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
     private fun onAddBookshelfResult(t: MReadActivity, t2: MReadActivity, simpleReturn: SimpleReturn?) {
 
         inBookshelf = true
-        MyApplication.getInstance().getAppViewModel().isRefreashBookShelf().r(true)
+        MyApplication.getInstance().getAppViewModel().isRefreashBookShelf().postValue(true)
         refreshBookshelfButton()
         ToastUtils.show(getString(R.string.add_in_book_shelf_success))
 
@@ -615,7 +615,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
 
     private fun onBookshelfRemoved() {
         inBookshelf = false
-        MyApplication.getInstance().getAppViewModel().isRefreashBookShelf().r(true)
+        MyApplication.getInstance().getAppViewModel().isRefreashBookShelf().postValue(true)
         refreshBookshelfButton()
 
     }
@@ -626,7 +626,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
             refreshAfterPay()
             // After the refresh, false is handed back to the shared isBatchPay source so one batch
             // purchase triggers one refresh.
-            MyApplication.getInstance().getAppViewModel().isBatchPay().r(false)
+            MyApplication.getInstance().getAppViewModel().isBatchPay().postValue(false)
         }
     }
 
@@ -857,7 +857,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
         // Same update as adding from the menu, but the reader closes afterward because this comes
         // from the exit prompt.
         inBookshelf = true
-        MyApplication.getInstance().getAppViewModel().isRefreashBookShelf().r(true)
+        MyApplication.getInstance().getAppViewModel().isRefreashBookShelf().postValue(true)
         refreshBookshelfButton()
         ToastUtils.show(getString(R.string.add_in_book_shelf_success))
 
