@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
-/** J74: help and feedback, with a type, a text, a contact and a picture. */
+/** Help and feedback, with a type, a text, a contact and a picture. */
 @RunWith(RobolectricTestRunner::class)
 class HelpFeedbackTest : AccountCase() {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import session.UserInfoManager
 
-/** J46 the Mine tab, J75 contact by e-mail, J76 the messages and manuscript pages; refused sessions. */
+/** The Mine tab, contact by e-mail, the messages and manuscript pages; refused sessions. */
 @RunWith(RobolectricTestRunner::class)
 class MineHubTest : AccountCase() {
 

@@ -19,7 +19,7 @@ import session.UserInfoManager
 import java.io.File
 import java.net.URL
 
-/** J45: editing the profile's name and avatar from the Mine tab. */
+/** Editing the profile's name and avatar from the Mine tab. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest : AccountCase() {
 

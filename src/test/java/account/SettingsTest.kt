@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import session.UserInfoManager
 import java.io.File
 
-/** J44 the settings page (cache, web pages, exit, deleting the account) and J43 the linked sign-in methods. */
+/** The settings page (cache, web pages, exit, deleting the account) and the linked sign-in methods. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AccountCase() {
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import session.UserInfoManager
 import storage.KvStore
 
-/** J42: the login page of the first launch, signing in with Google, Facebook or a phone number. */
+/** The login page of the first launch, signing in with Google, Facebook or a phone number. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : AccountCase() {
 

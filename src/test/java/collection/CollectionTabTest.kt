@@ -27,7 +27,7 @@ import session.UserInfoManager
 import storage.KvStore
 import testing.AppTestCase
 
-/** J30–J33: MainActivity's collection tab (gifts, video shelf, book shelf) and the reading history. */
+/** MainActivity's collection tab (gifts, video shelf, book shelf) and the reading history. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionTabTest : AppTestCase() {
 
@@ -57,7 +57,7 @@ class CollectionTabTest : AppTestCase() {
     }
 
     @Test
-    fun j30_theGiftDialogOpensByItselfOnceAndClaimingPaysTheCoins() {
+    fun theGiftDialogOpensByItselfOnceAndClaimingPaysTheCoins() {
         val token = signIn()
         val coins = account(token).coins
         val (_, gift) = collection()
@@ -112,7 +112,7 @@ class CollectionTabTest : AppTestCase() {
     }
 
     @Test
-    fun j31_theVideoShelfListsFollowedDramasAndTheLastThreeWatched() {
+    fun theVideoShelfListsFollowedDramasAndTheLastThreeWatched() {
         val token = signIn()
         call("App.Stream.AddToLibrary", token, "video_id" to "301")
         call("App.Stream.AddToLibrary", token, "video_id" to "303")
@@ -145,7 +145,7 @@ class CollectionTabTest : AppTestCase() {
         assertEquals(1, main.binding().viewPager.currentItem)
     }
 
-    /** J31: a drama followed while another tab shows is listed when the collection tab is opened. */
+    /** A drama followed while another tab shows is listed when the collection tab is opened. */
     @Test
     fun theVideoShelfReloadsWhenTheTabShows() {
         val token = signIn()
@@ -174,7 +174,7 @@ class CollectionTabTest : AppTestCase() {
     }
 
     @Test
-    fun j32_theBookShelfListsShelfBooksOpensTheReaderAndDeletes() {
+    fun theBookShelfListsShelfBooksOpensTheReaderAndDeletes() {
         val token = signIn()
         call("App.Work.AddToInventory", token, "book_id" to "101")
         call("App.Work.AddToInventory", token, "book_id" to "103")
@@ -207,7 +207,7 @@ class CollectionTabTest : AppTestCase() {
     }
 
     @Test
-    fun j33_theReadingHistoryOpensTheReaderAndDeletesTheSelection() {
+    fun theReadingHistoryOpensTheReaderAndDeletesTheSelection() {
         val token = signIn()
         synchronized(server.state) { account(token).readHistory.putAll(listOf(101 to 0, 102 to 0, 103 to 0)) }
         val history = open(MReadHistoryActivity::class.java)
@@ -229,7 +229,7 @@ class CollectionTabTest : AppTestCase() {
     }
 
     @Test
-    fun j33_deletingTheWholeReadingHistoryLeavesNothingToDelete() {
+    fun deletingTheWholeReadingHistoryLeavesNothingToDelete() {
         val token = signIn()
         synchronized(server.state) { account(token).readHistory[101] = 0 }
         val b = open(MReadHistoryActivity::class.java).binding

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import testing.AppTestCase
 
-/** J36-J41: a book's comments, a comment's replies, my comments, rating, reports. */
+/** A book's comments, a comment's replies, my comments, rating, reports. */
 @RunWith(RobolectricTestRunner::class)
 class CommentsTest : AppTestCase() {
 

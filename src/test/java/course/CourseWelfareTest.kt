@@ -25,7 +25,7 @@ import session.UserInfoManager
 import stubserver.PayServices
 import testing.AppTestCase
 
-/** J60 course page and purchase, J61 course records, J73 welfare tasks. */
+/** Course page and purchase, course records, welfare tasks. */
 @RunWith(RobolectricTestRunner::class)
 class CourseWelfareTest : AppTestCase() {
 
@@ -43,7 +43,7 @@ class CourseWelfareTest : AppTestCase() {
 
     private fun shown(a: android.app.Activity, id: Int) = a.findViewById<View>(id).isShown
 
-    /** J60: too few coins opens recharge; after the daily sign-in reward the course is bought and unlocked. */
+    /** Too few coins opens recharge; after the daily sign-in reward the course is bought and unlocked. */
     @Test
     fun coursePageBuysWithCoinsAndUnlocks() {
         val token = signIn()
@@ -89,7 +89,7 @@ class CourseWelfareTest : AppTestCase() {
         assertEquals(401, ret(server.call("App.Stream.RecommendBuy", mapOf("id" to "403"))))
     }
 
-    /** J61: the Mine page's course records entry opens the records page, which lists the membership orders it asks for. */
+    /** The Mine page's course records entry opens the records page, which lists the membership orders it asks for. */
     @Test
     fun courseRecordsPageListsTheMembershipOrders() {
         val token = signIn()
@@ -111,7 +111,7 @@ class CourseWelfareTest : AppTestCase() {
         return list.layoutManager!!.findViewByPosition(n)!!
     }
 
-    /** J73: signing in on the welfare page finishes the sign-in task; its reward is claimed once. */
+    /** Signing in on the welfare page finishes the sign-in task; its reward is claimed once. */
     @Test
     fun welfareTaskRewardIsClaimedAfterSigningIn() {
         val token = signIn()

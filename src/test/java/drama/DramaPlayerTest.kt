@@ -58,7 +58,7 @@ abstract class PlayerTestCase : AppTestCase() {
     protected fun coins(token: String) = synchronized(server.state) { account(token).coins }
 }
 
-/** J13 watch a series, J15 the episode picker, J16 follow from the player and the picker. */
+/** Watch a series, the episode picker, follow from the player and the picker. */
 @RunWith(RobolectricTestRunner::class)
 class DramaPlayerTest : PlayerTestCase() {
 

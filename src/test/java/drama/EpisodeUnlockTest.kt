@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J14 unlocking an episode: the pay dialog, buying, too few coins, auto-buy, the banner preview on close. */
+/** Unlocking an episode: the pay dialog, buying, too few coins, auto-buy, the banner preview on close. */
 @RunWith(RobolectricTestRunner::class)
 class EpisodeUnlockTest : PlayerTestCase() {
 

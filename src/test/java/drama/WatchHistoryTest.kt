@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppTestCase
 
-/** J18 watch history: the dramas watched, latest first; edit mode deletes the picked rows or all of them. */
+/** Watch history: the dramas watched, latest first; edit mode deletes the picked rows or all of them. */
 @RunWith(RobolectricTestRunner::class)
 class WatchHistoryTest : AppTestCase() {
 

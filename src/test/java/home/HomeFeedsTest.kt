@@ -47,7 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppTestCase
 
-/** J5–J12: the home feeds as a signed-in user walks them from MainActivity. */
+/** The home feeds as a signed-in user walks them from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedsTest : AppTestCase() {
 
@@ -58,7 +58,7 @@ class HomeFeedsTest : AppTestCase() {
         return activity
     }
 
-    /** J6: the feed's drama page reports a tap and opens the player; collect follows and unfollows the drama. */
+    /** The feed's drama page reports a tap and opens the player; collect follows and unfollows the drama. */
     @Test
     fun recommendFeedOpensAndFollowsTheDrama() {
         val token = signIn()
@@ -96,7 +96,7 @@ class HomeFeedsTest : AppTestCase() {
         ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull { it.isShowing }
 
     /**
-     * J8: the day after a first sign-in the dialog offers day 2; signing credits that day's coins,
+     * The day after a first sign-in the dialog offers day 2; signing credits that day's coins,
      * shows them and refreshes the account. A second start the same day shows no dialog.
      */
     @Test
@@ -150,7 +150,7 @@ class HomeFeedsTest : AppTestCase() {
 
     private fun startedOf(cls: Class<*>) = started().lastOrNull { it.component?.className == cls.name }
 
-    /** J5: the drama home's float banner opens its drama and reports its position. */
+    /** The drama home's float banner opens its drama and reports its position. */
     @Test
     fun floatBannerOpensItsDramaAndIsReported() {
         signIn()
@@ -163,7 +163,7 @@ class HomeFeedsTest : AppTestCase() {
         assertEquals(1, server.state.positionClicks[3])
     }
 
-    /** J5: each banner type opens its screen (rank types with their sub-tab), and every tap is reported. */
+    /** Each banner type opens its screen (rank types with their sub-tab), and every tap is reported. */
     @Test
     fun eachBannerTypeOpensItsScreen() {
         signIn()
@@ -191,7 +191,7 @@ class HomeFeedsTest : AppTestCase() {
     }
 
     /**
-     * J9, J11: the novel home's free-limited row leads to the zone: its countdown runs, and
+     * The novel home's free-limited row leads to the zone: its countdown runs, and
      * "read & add" puts the book on the shelf and opens the reader.
      */
     @Test
@@ -219,7 +219,7 @@ class HomeFeedsTest : AppTestCase() {
         assertEquals(free[0], startedOf(MReadActivity::class.java)!!.getIntExtra("novel_id", 0))
     }
 
-    /** J10: the reading preference chosen from the Mine tab switches the novel home and is kept per user. */
+    /** The reading preference chosen from the Mine tab switches the novel home and is kept per user. */
     @Test
     fun readingPreferenceSelectsTheNovelChannel() {
         signIn()
@@ -236,7 +236,7 @@ class HomeFeedsTest : AppTestCase() {
         assertEquals(2, (again.fragments[3] as HomeFragment3).viewBinding().viewPager.currentItem)
     }
 
-    /** J7, J9: a must-read book set for the user opens its detail once, on the first home shown. */
+    /** A must-read book set for the user opens its detail once, on the first home shown. */
     @Test
     fun mustReadBookOpensOnce() {
         signIn()
@@ -247,7 +247,7 @@ class HomeFeedsTest : AppTestCase() {
         assertTrue(started().none { it.component?.className == MNovelDetailActivity::class.java.name })
     }
 
-    /** J7: the short-drama home shows the category grid, the free row and the rank tabs; their 更多 open the free zone and the video ranking. */
+    /** The short-drama home shows the category grid, the free row and the rank tabs; their 更多 open the free zone and the video ranking. */
     @Test
     fun shortDramaHomeShowsItsSections() {
         signIn()
@@ -263,7 +263,7 @@ class HomeFeedsTest : AppTestCase() {
         }
     }
 
-    /** J7: a drama channel's page shows the channel's category sections. */
+    /** A drama channel's page shows the channel's category sections. */
     @Test
     fun dramaChannelShowsItsCategorySections() {
         signIn()
@@ -272,7 +272,7 @@ class HomeFeedsTest : AppTestCase() {
         assertTrue(channel.displayList.any { it.datatype == 6 })
     }
 
-    /** J5: the novel home's banner row shows the advertisement banners; a tap follows the banner's jump. */
+    /** The novel home's banner row shows the advertisement banners; a tap follows the banner's jump. */
     @Test
     fun novelHomeBannerRowFollowsItsJump() {
         signIn()
@@ -289,7 +289,7 @@ class HomeFeedsTest : AppTestCase() {
         assertTrue(started().any { it.component?.className == MRechargeActivity::class.java.name })
     }
 
-    /** J12: the hot-play list shows the trending dramas; a tap opens the player. */
+    /** The hot-play list shows the trending dramas; a tap opens the player. */
     @Test
     fun hotPlayListOpensTheDrama() {
         signIn()

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import testing.AppTestCase
 
-/** J7, J9: a tapped book row on the novel tab opens its detail page; a drama row on the short-drama tab opens the player. */
+/** A tapped book row on the novel tab opens its detail page; a drama row on the short-drama tab opens the player. */
 @RunWith(RobolectricTestRunner::class)
 class NovelHomeRowsTest : AppTestCase() {
 

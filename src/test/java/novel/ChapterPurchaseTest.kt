@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppTestCase
 
-/** J23 buying chapters in the reader: one with coins, auto-buy, a batch, short of coins, VIP. */
+/** Buying chapters in the reader: one with coins, auto-buy, a batch, short of coins, VIP. */
 @RunWith(RobolectricTestRunner::class)
 class ChapterPurchaseTest : AppTestCase() {
 

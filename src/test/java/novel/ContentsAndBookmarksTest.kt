@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.Catalog
 import testing.AppTestCase
 
-/** J24 the reader's contents and bookmarks. */
+/** The reader's contents and bookmarks. */
 @RunWith(RobolectricTestRunner::class)
 class ContentsAndBookmarksTest : AppTestCase() {
 

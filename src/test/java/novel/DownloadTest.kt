@@ -21,7 +21,7 @@ import session.UserInfoManager
 import storage.ChapterFiles
 import testing.AppTestCase
 
-/** J27 downloading chapters from the reader and J28 the offline library they go to. */
+/** Downloading chapters from the reader and the offline library they go to. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest : AppTestCase() {
 

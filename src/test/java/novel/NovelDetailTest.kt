@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppTestCase
 
-/** J21 the novel detail page and J29 the author page, opened as a user reaches them. */
+/** The novel detail page and the author page, opened as a user reaches them. */
 @RunWith(RobolectricTestRunner::class)
 class NovelDetailTest : AppTestCase() {
 

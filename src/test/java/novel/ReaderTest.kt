@@ -21,7 +21,7 @@ import reader.ReadConfig
 import stubserver.Catalog
 import testing.AppTestCase
 
-/** J22 the reader, J25 the shelf from the reader, J26 the end-of-book page. */
+/** The reader, the shelf from the reader, the end-of-book page. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest : AppTestCase() {
 

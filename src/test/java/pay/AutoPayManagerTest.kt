@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import storage.KvStore
 
-/** J77 the auto-pay manager (global switch, book and drama lists), J78 the reader's and the pay dialog's toggles agree with it. */
+/** The auto-pay manager (global switch, book and drama lists), the reader's and the pay dialog's toggles agree with it. */
 @RunWith(RobolectricTestRunner::class)
 class AutoPayManagerTest : PlayerTestCase() {
 
@@ -81,7 +81,7 @@ class AutoPayManagerTest : PlayerTestCase() {
         assertTrue(server.call("App.Identity.PurchaseInfo", mapOf("page" to "1")).contains("\"ret\":401"))
     }
 
-    /** J14/J23: with auto-pay on for all (as quick sign-in leaves it), the reader's and the pay dialog's boxes open ticked. */
+    /** With auto-pay on for all (as quick sign-in leaves it), the reader's and the pay dialog's boxes open ticked. */
     @Test
     fun autoPayOnForAllOpensTheBoxesTicked() {
         val token = signIn()

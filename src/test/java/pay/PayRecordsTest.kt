@@ -18,7 +18,7 @@ import stubserver.PayServices
 import testing.AppTestCase
 
 /**
- * J49 coin records, J50 VIP records, and the order monitor (J51 PayPal orders left open, J52 Play
+ * Coin records, VIP records, and the order monitor (PayPal orders left open, Play
  * purchases not yet confirmed), which MainActivity runs when it resumes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +40,7 @@ class PayRecordsTest : AppTestCase() {
         return texts(list)
     }
 
-    /** J49: the income tab lists the recharge, the gift tab the sign-in and first gifts; other years are empty. */
+    /** The income tab lists the recharge, the gift tab the sign-in and first gifts; other years are empty. */
     @Test
     fun coinRecordsListRechargesAndGifts() {
         val token = signIn()
@@ -60,7 +60,7 @@ class PayRecordsTest : AppTestCase() {
         assertEquals(0, lastYear.asJsonObject["items"].asJsonArray.size())
     }
 
-    /** J50: a paid VIP package is listed with its price; coin packages are not. */
+    /** A paid VIP package is listed with its price; coin packages are not. */
     @Test
     fun vipRecordsListPaidMemberships() {
         val token = signIn()
@@ -72,7 +72,7 @@ class PayRecordsTest : AppTestCase() {
         assertEquals(listOf("VIP 30 days", "$14.99"), rows.filterNot { it.startsWith("20") })
     }
 
-    /** J51: an approved PayPal order left open is confirmed when the main screen resumes; an unpaid one stays open. */
+    /** An approved PayPal order left open is confirmed when the main screen resumes; an unpaid one stays open. */
     @Test
     fun theMonitorConfirmsApprovedPaypalOrders() {
         val token = signIn()
@@ -93,7 +93,7 @@ class PayRecordsTest : AppTestCase() {
         waitFor { MyApplication.getAppViewModel().userInfo.value?.coins == "600" }
     }
 
-    /** J52: a Play purchase whose confirmation never arrived is confirmed later, once; its token pays no other order. */
+    /** A Play purchase whose confirmation never arrived is confirmed later, once; its token pays no other order. */
     @Test
     fun theMonitorConfirmsPlayPurchasesOnce() {
         val token = signIn()

@@ -28,7 +28,7 @@ import stubserver.PayServices
 import testing.AppTestCase
 
 /**
- * J47 coin recharge and J48 VIP: the packages the server lists, an order made by
+ * Coin recharge and VIP: the packages the server lists, an order made by
  * App.Finance.Initiate and credited only when its payment is confirmed — Google Play (the billing
  * stand-in pays only what the test allows), PayPal (the payer approves on the server's PayPal
  * stand-in) and bank transfer (ZhuanzhangActivity; the transfer arrives on the server).
@@ -59,7 +59,7 @@ class RechargeTest : AppTestCase() {
     private fun orderOf(intent: android.content.Intent): OrderInfo =
         AddressCodec.fromJson(intent.getStringExtra("order_info")!!, OrderInfo::class.java)
 
-    /** J47 Google Play: the store pays the first-recharge package; the server credits its coins and points once. */
+    /** Google Play: the store pays the first-recharge package; the server credits its coins and points once. */
     @Test
     fun aPaidGooglePurchaseIsCreditedAndShown() {
         val token = signIn()
@@ -109,7 +109,7 @@ class RechargeTest : AppTestCase() {
         })
     }
 
-    /** J47 PayPal: the checkout page returns with the approved payment; the server confirms it and credits once. */
+    /** PayPal: the checkout page returns with the approved payment; the server confirms it and credits once. */
     @Test
     fun anApprovedPaypalPaymentIsConfirmed() {
         val token = signIn()
@@ -151,7 +151,7 @@ class RechargeTest : AppTestCase() {
         assertEquals(100, coins(token))
     }
 
-    /** J47 transfer: the order goes to the transfer screen; the transfer arriving credits the coins once. */
+    /** Transfer: the order goes to the transfer screen; the transfer arriving credits the coins once. */
     @Test
     fun aConfirmedTransferCreditsOnce() {
         val token = signIn()
@@ -189,7 +189,7 @@ class RechargeTest : AppTestCase() {
         assertEquals(400, refused.asJsonObject["ret"].asInt)
     }
 
-    /** J48: VIP through Google Play adds 30 days; the SVIP option pays by transfer. */
+    /** VIP through Google Play adds 30 days; the SVIP option pays by transfer. */
     @Test
     fun vipIsBoughtThroughThePayOptions() {
         val token = signIn()

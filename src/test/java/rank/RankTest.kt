@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.AppTestCase
 
-/** J34 novel ranking and J17 video ranking: six rank pages, each within the chosen channel sub tab. */
+/** Novel ranking and video ranking: six rank pages, each within the chosen channel sub tab. */
 @RunWith(RobolectricTestRunner::class)
 class RankTest : AppTestCase() {
 

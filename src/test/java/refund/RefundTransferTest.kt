@@ -35,7 +35,7 @@ import testing.AppTestCase
 import app.ui.AddressCodec as JsonUtil
 import java.io.File
 
-/** J67–J69 refunds, J70–J72 bank transfers. */
+/** Refunds and bank transfers. */
 @RunWith(RobolectricTestRunner::class)
 class RefundTransferTest : AppTestCase() {
 
@@ -65,7 +65,7 @@ class RefundTransferTest : AppTestCase() {
         settle()
     }
 
-    /** J67–J69: a paid order is refunded through the form (type, order, reason, picture); the record and its detail follow it. */
+    /** A paid order is refunded through the form (type, order, reason, picture); the record and its detail follow it. */
     @Test
     fun refundIsAppliedForAndFollowed() {
         val token = signIn()
@@ -122,7 +122,7 @@ class RefundTransferTest : AppTestCase() {
         assertEquals(1, detail.findViewById<RecyclerView>(R.id.rv_images).adapter!!.itemCount)
     }
 
-    /** J70–J72: the transfer page shows where to pay; its record gets the receipt picture while under review. */
+    /** The transfer page shows where to pay; its record gets the receipt picture while under review. */
     @Test
     fun transferIsRecordedAndGetsItsReceipt() {
         val token = signIn()

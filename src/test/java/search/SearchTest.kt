@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import testing.AppTestCase
 
-/** J19 drama search and J20 novel search, opened from the short-drama and novel tabs. */
+/** Drama search and novel search, opened from the short-drama and novel tabs. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : AppTestCase() {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.AppTestCase
 
 /**
- * J63–J66: choosing the order's address, managing, adding and editing addresses, the server's
+ * Choosing the order's address, managing, adding and editing addresses, the server's
  * list mirrored into the Room cache (AddressInfo).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +52,7 @@ class AddressTest : AppTestCase() {
 
     private var token = ""
 
-    /** J63: the order screen preselects the default; the chooser lists the cache and hands the pick back for the exchange. */
+    /** The order screen preselects the default; the chooser lists the cache and hands the pick back for the exchange. */
     @Test
     fun theChosenAddressIsTheOrdersAddress() {
         token = user("Anna", "Bert")
@@ -78,7 +78,7 @@ class AddressTest : AppTestCase() {
         assertEquals("Bert", account(token).shopOrders[0].address.name)
     }
 
-    /** J64: the manage screen lists the server's addresses; delete asks first, then leaves server and cache. */
+    /** The manage screen lists the server's addresses; delete asks first, then leaves server and cache. */
     @Test
     fun manageListsAndDeletesAfterConfirming() {
         token = user("Anna", "Bert")
@@ -107,7 +107,7 @@ class AddressTest : AppTestCase() {
         assertEquals("Bert", (app as MyApplication).getAddressRepository().getDefaultAddress()!!.name)
     }
 
-    /** J65: name, phone and address are needed (an empty one only warns); a saved address can be the default. */
+    /** Name, phone and address are needed (an empty one only warns); a saved address can be the default. */
     @Test
     fun newAddressNeedsNamePhoneAndAddress() {
         token = user("Anna")
@@ -131,7 +131,7 @@ class AddressTest : AppTestCase() {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 
-    /** J66: edit opens with the address, saves changes (a default stays default) and deletes it. */
+    /** Edit opens with the address, saves changes (a default stays default) and deletes it. */
     @Test
     fun editSavesChangesAndDeletes() {
         token = user("Anna", "Bert")

@@ -30,7 +30,7 @@ import testing.AppTestCase
 import java.time.Year
 
 /**
- * J53–J59: the points mall from the Mine tab, hot products, a product with its media and tags,
+ * The points mall from the Mine tab, hot products, a product with its media and tags,
  * the exchange, the points history, the orders and their delivery.
  *
  * No service of the server gives points (the app only spends them), so the tests set an
@@ -58,7 +58,7 @@ class ShopTest : AppTestCase() {
         return findViewHolderForAdapterPosition(i)!!.itemView
     }
 
-    /** J53: Mine → shop shows the balance, the hot products and the goods; a hot tap is counted and opens it. */
+    /** Mine → shop shows the balance, the hot products and the goods; a hot tap is counted and opens it. */
     @Test
     fun theMallFromTheMineTabShowsBalanceHotProductsAndGoods() {
         buyer(1200)
@@ -81,7 +81,7 @@ class ShopTest : AppTestCase() {
         assertEquals(602, detail.getIntExtra("id", 0))
     }
 
-    /** J54: "more" lists only the goods on hot positions, the most exchanged first. */
+    /** "more" lists only the goods on hot positions, the most exchanged first. */
     @Test
     fun moreListsTheHotProductsMostExchangedFirst() {
         val token = buyer(1000)
@@ -97,7 +97,7 @@ class ShopTest : AppTestCase() {
         assertFalse("Phone stand" in shown)
     }
 
-    /** J55: the detail shows name, cost, price and media; a picture opens full screen; the chosen tag goes to the order. */
+    /** The detail shows name, cost, price and media; a picture opens full screen; the chosen tag goes to the order. */
     @Test
     fun productDetailShowsMediaAndTheChosenTagGoesToTheOrder() {
         signIn()
@@ -127,7 +127,7 @@ class ShopTest : AppTestCase() {
         Intent(app, ConfirmShangchengOrderActivity::class.java).putExtra("shop_id", shopId).putExtra("name", name)
             .putExtra("jifen", points).putExtra("coins", coins).putExtra("tag", tag).putExtra("img_url", "")
 
-    /** J56: the exchange takes the points and coins, lowers the stock, keeps the order and returns to the mall. */
+    /** The exchange takes the points and coins, lowers the stock, keeps the order and returns to the mall. */
     @Test
     fun exchangeTakesPointsAndCoinsKeepsTheOrderAndReturnsToTheMall() {
         val token = buyer(1000)
@@ -164,7 +164,7 @@ class ShopTest : AppTestCase() {
         assertEquals(5, server.state.shopStock[602] ?: 5)
     }
 
-    /** J57: the points history lists the exchange with its order number; a year filters it. */
+    /** The points history lists the exchange with its order number; a year filters it. */
     @Test
     fun pointsHistoryListsTheExchangeAndFiltersByYear() {
         val token = buyer(1000)
@@ -181,7 +181,7 @@ class ShopTest : AppTestCase() {
         assertEquals(0, count("2001"))
     }
 
-    /** J58: the orders list the exchanged goods with tag and state; a tap opens its delivery. */
+    /** The orders list the exchanged goods with tag and state; a tap opens its delivery. */
     @Test
     fun ordersListTheExchangeAndOpenItsDelivery() {
         val token = buyer(1000)
@@ -196,7 +196,7 @@ class ShopTest : AppTestCase() {
         assertEquals(account(token).shopOrders[0].id.toString(), wuliu.getStringExtra("id"))
     }
 
-    /** J58: after a refresh brings a newer order on top, the older row opens its own delivery. */
+    /** After a refresh brings a newer order on top, the older row opens its own delivery. */
     @Test
     fun anOrderMovedByARefreshOpensItsOwnDelivery() {
         val token = buyer(1000)
@@ -212,7 +212,7 @@ class ShopTest : AppTestCase() {
         assertEquals(account(token).shopOrders[0].id.toString(), wuliu.getStringExtra("id"))
     }
 
-    /** J59: the delivery shows order and contact; the tracking number once sent, copyable. */
+    /** The delivery shows order and contact; the tracking number once sent, copyable. */
     @Test
     fun deliveryShowsTrackingOnceSent() {
         val token = buyer(1000)

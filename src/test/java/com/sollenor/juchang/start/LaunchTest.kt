@@ -29,7 +29,7 @@ import storage.KvStore
 import stubserver.StubServer
 import java.time.Duration
 
-/** J1: the launch screen, the first launch's login page and the quick sign-in into MainActivity. */
+/** The launch screen, the first launch's login page and the quick sign-in into MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
     private lateinit var server: StubServer

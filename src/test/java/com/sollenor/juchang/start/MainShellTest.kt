@@ -32,7 +32,7 @@ import storage.KvStore
 import stubserver.StubServer
 import java.time.Duration
 
-/** J2–J4: MainActivity's start: config, update dialog, home popup, account refresh, deep links, push. */
+/** MainActivity's start: config, update dialog, home popup, account refresh, deep links, push. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
     private lateinit var server: StubServer

@@ -20,7 +20,7 @@ import session.UserInfoManager
 import toast.ToastUtils
 
 /**
- * A book's detail page (J21): cover, texts, price, the first two comments, and the actions add to
+ * A book's detail page: cover, texts, price, the first two comments, and the actions add to
  * shelf, write a comment and read. The book id comes as "novel_id"; "autopay_manager" marks an
  * opening from the auto-pay list, where reading goes on from the last chapter auto-pay bought.
  * The detail and comments load each time the page shows, so the shelf state and new comments are
