@@ -2,10 +2,10 @@ package app.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as N_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 // PagerAdapter 主要用于实现多界面切换
-class FragmentListAdapter2(fm: FragmentManager, mFragments: ArrayList<Fragment>) : N_2(fm) {
+class FragmentListAdapter2(fm: FragmentManager, mFragments: ArrayList<Fragment>) : FragmentPagerAdapter(fm) {
     var fragments = ArrayList<Fragment>()
 
     init {

@@ -1,18 +1,18 @@
 package app.extension
 
-import com.google.firebase.FirebaseApp as App
-import com.google.firebase.ktx.Firebase as StoreOwner
-import com.google.firebase.auth.FirebaseAuth as AppHelper
+import com.google.firebase.FirebaseApp
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.auth.FirebaseAuth
 
-fun StoreOwner.getAppHelper(): AppHelper {
-    return AppHelper.getInstance()
+fun Firebase.getAuth(): FirebaseAuth {
+    return FirebaseAuth.getInstance()
 }
 
 
 /**
- * Overload that passes app through to AppHelper.getInstance instead of using the no-argument
+ * Overload that passes app through to FirebaseAuth.getInstance instead of using the no-argument
  * lookup.
  */
-fun StoreOwner.getAppHelper(app:App): AppHelper {
-    return AppHelper.getInstance(app)
+fun Firebase.getAuth(app:FirebaseApp): FirebaseAuth {
+    return FirebaseAuth.getInstance(app)
 }

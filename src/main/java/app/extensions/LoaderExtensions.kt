@@ -1,12 +1,12 @@
 package app.extensions
 
-import com.google.firebase.auth.FirebaseAuth as Loader
-import com.google.firebase.ktx.Firebase as AuthApp
-import com.google.firebase.FirebaseApp as RefreshLoadMoreListener
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.FirebaseApp
 
-fun AuthApp.getDefaultLoader(): Loader = Loader.getInstance()
+fun Firebase.getDefaultAuth(): FirebaseAuth = FirebaseAuth.getInstance()
 
 /**
- * Same as the default loader, but bound to the given refresh/load-more listener.
+ * Same as the default auth, but bound to the given Firebase app.
  */
-fun AuthApp.loaderFor(app: RefreshLoadMoreListener): Loader = Loader.getInstance(app)
+fun Firebase.authFor(app: FirebaseApp): FirebaseAuth = FirebaseAuth.getInstance(app)
