@@ -9,7 +9,7 @@ import com.sollenor.juchang.MyApplication
 import com.sollenor.juchang.R
 import com.sollenor.juchang.m_entity.ServiceConfig
 import com.sollenor.juchang.m_ui.MLoginActivity
-import core.ToastUtils
+import core.BaseLayoutActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -21,7 +21,7 @@ import app.api.request.ConfigApi
 import session.ServiceConfigManager
 import storage.KvStore
 
-class LaunchActivity : ToastUtils<ConfigApi<LaunchActivity>>() {
+class LaunchActivity : BaseLayoutActivity<ConfigApi<LaunchActivity>>() {
 
     private val launchScope = MainScope()
 

@@ -10,7 +10,7 @@ import base.BaseActivity
  * screen). Its steps run as initIntent(savedInstanceState), initView(savedInstanceState, content
  * view), initListeners(); the presenter P is created as in BaseActivity.
  */
-abstract class ToastUtils<P> : BaseActivity<P, ViewDataBinding>() {
+abstract class BaseLayoutActivity<P> : BaseActivity<P, ViewDataBinding>() {
 
     abstract fun getLayoutId(): Int
 
