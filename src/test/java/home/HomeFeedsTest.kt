@@ -3,6 +3,7 @@ package home
 import android.app.Dialog
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeFragment
 import app.home.HomeFragment3
@@ -31,7 +32,13 @@ import org.robolectric.shadows.ShadowDialog
 import session.UserInfoManager
 import java.time.Clock
 import java.time.Duration
+import app.adapter.HomeListAdapter
+import app.adapter.HomeSectionAdapter
+import app.adapter.NovelMultiTypeAdapter
 import app.adapter.VideoPagerAdapter
+import app.adapter.VideoSectionAdapter
+import com.sollenor.juchang.m_entity.NovelInfo
+import com.sollenor.juchang.m_entity.VideoInfo
 import app.home.RecommendFragment
 import app.home.VideoDetailFragment
 import com.google.android.material.tabs.TabLayout
@@ -90,6 +97,60 @@ class HomeFeedsTest : AppTestCase() {
         assertEquals(adPage.videoInfo.recommend_id, course.getIntExtra("id", 0))
         assertEquals(server.state.data.objects("courses").first { it.get("id").asInt == course.getIntExtra("id", 0) }.get("name").asString,
             course.getStringExtra("title"))
+    }
+
+    /** Swiped to the last page of a batch, the feed asks for the batch after that page's drama. */
+    @Test
+    fun theNextRecommendBatchFollowsTheLastPage() {
+        signIn()
+        val feed = main(1).fragments[1] as RecommendFragment
+        val pager = feed.binding.viewPager
+        val videos = (pager.adapter as VideoPagerAdapter).videos
+        val last = videos.size - 1
+        for (i in 1..last) {
+            pager.currentItem = i
+            settle(300)
+        }
+        waitFor { videos.size > last + 1 }
+        assertEquals(videos[last].id.toString(), server.state.log.last { it.service == "App.Stream.RecommendList" }.args["recommend_id"])
+    }
+
+    /** A page appended to a home list is reported as rows inserted after those shown; the old last row, whose background changes, as changed. */
+    @Test
+    fun appendedPagesAreInsertedAfterTheRowsShown() {
+        val activity = main(2)
+        val events = ArrayList<String>()
+        fun <A : RecyclerView.Adapter<*>> observed(adapter: A) = adapter.apply {
+            registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { events.add("changed $positionStart+$itemCount") }
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { events.add("inserted $positionStart+$itemCount") }
+            })
+        }
+        fun videos(n: Int) = ArrayList(List(n) { VideoInfo() })
+        fun novels(n: Int) = ArrayList(List(n) { NovelInfo() })
+        val appends = listOf<Pair<String, (Int) -> Unit>>(
+            "HomeSectionAdapter" to { n -> observed(HomeSectionAdapter(videos(n), activity)).appendItems(videos(2)) },
+            "VideoSectionAdapter" to { n -> observed(VideoSectionAdapter(videos(n), activity)).addItems(videos(2)) },
+            "HomeListAdapter" to { n -> observed(HomeListAdapter(novels(n), activity)).appendData(novels(2)) },
+            "NovelMultiTypeAdapter" to { n -> observed(NovelMultiTypeAdapter(novels(n), activity)).appendData(novels(2)) })
+        for ((name, append) in appends) {
+            events.clear()
+            append(3)
+            assertEquals(name, listOf("changed 2+1", "inserted 3+2"), events)
+            events.clear()
+            append(0)
+            assertEquals(name, listOf("inserted 0+2"), events)
+        }
+    }
+
+    /** A free-limit section that comes without its list shows an empty row. */
+    @Test
+    fun aFreeSectionWithoutItsListShowsAnEmptyRow() {
+        val activity = main(2)
+        val adapter = HomeSectionAdapter(arrayListOf(VideoInfo().apply { datatype = 8 }), activity)
+        val holder = adapter.createViewHolder(RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(0, holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
     }
 
     private inline fun <reified T : Dialog> dialog(): T? =

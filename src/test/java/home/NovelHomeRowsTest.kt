@@ -1,6 +1,9 @@
 package home
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.home.VideoListFragment2
 import app.home.HomeFragment
 import app.home.HomeFragment3
 import app.home2.RankFragment
@@ -22,13 +25,38 @@ import testing.AppTestCase
 @RunWith(RobolectricTestRunner::class)
 class NovelHomeRowsTest : AppTestCase() {
 
-    private fun tapRow(list: RecyclerView, row: Int) {
+    private fun tapRow(list: RecyclerView, row: Int, click: Boolean = true) {
         list.scrollToPosition(row)
         settle(300)
-        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        if (click) list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
     }
 
     private fun startedOf(cls: Class<*>) = started().last { it.component?.className == cls.name }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    /** Recreated by the system, the novel channels and the ranking and drama list pages load the lists they were made for. */
+    @Test
+    fun recreatedHomePagesKeepTheirLists() {
+        signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tabs = controller.get().findViewById<TabLayout>(R.id.tab_layout)
+        // the novel home's and the drama home's ranking rows, each with its list pages
+        tabs.getTabAt(3)!!.view.performClick()
+        settle(1500)
+        val rank = (controller.get().fragments[3] as HomeFragment3).fragments[0] as RankFragment
+        tapRow(rank.requireView().findViewById(R.id.recycler_view), rank.novelList.indexOfFirst { it?.datatype == 2 }, click = false)
+        tabs.getTabAt(2)!!.view.performClick()
+        settle(1500)
+        val home = (controller.get().fragments[2] as HomeFragment).fragments[0] as VideoHomeFragment
+        tapRow(home.requireView().findViewById(R.id.recycler_view), home.videoList.indexOfFirst { it?.datatype == 2 }, click = false)
+        controller.recreate()
+        settle(1500)
+        val pages = all(controller.get().supportFragmentManager)
+        assertEquals(setOf(1, 2), pages.filterIsInstance<app.home2.NovelListFragment>().map { it.type }.toSet())
+        assertEquals(setOf(0, 1), pages.filterIsInstance<app.home.NovelListFragment>().map { it.listType }.toSet())
+        assertEquals(setOf(0, 1), pages.filterIsInstance<VideoListFragment2>().map { it.listType }.toSet())
+    }
 
     @Test
     fun tappedRowsOpenTheBookAndTheDrama() {

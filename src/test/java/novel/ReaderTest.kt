@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import reader.ReadConfig
 import stubserver.Catalog
@@ -74,6 +75,8 @@ class ReaderTest : AppTestCase() {
         controller.pause().stop().destroy()
         settle()
         assertEquals(2L, account(token).readMinutes)
+        // the closed reader no longer takes the battery and clock broadcasts
+        assertTrue(shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction(Intent.ACTION_TIME_TICK) })
 
         // opened again, the chapter goes on from the page left
         val again = openReader(5001).get()

@@ -180,11 +180,12 @@ class HomeListAdapter(data: MutableList<NovelInfo>, ctx: Activity) : MultiTypeAd
     }
 
     fun appendData(data:List<NovelInfo>) {
-        // Starts at the old last index because that book row was bound with the last-row
-        // background and needs rebinding once more rows follow it.
+        // The old last book row was bound with the last-row background and needs rebinding once
+        // more rows follow it; the new rows are inserted after it.
         val packedIdx = items.size - 1
         items.addAll(data)
-        notifyItemRangeChanged(packedIdx, itemCount)
+        if (packedIdx >= 0) notifyItemChanged(packedIdx)
+        notifyItemRangeInserted(packedIdx + 1, data.size)
     }
 
 }

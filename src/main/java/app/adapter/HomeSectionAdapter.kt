@@ -82,7 +82,7 @@ class HomeSectionAdapter(data: List<VideoInfo>, ctx: Activity)
                 horLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
                 binding.recyclerView.layoutManager = horLayoutManager
                 val list = java.util.ArrayList<VideoInfo>()
-                if (info != null) {
+                if (info != null && info.list != null) {
                     val tmp = info.list!!
                     list.addAll(tmp)
                 }
@@ -108,7 +108,8 @@ class HomeSectionAdapter(data: List<VideoInfo>, ctx: Activity)
     fun appendItems(data: List<VideoInfo>) {
         val positionStart = items.size - 1
         items.addAll(data)
-        notifyItemRangeChanged(positionStart, itemCount)
+        if (positionStart >= 0) notifyItemChanged(positionStart)
+        notifyItemRangeInserted(positionStart + 1, data.size)
     }
 
     inner class BannerItem : SectionItem(R.layout.item_home_banner, 1, 0, true) {

@@ -106,14 +106,15 @@ class NovelMultiTypeAdapter(data: List<NovelInfo>, ctx: Activity) :
     }
 
     /**
-     * The range starts at the previous last index, so the old last row is rebound and loses its
-     * last-row background. For example, with 5 items before the call, the update starts at index
-     * 4.
+     * The previous last row is rebound and loses its last-row background; the new rows are
+     * inserted after it. For example, with 5 items before the call, index 4 is rebound and the
+     * rows are inserted from index 5.
      */
     fun appendData(data: List<NovelInfo>) {
         val oldSize = items.size - 1
         items.addAll(data)
-        notifyItemRangeChanged(oldSize, this.itemCount)
+        if (oldSize >= 0) notifyItemChanged(oldSize)
+        notifyItemRangeInserted(oldSize + 1, data.size)
     }
 
     /**

@@ -74,13 +74,15 @@ class VideoSectionAdapter(data: List<VideoInfo>, ctx: Activity) :
     }
 
     /**
-     * Refreshing starts at the old last index, so that row rebinds and swaps its last-item orange
-     * background for yellow. For example, with 5 items and 3 added, refreshing starts at index 4.
+     * The old last row is refreshed, so it rebinds and swaps its last-item orange background for
+     * yellow; the new rows are inserted after it. For example, with 5 items and 3 added, index 4
+     * is refreshed and 5–7 are inserted.
      */
     fun addItems(data: List<VideoInfo>) {
         val lastIndex: Int = items.size-1
         this.items.addAll(data)
-        notifyItemRangeChanged(lastIndex, itemCount)
+        if (lastIndex >= 0) notifyItemChanged(lastIndex)
+        notifyItemRangeInserted(lastIndex + 1, data.size)
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.home
 
 import base.BaseFragment
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.RankBadgeAdapter
 import app.api.request.RatingsApi
@@ -13,7 +14,10 @@ import com.sollenor.juchang.m_entity.NovelInfo
  */
 class NovelListFragment: BaseFragment<RatingsApi, FragmentVideosBinding>() {
 
-    var listType = 0
+    /** Kept in the arguments, so a page the system recreates loads the same list. */
+    var listType: Int
+        get() = arguments?.getInt("listType") ?: 0
+        set(value) { arguments = bundleOf("listType" to value) }
     var adapter: RankBadgeAdapter? = null
     var novels = arrayListOf<NovelInfo>()
     var page = 1

@@ -112,12 +112,6 @@ class RecommendFragment : BaseFragment<RecommendRepository, FragmentRecommendBin
                 // post the latter.
                 EventBus.getDefault().post(ShowVideosEvent("visible"))
 
-                // Reached the last page: load the next batch
-                if (binding.viewPager.currentItem == (binding.viewPager.adapter as VideoPagerAdapter).itemCount - 1) {
-                    page += 1
-                    loadRecommend()
-                }
-
                 // Remember the last seen item so the next request continues from it
                 if (videos[position].is_ads() == 1) {
                     // Ads and regular videos keep separate persisted cursors, so a later load
@@ -127,6 +121,12 @@ class RecommendFragment : BaseFragment<RecommendRepository, FragmentRecommendBin
                 } else {
                     recommendId = videos[position].id
                     KvStore.getInstance().putInt("recommend_id", recommendId)
+                }
+
+                // Reached the last page: load the next batch, after the item just stored
+                if (binding.viewPager.currentItem == (binding.viewPager.adapter as VideoPagerAdapter).itemCount - 1) {
+                    page += 1
+                    loadRecommend()
                 }
 
             }

@@ -1,6 +1,7 @@
 package app.home
 
 import base.BaseFragment
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.VideoNumberAdapter
 import app.api.request.RatingsPresenter
@@ -11,7 +12,10 @@ import com.sollenor.juchang.m_entity.VideoInfo
 class VideoListFragment2(): BaseFragment<RatingsPresenter, FragmentVideos2Binding>() {
 
 
-    var listType = 0
+    /** Kept in the arguments, so a page the system recreates loads the same list. */
+    var listType: Int
+        get() = arguments?.getInt("listType") ?: 0
+        set(value) { arguments = bundleOf("listType" to value) }
     var adapter: VideoNumberAdapter? = null
     var videos = arrayListOf<VideoInfo>()
     var page = 1

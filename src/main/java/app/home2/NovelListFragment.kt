@@ -1,6 +1,7 @@
 package app.home2
 
 import base.BaseFragment
+import androidx.core.os.bundleOf
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.adapter.NovelMultiTypeAdapter
 import app.api.request.PersonalizedPresenter
@@ -42,7 +43,10 @@ class NovelListFragment : BaseFragment<PersonalizedPresenter, FragmentNovelListB
     }
 
     var page = 1
-    var type = 1
+    /** Kept in the arguments, so a page the system recreates loads the same channel. */
+    var type: Int
+        get() = arguments?.getInt("type", 1) ?: 1
+        set(value) { arguments = bundleOf("type" to value) }
     override fun initLayoutManager() {
         mBinding.recyclerView.layoutManager = LinearLayoutManager(activity).apply { orientation = RecyclerView.VERTICAL }
     }

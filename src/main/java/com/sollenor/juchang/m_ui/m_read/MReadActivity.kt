@@ -518,6 +518,7 @@ class MReadActivity : BaseActivity<ChapterPurchaseRequest<MReadActivity>, Activi
 
     public override fun onDestroy() {
         super.onDestroy()
+        unregisterReceiver(batteryReceiver)
         readListener?.closeBook()
         readListener = null
         // This runs after the controller is closed, using the chapterId last set by
